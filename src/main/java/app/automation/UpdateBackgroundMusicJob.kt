@@ -1,0 +1,50 @@
+package app.automation
+
+import com.brilavio.shortx.domain.model.AudioTrack
+import com.brilavio.shortx.domain.model.Music
+import java.util.Locale
+
+// Replaces (or adds) the background music track in the current schema and saves it.
+fun AutomationViewModel.updateBackgroundMusic() {
+    // Without a base schema nothing changes and nothing is saved.
+    val baseSchema = baseVisualSchemaState.value ?: return
+    val selectedMusic = musicState.value.sounds.find { it.id == selectedMusicId.value }
+    val volume = musicVolume.value
+    // Volume is rounded to two decimals, e.g. 0.456f gives 0.46; text that fails to parse falls
+    // back to 0.2.
+    val backgroundTrack = AudioTrack(
+        src = selectedMusic?.url,
+        loop = true,
+        mute = true,
+        volume = String.format(Locale.US, "%.2f", volume).replace(",", ".").toDoubleOrNull() ?: 0.2,
+        start_at = 1,
+        end_at = selectedMusic?.durationSeconds,
+        type = "background_music"
+    )
+    val existingAudioTracks = baseSchema.audios?.audioTracks?.toMutableList() ?: mutableListOf()
+    val backgroundMusicIndex = existingAudioTracks.indexOfFirst {
+        it.type == "background_music"
+    }
+    // Only the first background track is replaced; any later ones are kept.
+    if (backgroundMusicIndex >= 0) {
+        existingAudioTracks[backgroundMusicIndex] = backgroundTrack
+    } else {
+        existingAudioTracks.add(backgroundTrack)
+    }
+    // When the schema has no audios, this is null and the new track list is dropped.
+    val updatedAudios = baseSchema.audios?.copy(audioTracks = existingAudioTracks)
+    val updatedMusic = Music("No music", 0.0)
+    // A schema without music sets the state to null, and the save below is then skipped.
+    baseVisualSchemaState.value = if (baseSchema.music != null) {
+        baseSchema.copy(
+            music = updatedMusic,
+            audios = updatedAudios
+        )
+    } else {
+        null
+    }
+    saveVideoSchema(
+        videoUuid = videoState.value.video?.videoUuid ?: "",
+        schema = baseVisualSchemaState.value ?: return
+    )
+}

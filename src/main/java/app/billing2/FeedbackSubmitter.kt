@@ -1,0 +1,22 @@
+package app.billing2
+
+import app.flow.ErrorHandlingFlow
+import app.graphql.SendFeedbackMutation
+import app.holder.ErrorHolder
+import kotlinx.coroutines.flow.FlowCollector
+import state.Loading
+
+suspend fun submitFeedback(downstream: FlowCollector<Any?>, repository: FeedbackRepository, source: Int, videoId: String?, feedbackText: String) {
+    // Loading is emitted before the mutation starts, so downstream sees it ahead of any response
+    // the collector emits.
+    downstream.emit(Loading(null, null))
+    // Runs the feedback mutation and hands each response to the collector.
+    ErrorHandlingFlow(
+        T4.a_2(
+            repository.context,
+            SendFeedbackMutation(source, if (videoId == null) U4.H_2.c else U4.I_2(videoId), feedbackText)
+        ).b(),
+        ErrorHolder(downstream, null, 1),
+        4
+    ).collect(FeedbackCollector(downstream, repository, source, videoId, feedbackText))
+}

@@ -1,0 +1,15 @@
+package app.billing2
+
+import com.brilavio.shortx.MainActivity
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.launch
+
+internal suspend fun ProducerScope<Any?>.launchActivity(
+  repository: AuthRepository,
+  activity: MainActivity,
+) {
+  val job = launch { launchHandler(repository, activity, this@launchActivity) }
+  // Keeps the producer alive until it closes, then cancels the launchHandler job.
+  awaitClose(CancelJobAction(job, 0))
+}

@@ -1,0 +1,30 @@
+package app.editvideo.ui
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.RecomposeScopeImplKt
+import androidx.compose.ui.Modifier
+import app.backgroundmusic.screen.SoundList
+import com.brilavio.shortx.domain.model.BackgroundMusic
+
+/**
+ * Restart lambda for the sound list. Kind 0 re-runs the sheet's list and any other kind re-runs
+ * SoundList, both with the captured arguments.
+ */
+class ListContentLambda(
+    private val modifier: Modifier,
+    private val list: List<BackgroundMusic>,
+    private val volume: Float,
+    private val selectedKey: Int,
+    private val onSelect: (Any?) -> Unit,
+    private val changedFlags: Int,
+    private val kind: Int
+) : Function2<Composer?, Int?, Unit> {
+    override fun invoke(composer: Composer?, intValue: Int?) {
+        // The lowest bit is set on the captured flags before either call receives them.
+        val updated = RecomposeScopeImplKt.updateChangedFlags(changedFlags or 1)
+        when (kind) {
+            0 -> ImageListSheet.soundList(modifier, list, volume, selectedKey, onSelect, composer, updated)
+            else -> SoundList(modifier, list, volume, selectedKey, onSelect, composer, updated)
+        }
+    }
+}

@@ -1,0 +1,621 @@
+package app.editvideo.ui
+
+import android.content.Context
+import android.view.View
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import app.automation.AutomationViewModel
+import app.cognito.serde.AppUtils
+import app.common.UiStateFlow
+import app.generatevideo.ui.MultiLambda
+import app.injection.MainActivityCallback
+import app.navigation.AutomationActionHandler
+import app.navigation.DeleteVideoEffect
+import app.navigation.EditorActionHandler
+import app.navigation.LoadVideoEffect
+import app.navigation.NavigateOptions
+import app.navigation.NavigateToEditVideo
+import app.navigation.NavigateToFeedback
+import app.navigation.NavigateToSynoNix
+import app.navigation.PopBackStack
+import app.navigation.PopBackStackAction
+import app.navigation.RerenderErrorEffect
+import app.navigation.SyncCreditsEffect
+import app.navigation.VideoActionHandler
+import app.navigation.VideosNavigationEffect
+import app.signin.SignInScreen
+import app.signin.SignInState
+import app.signin.SignInViewModel
+import app.splash.SplashScreen
+import app.startup.AppNavState
+import app.state.MaintenanceState
+import app.state.SessionState
+import app.theme.AppColors
+import app.ui.components.ImageCard
+import app.ui.components.ImageCardParams
+import app.ui.lambdas.DispatchLambda
+import app.ui.lambdas.VideoDetailsComposables
+import app.ui.lambdas.VideoDetailsViewModel
+import ui.videos.FilterChipClick
+import app.viewmodel.ComposeViewModels
+import com.brilavio.shortx.domain.model.BackgroundImage
+import kotlin.jvm.internal.Lambda
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Four-argument composable content shared by several screens; [kind] selects which content runs.
+ */
+class ScreenComposableLambda(
+    private val f0: Any?,
+    private val f1: Any?,
+    private val f2: Any?,
+    private val f3: Any?,
+    private val kind: Int,
+) : Lambda<Any?>(4), Function4<Any?, Any?, Any?, Any?, Any?> {
+    /**
+     * p3 is the Composer and p4 the change bitmask for p1 and p2. Any kind other than 0 to 4 falls
+     * through to the last branch, so an unknown kind shows the details screen and does not fail.
+     */
+    override operator fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val `$this$ImagesGrid` = p1 as LazyGridItemScope
+                val index = p2 as Int
+                val `$composer` = p3 as Composer
+                val `$changed` = p4 as Int
+                var `$dirty` = `$changed`
+                // Bits of the changed mask are only computed here when the caller left them
+                // undetermined. A changed scope or index sets 4 or 32, and an unchanged one sets 2
+                // or 16.
+                if (`$changed` and 14 == 0) `$dirty` =
+                    `$changed` or if (`$composer`.changed(`$this$ImagesGrid`)) 4 else 2
+                if (`$changed` and 112 == 0) `$dirty` =
+                    `$dirty` or if (`$composer`.changed(index)) 32 else 16
+                // The body runs unless the mask shows nothing changed and the composer allows
+                // skipping. On a skip, skipToGroupEnd keeps the previously emitted content.
+                if (`$dirty` and 731 != 146 || !`$composer`.skipping) {
+                    if (isTraceInProgress()) traceEventStart(
+                        -30129564,
+                        `$dirty`,
+                        -1,
+                        "com.brilavio.shortx.presentation.video.edit_video.ImagesGrid.<anonymous>.<anonymous> (EditVideoScreen.kt:573)"
+                    )
+                    // The index must be within the current list, or this throws. Reading value
+                    // here recomposes the grid item whenever the list state is replaced.
+                    val image = (f1 as MutableState<List<BackgroundImage>>).value[index]
+                    // This throws if the image has no link, so the list must only hold images with
+                    // a non-null imageLink.
+                    val imageUrl = image.imageLink!!
+                    // Only the scope bits of the dirty mask are forwarded, so ImageCard can skip
+                    // when its scope is unchanged.
+                    ImageCard(
+                        `$this$ImagesGrid`,
+                        (f0 as ImageCardParams),
+                        imageUrl,
+                        null,
+                        false,
+                        null,
+                        rememberComposableLambda(
+                            1822473278,
+                            true,
+                            ImageCardContent(
+                                index,
+                                image,
+                                f2 as (BackgroundImage) -> Unit,
+                                f3 as View
+                            ),
+                            `$composer`,
+                            54
+                        ),
+                        `$composer`,
+                        `$dirty` and 14 or 1572864
+                    )
+                    if (isTraceInProgress()) traceEventEnd()
+                } else `$composer`.skipToGroupEnd()
+                return Unit
+            }
+
+            1 -> {
+                val `$this$FilterChips` = p1 as LazyItemScope
+                val index = p2 as Int
+                val `$composer` = p3 as Composer
+                val `$changed` = p4 as Int
+                var `$dirty` = `$changed`
+                // In this branch, unlike the grid branch, the low mask is 6 and the next is 48.
+                // Keep these masks in step with the comparison below.
+                if (`$changed` and 6 == 0) `$dirty` =
+                    `$changed` or if (`$composer`.changed(`$this$FilterChips`)) 4 else 2
+                if (`$changed` and 48 == 0) `$dirty` =
+                    `$dirty` or if (`$composer`.changed(index)) 32 else 16
+                if (`$dirty` and 147 != 146 || !`$composer`.skipping) {
+                    if (isTraceInProgress()) traceEventStart(
+                        -1091073711,
+                        `$dirty`,
+                        -1,
+                        "androidx.compose.foundation.lazy.itemsIndexed.<anonymous> (LazyDsl.kt:188)"
+                    )
+                    val item = (f0 as List<String>)[index]
+                    // A chip is selected when its index equals this state's value. Any value
+                    // outside the list's range leaves every chip unselected.
+                    val selectedStyle = (f1 as MutableIntState).intValue
+                    val selected = index == selectedStyle
+                    val containerColor = if (selected) AppColors.selectedBackground else AppColors.background
+                    val contentColor = if (selected) AppColors.selectedText else AppColors.text
+                    // Clicks get the same MutableIntState that drives selection, so a write from
+                    // the click handler recolours the chips on the next recomposition.
+                    Box(
+                        modifier = Modifier
+                            .clip(RoundedCornerShape(24.dp))
+                            .background(color = containerColor)
+                            .clickable(
+                                onClick = FilterChipClick(
+                                    index,
+                                    f1 as MutableIntState,
+                                    f3 as List<String>,
+                                    f2 as (String) -> Unit
+                                )
+                            )
+                            .padding(horizontal = 16.dp, vertical = 8.dp),
+                        contentAlignment = Alignment.TopStart,
+                    ) {
+                        Text(
+                            text = item,
+                            style = MaterialTheme.typography.bodyLarge,
+                            color = contentColor,
+                        )
+                    }
+                    if (isTraceInProgress()) traceEventEnd()
+                } else `$composer`.skipToGroupEnd()
+                return Unit
+            }
+
+            2 -> {
+                val `$composer` = p3 as Composer
+                val `$changed` = p4 as Int
+                if (isTraceInProgress()) traceEventStart(
+                    -614808028,
+                    `$changed`,
+                    -1,
+                    "com.brilavio.shortx.presentation.navigation.App.<anonymous>.<anonymous>.<anonymous> (App.kt:205)"
+                )
+                // All three states are read here, inside this content, so the splash recomposes
+                // whenever the session, the modal flag or the maintenance state changes.
+                val sessionState = (f1 as State<SessionState>).value
+                val expiredModalVisible = (f2 as State<Boolean>).value
+                val maintenanceState = (f3 as State<MaintenanceState>).value
+                SplashScreen(
+                    f0 as NavHostController,
+                    sessionState,
+                    expiredModalVisible,
+                    maintenanceState,
+                    `$composer`,
+                    8
+                )
+                if (isTraceInProgress()) traceEventEnd()
+                return Unit
+            }
+
+            3 -> {
+                val `$composer` = p3 as Composer
+                val `$changed` = p4 as Int
+                if (isTraceInProgress()) traceEventStart(
+                    1967136795,
+                    `$changed`,
+                    -1,
+                    "com.brilavio.shortx.presentation.navigation.App.<anonymous>.<anonymous>.<anonymous> (App.kt:216)"
+                )
+                // Every group started here must be ended in the same order before the view model
+                // is used. Unbalanced groups break the composer's slot positions.
+                `$composer`.startReplaceableGroup(1890788296)
+                val current = LocalViewModelStoreOwner.current
+                // This fails with IllegalStateException when no ViewModelStoreOwner is provided
+                // above this content.
+                checkNotNull(current) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }
+                val factory = com.google.android.gms.internal.play_billing.A_2.d(current, `$composer`)
+                `$composer`.startReplaceableGroup(1729797275)
+                // Owners that expose default creation extras pass them to the factory. Any other
+                // owner gets CreationExtras.Empty.
+                val extras = when (current) {
+                    is HasDefaultViewModelProviderFactory -> current.defaultViewModelCreationExtras
+                    else -> CreationExtras.Empty
+                }
+                val model = ComposeViewModels.viewModel(
+                    SignInViewModel::class.java,
+                    current,
+                    factory,
+                    extras,
+                    `$composer`
+                )
+                `$composer`.endReplaceableGroup()
+                `$composer`.endReplaceableGroup()
+                val signInViewModel = model as SignInViewModel
+                // The screen starts in a loading state until the view model's flow first emits.
+                // Collection stops while the lifecycle is below its active state.
+                val signInState = AppUtils.collectFlowAsStateWithLifecycle(
+                    signInViewModel.state,
+                    SignInState(isLoading = true),
+                    `$composer`,
+                    8,
+                )
+                // Keying on the sign-in state value cancels and restarts the navigation effect on
+                // every new state, so each state is handled once.
+                LaunchedEffect(
+                    signInState.value,
+                    VideosNavigationEffect(
+                        f1 as AppNavState,
+                        f2 as Context,
+                        signInState,
+                        f0 as NavHostController,
+                        null,
+                    ),
+                    `$composer`,
+                    0x40
+                )
+                // The session state is passed to the click handler as a State, not a value, so the
+                // handler sees the latest session when it runs.
+                SignInScreen(
+                    signInState.value,
+                    MultiLambda(
+                        f0 as NavHostController,
+                        signInViewModel,
+                        f2 as Context,
+                        f3 as State<SessionState>,
+                        5
+                    ),
+                    `$composer`,
+                    0
+                )
+                if (isTraceInProgress()) traceEventEnd()
+                return Unit
+            }
+
+            4 -> {
+                val backStackEntry = p2 as NavBackStackEntry
+                val `$composer` = p3 as Composer
+                val `$changed` = p4 as Int
+                if (isTraceInProgress()) traceEventStart(
+                    304732544,
+                    `$changed`,
+                    -1,
+                    "com.brilavio.shortx.presentation.navigation.App.<anonymous>.<anonymous>.<anonymous>.<anonymous> (App.kt:441)"
+                )
+                // Two groups are opened here, and each branch below must close both. The null
+                // branch closes them after creating the view model. The other branch closes the
+                // inner one at once and the outer one at the end.
+                `$composer`.startReplaceGroup(427369744)
+                val parentRoute = backStackEntry.destination.parent?.route
+                `$composer`.startReplaceGroup(1801183922)
+                // Scoped to the parent graph's back stack entry when the destination has one.
+                val editorViewModel = if (parentRoute == null) {
+                    `$composer`.startReplaceableGroup(1890788296)
+                    val current = LocalViewModelStoreOwner.current
+                    checkNotNull(current) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }
+                    val factory = com.google.android.gms.internal.play_billing.A_2.d(current, `$composer`)
+                    `$composer`.startReplaceableGroup(1729797275)
+                    val extras = when (current) {
+                        is HasDefaultViewModelProviderFactory -> current.defaultViewModelCreationExtras
+                        else -> CreationExtras.Empty
+                    }
+                    ComposeViewModels.viewModel(
+                        AutomationViewModel::class.java,
+                        current,
+                        factory,
+                        extras,
+                        `$composer`
+                    ).also {
+                        `$composer`.endReplaceableGroup()
+                    }.also { `$composer`.endReplaceableGroup() }
+                        .also { `$composer`.endReplaceGroup() }
+                        .also { `$composer`.endReplaceGroup() }
+                } else {
+                    `$composer`.endReplaceGroup()
+                    `$composer`.startReplaceGroup(1801183996)
+                    // The parent entry is looked up again only when this destination's entry
+                    // changes or nothing is remembered yet. This avoids a back stack search on
+                    // every recomposition.
+                    val changed = `$composer`.changed(backStackEntry)
+                    var value = `$composer`.rememberedValue()
+                    if (changed || value === Composer.Empty) {
+                        // getBackStackEntry throws IllegalArgumentException if the parent route is
+                        // not on the back stack.
+                        value = (f0 as NavHostController).getBackStackEntry(parentRoute)
+                        `$composer`.updateRememberedValue(value)
+                    }
+                    val current = value as NavBackStackEntry
+                    `$composer`.endReplaceGroup()
+                    `$composer`.startReplaceableGroup(1890788296)
+                    val factory = com.google.android.gms.internal.play_billing.A_2.d(current, `$composer`)
+                    `$composer`.startReplaceableGroup(1729797275)
+                    val extras = when (current) {
+                        is HasDefaultViewModelProviderFactory -> current.defaultViewModelCreationExtras
+                        else -> CreationExtras.Empty
+                    }
+                    ComposeViewModels.viewModel(
+                        AutomationViewModel::class.java,
+                        current,
+                        factory,
+                        extras,
+                        `$composer`
+                    ).also {
+                        `$composer`.endReplaceableGroup()
+                    }.also { `$composer`.endReplaceableGroup() }
+                        .also { `$composer`.endReplaceGroup() }
+                }
+                editorViewModel as AutomationViewModel
+                val videoState = AppUtils.collectStateFlowAsStateWithLifecycle(
+                    editorViewModel.videoStateFlow,
+                    `$composer`
+                )
+                val baseVisualSchemaState = AppUtils.collectStateFlowAsStateWithLifecycle(
+                    editorViewModel.baseVisualSchemaFlow,
+                    `$composer`
+                )
+                val creditsState = AppUtils.collectStateFlowAsStateWithLifecycle(
+                    (f1 as AppNavState).creditsUiStateFlow,
+                    `$composer`
+                )
+                val musicState = AppUtils.collectStateFlowAsStateWithLifecycle(
+                    editorViewModel.musicStateFlow,
+                    `$composer`
+                )
+                val selectedMusicIdState = AppUtils.collectStateFlowAsStateWithLifecycle(
+                    editorViewModel.selectedMusicIdFlow,
+                    `$composer`
+                )
+                val musicVolumeState = AppUtils.collectStateFlowAsStateWithLifecycle(
+                    editorViewModel.musicVolumeFlow,
+                    `$composer`
+                )
+                val captionsState = AppUtils.collectStateFlowAsStateWithLifecycle(
+                    editorViewModel.captionsFlow,
+                    `$composer`
+                )
+                val imagesState = AppUtils.collectStateFlowAsStateWithLifecycle(
+                    editorViewModel.imagesFlow,
+                    `$composer`
+                )
+                val errorState = AppUtils.collectStateFlowAsStateWithLifecycle(
+                    editorViewModel.errorStateFlow,
+                    `$composer`
+                )
+                // Keyed on Unit, the credits sync runs once when this destination enters
+                // composition. It does not run again on recomposition.
+                LaunchedEffect(
+                    Unit,
+                    SyncCreditsEffect(editorViewModel, creditsState, null),
+                    `$composer`,
+                    70
+                )
+                // Each distinct error value restarts the effect. A repeated identical error does
+                // not restart it.
+                LaunchedEffect(
+                    errorState.value,
+                    RerenderErrorEffect(
+                        errorState,
+                        f2 as Context,
+                        null,
+                    ),
+                    `$composer`,
+                    0x40
+                )
+                // The flow values are read here, so a change in any collected flow recomposes the
+                // whole editor screen.
+                editVideoScreen(
+                    videoState.value,
+                    creditsState.value,
+                    musicState.value,
+                    captionsState.value,
+                    imagesState.value,
+                    errorState.value,
+                    selectedMusicIdState.value,
+                    musicVolumeState.value,
+                    EditorActionHandler(editorViewModel, 0),
+                    EditorActionHandler(editorViewModel, 1),
+                    DispatchLambda(editorViewModel, 9),
+                    NavigateToSynoNix(
+                        editorViewModel,
+                        f0 as NavHostController,
+                    ),
+                    EditorActionHandler(editorViewModel, 2),
+                    MultiLambda(
+                        f3 as CoroutineScope,
+                        editorViewModel,
+                        videoState,
+                        baseVisualSchemaState,
+                        6
+                    ),
+                    AutomationActionHandler(editorViewModel, 9),
+                    NavigateOptions(f0 as NavHostController, 3),
+                    PopBackStack(f0 as NavHostController, 4),
+                    `$composer`,
+                    37384,
+                    0
+                )
+                if (isTraceInProgress()) traceEventEnd()
+                return Unit
+            }
+
+            else -> {
+                val backStackEntry = p2 as NavBackStackEntry
+                val `$composer` = p3 as Composer
+                val `$changed` = p4 as Int
+                if (isTraceInProgress()) traceEventStart(
+                    -1720048631,
+                    `$changed`,
+                    -1,
+                    "com.brilavio.shortx.presentation.navigation.App.<anonymous>.<anonymous>.<anonymous>.<anonymous> (App.kt:340)"
+                )
+                `$composer`.startReplaceGroup(427369744)
+                // The group handling matches the editor branch: both groups opened here are closed
+                // on either path below.
+                val parentRoute = backStackEntry.destination.parent?.route
+                `$composer`.startReplaceGroup(1801183922)
+                val controller = f0 as NavHostController
+                // Scoped to the parent graph's back stack entry when the destination has one.
+                val automationViewModel = if (parentRoute == null) {
+                    `$composer`.startReplaceableGroup(1890788296)
+                    val current = LocalViewModelStoreOwner.current
+                    checkNotNull(current) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }
+                    val factory = com.google.android.gms.internal.play_billing.A_2.d(current, `$composer`)
+                    `$composer`.startReplaceableGroup(1729797275)
+                    val extras = when (current) {
+                        is HasDefaultViewModelProviderFactory -> current.defaultViewModelCreationExtras
+                        else -> CreationExtras.Empty
+                    }
+                    ComposeViewModels.viewModel(
+                        AutomationViewModel::class.java,
+                        current,
+                        factory,
+                        extras,
+                        `$composer`
+                    ).also {
+                        `$composer`.endReplaceableGroup()
+                    }.also { `$composer`.endReplaceableGroup() }
+                        .also { `$composer`.endReplaceGroup() }
+                        .also { `$composer`.endReplaceGroup() }
+                } else {
+                    `$composer`.endReplaceGroup()
+                    `$composer`.startReplaceGroup(1801183996)
+                    val changed = `$composer`.changed(backStackEntry)
+                    var value = `$composer`.rememberedValue()
+                    if (changed || value === Composer.Empty) {
+                        value = controller.getBackStackEntry(parentRoute)
+                        `$composer`.updateRememberedValue(value)
+                    }
+                    val current = value as NavBackStackEntry
+                    `$composer`.endReplaceGroup()
+                    `$composer`.startReplaceableGroup(1890788296)
+                    val factory = com.google.android.gms.internal.play_billing.A_2.d(current, `$composer`)
+                    `$composer`.startReplaceableGroup(1729797275)
+                    val extras = when (current) {
+                        is HasDefaultViewModelProviderFactory -> current.defaultViewModelCreationExtras
+                        else -> CreationExtras.Empty
+                    }
+                    ComposeViewModels.viewModel(
+                        AutomationViewModel::class.java,
+                        current,
+                        factory,
+                        extras,
+                        `$composer`
+                    ).also {
+                        `$composer`.endReplaceableGroup()
+                    }.also { `$composer`.endReplaceableGroup() }
+                        .also { `$composer`.endReplaceGroup() }
+                }
+                automationViewModel as AutomationViewModel
+                // The details view model is never resolved from the parent graph's entry, so its
+                // state belongs only to the current owner.
+                `$composer`.startReplaceableGroup(1890788296)
+                val owner = LocalViewModelStoreOwner.current
+                checkNotNull(owner) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }
+                val detailsFactory = com.google.android.gms.internal.play_billing.A_2.d(owner, `$composer`)
+                `$composer`.startReplaceableGroup(1729797275)
+                val detailsExtras = when (owner) {
+                    is HasDefaultViewModelProviderFactory -> owner.defaultViewModelCreationExtras
+                    else -> CreationExtras.Empty
+                }
+                val detailsModel = ComposeViewModels.viewModel(
+                    VideoDetailsViewModel::class.java,
+                    owner,
+                    detailsFactory,
+                    detailsExtras,
+                    `$composer`
+                )
+                `$composer`.endReplaceableGroup()
+                `$composer`.endReplaceableGroup()
+                val vm = detailsModel as VideoDetailsViewModel
+                val videoState = AppUtils.collectStateFlowAsStateWithLifecycle(
+                    automationViewModel.videoStateFlow,
+                    `$composer`
+                )
+                val uiState = AppUtils.collectStateFlowAsStateWithLifecycle(
+                    vm.uiStateHolder,
+                    `$composer`
+                )
+                // Export state is wrapped before collection so that it can be read as a State. The
+                // back handler gets that State object and reads the latest export progress.
+                val exportState = AppUtils.collectStateFlowAsStateWithLifecycle(
+                    UiStateFlow(vm.exportState),
+                    `$composer`
+                )
+                val arguments = backStackEntry.arguments
+                // Missing arguments give a null uuid and thumbnail. The load effect still runs
+                // once with a null key.
+                val videoUuid = arguments?.getString("videoUuid")
+                val thumbnailArguments = backStackEntry.arguments
+                val thumbnailUrl = thumbnailArguments?.getString("thumbnailUrl")
+                val countArguments = backStackEntry.arguments
+                // A missing count becomes 0. A count that is present but not numeric throws
+                // NumberFormatException here.
+                val generatedVideoCount = countArguments?.getString("generatedVideoCount")?.toInt() ?: 0
+                // A different uuid cancels the running load and starts a new one for the new
+                // video.
+                LaunchedEffect(
+                    videoUuid,
+                    LoadVideoEffect(automationViewModel, null, videoUuid),
+                    `$composer`,
+                    0x40
+                )
+                // Each new UI state restarts the delete effect, which receives the controller so
+                // it can navigate away after a deletion.
+                LaunchedEffect(
+                    uiState.value,
+                    DeleteVideoEffect(
+                        f1 as Context,
+                        controller,
+                        uiState,
+                        null,
+                    ),
+                    `$composer`,
+                    0x40
+                )
+                VideoDetailsComposables.VideoDetailsScreen(
+                    videoState.value,
+                    uiState.value,
+                    exportState.value,
+                    thumbnailUrl,
+                    VideoActionHandler(vm, videoState, 0),
+                    NavigateToFeedback(controller, videoUuid),
+                    VideoActionHandler(vm, videoState, 1),
+                    NavigateToEditVideo(controller),
+                    PopBackStackAction(
+                        generatedVideoCount,
+                        f2 as CoroutineScope,
+                        controller,
+                        exportState,
+                        f3 as MainActivityCallback
+                    ),
+                    `$composer`,
+                    8
+                )
+                if (isTraceInProgress()) traceEventEnd()
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.generatevideo.ui
+
+import androidx.compose.runtime.Composable
+
+// Draws nothing.
+val EmptyContentLambda: @Composable () -> Unit = { }

@@ -1,0 +1,12 @@
+package app.generatevideo.ui
+
+/**
+ * Starts in prompt-editing mode with empty prompt and script text.
+ */
+data class ScriptState(
+    val isLoading: Boolean = false,
+    val isEditingPrompt: Boolean = true,
+    val prompt: String = "",
+    val script: String = "",
+    val error: String? = null,
+)

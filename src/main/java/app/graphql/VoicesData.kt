@@ -1,0 +1,10 @@
+package app.graphql
+
+import api.OperationData
+
+data class VoicesData(val voices: List<Any>) : OperationData {
+    /**
+     * toString prints the schema field name voices; the list items are untyped.
+     */
+    override fun toString() = "Data(voices=$voices)"
+}

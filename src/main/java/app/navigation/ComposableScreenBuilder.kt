@@ -1,0 +1,74 @@
+package app.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import app.editvideo.ui.VideoScreenLambda
+import app.generatevideo.ui.generateVideoScreen
+import app.startup.AppNavState
+import app.templates.ui.TemplatesScreen
+import app.viewmodel.AutomationViewModel
+
+class ComposableScreenBuilder(
+    private val navController: NavHostController,
+    private val navState: AppNavState,
+    private val kind: Int,
+) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+    @Composable
+    override operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+        // Inside a nested graph, the view model is scoped to the parent graph's back stack entry,
+        // so every screen in that graph shares one AutomationViewModel. Without a parent graph it
+        // is scoped to this entry. The lookup is remembered per backStackEntry.
+        val parent = backStackEntry.destination.parent?.route
+        val viewModel: AutomationViewModel = if (parent == null) hiltViewModel() else hiltViewModel(
+            remember(backStackEntry) { navController.getBackStackEntry(parent) },
+        )
+        // Kind 0 builds the generate-video screen, and any other kind builds the templates screen.
+        when (kind) {
+            0 -> {
+                // uuidState and userState stay as State objects instead of delegated values, so
+                // VideoScreenLambda reads their current values when it is invoked.
+                val uuidState = viewModel.selectedTemplateUuidFlow.collectAsStateWithLifecycle()
+                val script by viewModel.scriptFlow.collectAsStateWithLifecycle()
+                val userState = navState.userState.collectAsStateWithLifecycle()
+                val generation by viewModel.generationFlow.collectAsStateWithLifecycle()
+                val video by viewModel.videoGenerationFlow.collectAsStateWithLifecycle()
+                // The numeric kinds select handler variants: 4 and 5 for generate and
+                // trackGenerate, and 0 and 1 for ordinary and final script updates.
+                generateVideoScreen(
+                    navController = navController,
+                    creditsState = userState.value,
+                    scriptState = script,
+                    generateVideoState = generation,
+                    costEstimationState = video,
+                    generate = GenerateVideoAction(viewModel, 4),
+                    trackGenerate = GenerateVideoAction(viewModel, 5),
+                    onScriptUpdate = PromptTranscriptHandler(viewModel, 0),
+                    onFinalScriptUpdate = PromptTranscriptHandler(viewModel, 1),
+                    openDetail = VideoScreenLambda(viewModel, navController, userState, uuidState, 3),
+                )
+            }
+
+            else -> {
+                val uuid by viewModel.selectedTemplateUuidFlow.collectAsStateWithLifecycle()
+                val database by viewModel.templatesFlow.collectAsStateWithLifecycle()
+                val filter by viewModel.costFlow.collectAsStateWithLifecycle()
+                val userState = navState.userState.collectAsStateWithLifecycle()
+                TemplatesScreen(
+                    navController = navController,
+                    templatesState = database,
+                    templatesFAQState = filter,
+                    selectedTemplateUuid = uuid,
+                    templateSelected = TemplateSelectedHandler(viewModel, navController),
+                    onView = TemplateEventLogger(viewModel, userState, 0),
+                    onPlay = TemplateEventLogger(viewModel, userState, 1),
+                )
+            }
+        }
+    }
+}

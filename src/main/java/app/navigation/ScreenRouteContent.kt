@@ -1,0 +1,136 @@
+package app.navigation
+
+import android.content.Context
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import automation.AutomationViewModel
+import app.backgroundmusic.screen.BackgroundMusicScreen
+import app.editor.ComposeActionLambda
+import app.editor.MultiCaseLambda
+import feedback.FeedbackScreen
+import feedback.FeedbackViewModel
+import synonix.SynoNixScreen
+import regeneration.RegenerateImageViewModel
+import app.cognito.serde.AppUtils
+import prisarix.prisaRixScreen
+
+/**
+ * Arity picks the destination: 0 is background music, 1 is video voice, 2 is feedback, and any
+ * other value is image regeneration. Branches 0, 1 and the last share their view model with the
+ * parent graph; feedback does not.
+ */
+class ScreenRouteContent(
+    private val navController: NavHostController,
+    private val context: Context,
+    private val arity: Int,
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+    @Composable
+    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+        when (arity) {
+            0 -> {
+                // Share the view model with the parent navigation graph when there is one.
+                val parentRoute = entry.destination.parent?.route
+                val viewModel: AutomationViewModel = if (parentRoute == null) {
+                    hiltViewModel()
+                } else {
+                    val parentEntry = remember(entry) { navController.getBackStackEntry(parentRoute) }
+                    hiltViewModel(parentEntry)
+                }
+                val musicList by AppUtils.collectStateFlowAsStateWithLifecycle(viewModel.backgroundMusicFlow)
+                // Kept as a State instead of being delegated, because PrisaRixNavigation reads
+                // it when clicked, after this composition.
+                val selectedMusicId = AppUtils.collectStateFlowAsStateWithLifecycle(viewModel.selectedMusicIdFlow)
+                val musicVolume by AppUtils.collectStateFlowAsStateWithLifecycle(viewModel.musicVolumeFlow)
+
+                BackgroundMusicScreen(
+                    backgroundMusicList = musicList,
+                    selectedMusicId = selectedMusicId.value,
+                    musicVolume = musicVolume,
+                    setBackgroundMusic = AutomationViewModelAction(viewModel, 1),
+                    setVolumeSettings = AutomationViewModelAction(viewModel, 2),
+                    navigateToFloatingVoiceMusicScreen = PrisaRixNavigation(
+                        scope,
+                        selectedMusicId,
+                        navController,
+                        context
+                    ),
+                    navigateUp = ExportState(navController, 2)
+                )
+            }
+            1 -> {
+                // Share the view model with the parent navigation graph when there is one.
+                val parentRoute = entry.destination.parent?.route
+                val viewModel: AutomationViewModel = if (parentRoute == null) {
+                    hiltViewModel()
+                } else {
+                    val parentEntry = remember(entry) { navController.getBackStackEntry(parentRoute) }
+                    hiltViewModel(parentEntry)
+                }
+                val voiceList by AppUtils.collectStateFlowAsStateWithLifecycle(viewModel.prisaRixFlow)
+                // Kept as a State because CreateScriptNavAction receives the State itself rather
+                // than a snapshot of its value.
+                val selectedVoiceId = AppUtils.collectStateFlowAsStateWithLifecycle(viewModel.selectedVoiceIdFlow)
+                prisaRixScreen(
+                    voiceList,
+                    selectedVoiceId.value,
+                    AutomationViewModelAction(viewModel, 3),
+                    CreateScriptNavAction(scope, selectedVoiceId, navController, context),
+                    ExportState(navController, 3)
+                )
+            }
+            2 -> {
+                // Scoped to this entry only, so the feedback state is not shared with other
+                // destinations.
+                val viewModel = hiltViewModel<FeedbackViewModel>()
+                val feedbackState = AppUtils.collectStateFlowAsStateWithLifecycle(viewModel.uiState)
+                // This is null when the entry has no arguments or no videoUuid, and it is passed
+                // on as is.
+                val videoId = entry.arguments?.getString("videoUuid")
+                // Keyed on the current feedback state, so each change cancels the running effect
+                // and starts a new one with the latest value.
+                LaunchedEffect(feedbackState.value, ErrorToastEffect(context, navController, feedbackState, null))
+                FeedbackScreen(navController, feedbackState.value, ComposeActionLambda(21, viewModel, videoId))
+            }
+            else -> {
+                // Share the view model with the parent navigation graph when there is one.
+                val parentRoute = entry.destination.parent?.route
+                val viewModel: RegenerateImageViewModel = if (parentRoute == null) {
+                    hiltViewModel()
+                } else {
+                    val parentEntry = remember(entry) { navController.getBackStackEntry(parentRoute) }
+                    hiltViewModel(parentEntry)
+                }
+                val images by AppUtils.collectStateFlowAsStateWithLifecycle(viewModel.images)
+                val selectedIndex by AppUtils.collectStateFlowAsStateWithLifecycle(viewModel.selectedIndexFlow)
+                val imageCostState by AppUtils.collectStateFlowAsStateWithLifecycle(viewModel.imageCostFlow)
+                // Kept as a State because the generation effect below is given the State itself.
+                val generateImageState = AppUtils.collectStateFlowAsStateWithLifecycle(viewModel.generationStateFlow)
+                val generatedImages by AppUtils.collectStateFlowAsStateWithLifecycle(viewModel.generatedImagesFlow)
+
+                // A constant key runs this effect once when the destination enters composition,
+                // not on recomposition.
+                LaunchedEffect(true, InitEffect(viewModel, null))
+
+                // Restarts on every generation state change, so each change is handled by a fresh
+                // run.
+                LaunchedEffect(generateImageState.value, GenerationStateEffect(generateImageState, context, null))
+                SynoNixScreen(
+                    backgroundImage = images[selectedIndex],
+                    generateImageState = generateImageState.value,
+                    generatedImages = generatedImages,
+                    imageCostState = imageCostState,
+                    visibilityControls = ControlsVisibility(viewModel, 3),
+                    synoNix = MultiCaseLambda(3, viewModel, navController),
+                    exportState = ExportState(navController, 5)
+
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.startup
+
+import Cb.b_2
+import android.app.Activity
+
+class LaunchReviewFlowJob(private val owner: AppNavState, private val activity: Activity) {
+
+    suspend operator fun invoke() {
+        // Any failure is only logged, and reviewInfo keeps its previous value.
+        try {
+            val askReviewUseCase = owner.reviewUseCase
+            val review = askReviewUseCase.repository.requestReviewInfo(activity)
+            owner.reviewInfo.k(review)
+        } catch (ex: Exception) {
+            b_2.a.b("LAUNCH_REVIEW_FLOW ${ex.localizedMessage ?: "Unknown Error."}")
+        }
+    }
+}

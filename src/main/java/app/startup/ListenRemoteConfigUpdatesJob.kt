@@ -1,0 +1,23 @@
+package app.startup
+
+import Cb.b_2
+import kotlinx.coroutines.flow.update
+
+class ListenRemoteConfigUpdatesJob(private val owner: AppNavState) {
+
+    suspend operator fun invoke() {
+        // An exception ends collection for good. The error is logged and stored in
+        // remoteConfigState, and nothing here restarts it.
+        try {
+            val repository = owner.remoteConfigUseCase.repository
+            repository.observeConfigUpdates()
+                .collect(UserIdentifier(owner, 1))
+
+        } catch(ex: Exception) {
+            b_2.a.b("LISTEN_TO_REMOTE_CONFIG_UPDATES: ${ex.localizedMessage ?: "Unknown Error."}")
+            owner.remoteConfigState.update {
+                it.copy(error = ex.localizedMessage ?: "Unknown Error.")
+            }
+        }
+    }
+}

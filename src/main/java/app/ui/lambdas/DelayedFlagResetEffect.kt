@@ -1,0 +1,12 @@
+package app.ui.lambdas
+
+import androidx.compose.runtime.MutableState
+import app.shared.components.ListState
+
+/**
+ * Resets the repository flag first, then sets state to false.
+ */
+suspend fun DelayedFlagResetEffect(repository: ListState, state: MutableState<Boolean>) {
+    repository.resetFlag()
+    state.value = false
+}

@@ -1,0 +1,13 @@
+package app.ui.screens
+
+internal class ObservePurchaseUpdates(
+    private val viewModel: BillingViewModel
+) {
+    /**
+     * Suspends for as long as purchaseUpdates keeps emitting. Exceptions are not caught here.
+     */
+    suspend operator fun invoke() {
+        viewModel.billingRepository.purchaseUpdates
+            .collect(BillingEventCollector(2, viewModel))
+    }
+}

@@ -1,0 +1,15 @@
+package lifecycle
+
+import lambdas.NoArgFunction
+
+/**
+ * Wall-clock milliseconds, which can jump if the system clock is changed.
+ */
+class CurrentTimeMillis: NoArgFunction {
+    override fun invoke() = System.currentTimeMillis()
+
+    companion object {
+        // The function holds no state, so one shared instance is enough.
+        val NOW = CurrentTimeMillis()
+    }
+}

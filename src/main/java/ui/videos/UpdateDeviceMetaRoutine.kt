@@ -1,0 +1,18 @@
+package ui.videos
+
+import android.os.Build
+import java.util.TimeZone
+import app.analytics3.UpdateUserMetaDataUseCase
+
+// The flow returned by the use case is not collected here.
+suspend fun updateDeviceMetaRoutine(
+    updateUserMetaDataUseCase: UpdateUserMetaDataUseCase,
+    fcmToken: String) {
+
+    // Argument order is model, token, OS release, time zone id; the zone is read at each call.
+    updateUserMetaDataUseCase(
+        Build.MODEL,
+        fcmToken,
+        Build.VERSION.RELEASE,
+        TimeZone.getDefault().id)
+}
