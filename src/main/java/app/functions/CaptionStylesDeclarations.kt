@@ -1,9 +1,8 @@
 package app.functions
 
-import graphql.GraphQLList
-import graphql.ResponseField
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.notNull
 import schema.GraphQLTypes
-import app.cognito.serde.AttributeTypeSerializer
 
 /** Response selections for the `caption_styles` GraphQL field. */
 object CaptionStylesDeclarations {
@@ -33,10 +32,10 @@ object CaptionStylesDeclarations {
      * Takes no arguments and returns a non-null list whose items are also non-null. An empty list
      * is valid, but null is not.
      */
-    val declarations: List<ResponseField> = listOf(
+    val root: List<ResponseField> = listOf(
         ResponseField(
             name = "caption_styles",
-            type = AttributeTypeSerializer.nonNull(GraphQLList(AttributeTypeSerializer.nonNull(GraphQLTypes.captionStyle))),
+            type = GraphQLTypes.captionStyle.notNull().list().notNull(),
             selections = responseFields,
         ),
     )

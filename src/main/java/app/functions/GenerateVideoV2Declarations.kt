@@ -1,11 +1,10 @@
 package app.functions
 
-import graphql.Argument
-import graphql.GraphQLList
-import graphql.ResponseField
-import graphql.Variable
+import com.apollographql.apollo3.api.CompiledArgument as Argument
+import com.apollographql.apollo3.api.CompiledVariable as Variable
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.notNull
 import schema.GraphQLTypes
-import app.cognito.serde.AttributeTypeSerializer
 
 /** Response selections for the `generate_video_v2` GraphQL field. */
 object GenerateVideoV2Declarations {
@@ -32,10 +31,10 @@ object GenerateVideoV2Declarations {
      * operation must declare; for example, _json_input reads input and _json_metadata reads
      * metadata. The result is a non-null list of non-null items.
      */
-    val declarations: List<ResponseField> = listOf(
+    val root: List<ResponseField> = listOf(
         ResponseField(
             name = "generate_video_v2",
-            type = AttributeTypeSerializer.nonNull(GraphQLList(AttributeTypeSerializer.nonNull(GraphQLTypes.jobResult))),
+            type = GraphQLTypes.jobResult.notNull().list().notNull(),
             arguments = listOf(Argument("args", mapOf("_action" to "publish", "_is_rerender" to Variable("isRerender"), "_json_input" to Variable("input"), "_json_metadata" to Variable("metadata"), "_original_video_uuid" to Variable("originalVideoUuid"), "_pipeline_id" to Variable("pipelineId"), "_form_id" to Variable("formId")))),
             selections = responseFields,
         ),

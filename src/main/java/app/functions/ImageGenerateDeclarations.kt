@@ -1,8 +1,7 @@
 package app.functions
 
-import graphql.Argument
-import graphql.ResponseField
-import graphql.Variable
+import com.apollographql.apollo3.api.CompiledArgument as Argument
+import com.apollographql.apollo3.api.CompiledVariable as Variable
 import schema.GraphQLTypes
 
 /** Response selections for the `image_generate` GraphQL field. */
@@ -29,7 +28,7 @@ object ImageGenerateDeclarations {
      * _action is always the literal image_generate; the other three keys come from the name, input
      * and videoUuid variables. The result is one object, not a list.
      */
-    val declarations: List<ResponseField> = listOf(
+    val root: List<ResponseField> = listOf(
         ResponseField(
             name = "image_generate",
             type = GraphQLTypes.imageResult,

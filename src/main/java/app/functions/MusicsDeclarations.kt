@@ -1,9 +1,8 @@
 package app.functions
 
-import graphql.GraphQLList
-import graphql.ResponseField
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.notNull
 import schema.GraphQLTypes
-import app.cognito.serde.AttributeTypeSerializer
 
 /** Response selections for the `musics` GraphQL field. */
 object MusicsDeclarations {
@@ -18,11 +17,11 @@ object MusicsDeclarations {
         ),
         ResponseField(
             name = "id",
-            type = AttributeTypeSerializer.nonNull(GraphQLTypes.integer),
+            type = GraphQLTypes.integer.notNull(),
         ),
         ResponseField(
             name = "name",
-            type = AttributeTypeSerializer.nonNull(GraphQLTypes.string),
+            type = GraphQLTypes.string.notNull(),
         ),
         ResponseField(
             name = "updated_at",
@@ -34,7 +33,7 @@ object MusicsDeclarations {
         ),
         ResponseField(
             name = "tags",
-            type = GraphQLList(AttributeTypeSerializer.nonNull(GraphQLTypes.awsJson)),
+            type = GraphQLTypes.awsJson.notNull().list(),
         ),
         ResponseField(
             name = "duration_seconds",
@@ -46,10 +45,10 @@ object MusicsDeclarations {
      * There are no arguments, so every call selects the same list. Both the list and its items are
      * non-null.
      */
-    val declarations: List<ResponseField> = listOf(
+    val root: List<ResponseField> = listOf(
         ResponseField(
             name = "musics",
-            type = AttributeTypeSerializer.nonNull(GraphQLList(AttributeTypeSerializer.nonNull(GraphQLTypes.music))),
+            type = GraphQLTypes.music.notNull().list().notNull(),
             selections = responseFields,
         ),
     )

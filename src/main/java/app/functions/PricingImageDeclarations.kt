@@ -1,11 +1,10 @@
 package app.functions
 
-import graphql.Argument
-import graphql.GraphQLList
-import graphql.ResponseField
-import graphql.Variable
+import com.apollographql.apollo3.api.CompiledArgument as Argument
+import com.apollographql.apollo3.api.CompiledVariable as Variable
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.notNull
 import schema.GraphQLTypes
-import app.cognito.serde.AttributeTypeSerializer
 
 /** Response selections for the `pricing_image` GraphQL field. */
 object PricingImageDeclarations {
@@ -31,10 +30,10 @@ object PricingImageDeclarations {
      * The variable is videoId, not videoUuid, and it fills _original_video_uuid. An empty list is
      * a valid reply; a null list or a null item is not.
      */
-    val declarations: List<ResponseField> = listOf(
+    val root: List<ResponseField> = listOf(
         ResponseField(
             name = "pricing_image",
-            type = AttributeTypeSerializer.nonNull(GraphQLList(AttributeTypeSerializer.nonNull(GraphQLTypes.jobResult))),
+            type = GraphQLTypes.jobResult.notNull().list().notNull(),
             arguments = listOf(Argument("args", mapOf("_original_video_uuid" to Variable("videoId")))),
             selections = responseFields,
         ),

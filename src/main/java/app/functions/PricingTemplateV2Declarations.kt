@@ -1,11 +1,10 @@
 package app.functions
 
-import graphql.Argument
-import graphql.GraphQLList
-import graphql.ResponseField
-import graphql.Variable
+import com.apollographql.apollo3.api.CompiledArgument as Argument
+import com.apollographql.apollo3.api.CompiledVariable as Variable
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.notNull
 import schema.GraphQLTypes
-import app.cognito.serde.AttributeTypeSerializer
 
 /** Response selections for the `pricing_template_v2` GraphQL field. */
 object PricingTemplateV2Declarations {
@@ -31,10 +30,10 @@ object PricingTemplateV2Declarations {
      * Only _input comes from a variable. _is_rerender is always false, _original_video_uuid is
      * sent as an explicit null, and _form_id is the string "1", not a number.
      */
-    val declarations: List<ResponseField> = listOf(
+    val root: List<ResponseField> = listOf(
         ResponseField(
             name = "pricing_template_v2",
-            type = AttributeTypeSerializer.nonNull(GraphQLList(AttributeTypeSerializer.nonNull(GraphQLTypes.jobResult))),
+            type = GraphQLTypes.jobResult.notNull().list().notNull(),
             arguments = listOf(Argument("args", mapOf("_input" to Variable("input"), "_is_rerender" to false, "_original_video_uuid" to null, "_form_id" to "1"))),
             selections = responseFields,
         ),

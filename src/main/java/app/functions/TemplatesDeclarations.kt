@@ -1,10 +1,9 @@
 package app.functions
 
-import graphql.Argument
-import graphql.GraphQLList
-import graphql.ResponseField
+import com.apollographql.apollo3.api.CompiledArgument as Argument
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.notNull
 import schema.GraphQLTypes
-import app.cognito.serde.AttributeTypeSerializer
 
 /** Response selections for the `templates` GraphQL field. */
 object TemplatesDeclarations {
@@ -76,10 +75,10 @@ object TemplatesDeclarations {
      * are read, so the operation declares none for this field. The result is a non-null list of
      * non-null items.
      */
-    val declarations: List<ResponseField> = listOf(
+    val root: List<ResponseField> = listOf(
         ResponseField(
             name = "templates",
-            type = AttributeTypeSerializer.nonNull(GraphQLList(AttributeTypeSerializer.nonNull(GraphQLTypes.template))),
+            type = GraphQLTypes.template.notNull().list().notNull(),
             arguments = listOf(Argument("args", mapOf("_template_uuid" to null, "_owner" to "default"))),
             selections = responseFields,
         ),

@@ -1,6 +1,5 @@
 package app.functions
 
-import graphql.ResponseField
 import schema.GraphQLTypes
 
 /** Response selections for the `user_deactivate` GraphQL field. */
@@ -26,7 +25,7 @@ object UserDeactivateDeclarations {
     /**
      * Takes no arguments and returns one object, not a list.
      */
-    val declarations: List<ResponseField> = listOf(
+    val root: List<ResponseField> = listOf(
         ResponseField(
             name = "user_deactivate",
             type = GraphQLTypes.deactivateResult,

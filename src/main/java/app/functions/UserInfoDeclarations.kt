@@ -1,9 +1,8 @@
 package app.functions
 
-import graphql.GraphQLList
-import graphql.ResponseField
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.notNull
 import schema.GraphQLTypes
-import app.cognito.serde.AttributeTypeSerializer
 
 /** Response selections for the `userx` GraphQL field. */
 object UserInfoDeclarations {
@@ -63,10 +62,10 @@ object UserInfoDeclarations {
      * The field is named userx and takes no arguments. It still returns a non-null list of
      * non-null users rather than a single object, so callers must pick the entry themselves.
      */
-    val declarations: List<ResponseField> = listOf(
+    val root: List<ResponseField> = listOf(
         ResponseField(
             name = "userx",
-            type = AttributeTypeSerializer.nonNull(GraphQLList(AttributeTypeSerializer.nonNull(GraphQLTypes.user))),
+            type = GraphQLTypes.user.notNull().list().notNull(),
             selections = responseFields,
         ),
     )

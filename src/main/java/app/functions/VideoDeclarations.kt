@@ -1,11 +1,10 @@
 package app.functions
 
-import graphql.Argument
-import graphql.GraphQLList
-import graphql.ResponseField
-import graphql.Variable
+import com.apollographql.apollo3.api.CompiledArgument as Argument
+import com.apollographql.apollo3.api.CompiledVariable as Variable
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.notNull
 import schema.GraphQLTypes
-import app.cognito.serde.AttributeTypeSerializer
 
 /** Response selections for the `video` GraphQL field. */
 object VideoDeclarations {
@@ -86,10 +85,10 @@ object VideoDeclarations {
      * a non-null list of non-null items, so the absence of a match cannot be reported as null; an
      * empty list is the only valid way to return nothing.
      */
-    val declarations: List<ResponseField> = listOf(
+    val root: List<ResponseField> = listOf(
         ResponseField(
             name = "video",
-            type = AttributeTypeSerializer.nonNull(GraphQLList(AttributeTypeSerializer.nonNull(GraphQLTypes.video))),
+            type = GraphQLTypes.video.notNull().list().notNull(),
             arguments = listOf(Argument("args", mapOf("_video_uuid" to Variable("videoUuid")))),
             selections = responseFields,
         ),

@@ -1,11 +1,10 @@
 package app.functions
 
-import graphql.Argument
-import graphql.GraphQLList
-import graphql.ResponseField
-import graphql.Variable
+import com.apollographql.apollo3.api.CompiledArgument as Argument
+import com.apollographql.apollo3.api.CompiledVariable as Variable
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.notNull
 import schema.GraphQLTypes
-import app.cognito.serde.AttributeTypeSerializer
 
 /** Response selections for the `video_delete` GraphQL field. */
 object VideoDeleteDeclarations {
@@ -32,10 +31,10 @@ object VideoDeleteDeclarations {
      * The operation must declare a variable named id, which fills _video_uuid inside the single
      * args object. The list is non-null, and so is each item.
      */
-    val declarations: List<ResponseField> = listOf(
+    val root: List<ResponseField> = listOf(
         ResponseField(
             name = "video_delete",
-            type = AttributeTypeSerializer.nonNull(GraphQLList(AttributeTypeSerializer.nonNull(GraphQLTypes.jobResult))),
+            type = GraphQLTypes.jobResult.notNull().list().notNull(),
             arguments = listOf(Argument("args", mapOf("_video_uuid" to Variable("id")))),
             selections = responseFields,
         ),

@@ -1,10 +1,9 @@
 package app.functions
 
-import graphql.Argument
-import graphql.GraphQLList
-import graphql.ResponseField
+import com.apollographql.apollo3.api.CompiledArgument as Argument
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.notNull
 import schema.GraphQLTypes
-import app.cognito.serde.AttributeTypeSerializer
 
 /** Response selections for the `videos` GraphQL field. */
 object VideosDeclarations {
@@ -77,10 +76,10 @@ object VideosDeclarations {
      * not a GraphQL list, so its braces and commas reach the server as text. Changing the set of
      * statuses means editing that string.
      */
-    val declarations: List<ResponseField> = listOf(
+    val root: List<ResponseField> = listOf(
         ResponseField(
             name = "videos",
-            type = AttributeTypeSerializer.nonNull(GraphQLList(AttributeTypeSerializer.nonNull(GraphQLTypes.videoSummary))),
+            type = GraphQLTypes.videoSummary.notNull().list().notNull(),
             arguments = listOf(Argument("args", mapOf("_search_key" to "", "_status_ids" to "{1,2,3}", "_sort_by_column" to ""))),
             selections = responseFields,
         ),

@@ -1,5 +1,6 @@
 package app.graphql
 
+import app.functions.UserDeactivateDeclarations
 import app.graphql.adapter.UserDeactivateAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
@@ -8,7 +9,6 @@ import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import schema.MutationRoot
-import selections.DeactivateUserSelections
 
 /**
  * A plain class rather than a data class, because it has no properties; equals and hashCode below
@@ -38,7 +38,7 @@ class DeactivateUserMutation : Mutation<UserDeactivateData> {
 
     override fun rootField(): CompiledField  {
         return CompiledField.Builder(name = "data", type = MutationRoot.type)
-            .selections(selections = DeactivateUserSelections.root)
+            .selections(selections = UserDeactivateDeclarations.root)
             .build()
     }
 

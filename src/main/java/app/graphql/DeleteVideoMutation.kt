@@ -1,5 +1,6 @@
 package app.graphql
 
+import app.functions.VideoDeleteDeclarations
 import app.graphql.adapter.VideoDeleteAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.AnyAdapter
@@ -9,7 +10,6 @@ import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import schema.MutationRoot
-import selections.DeleteVideoSelections
 
 /**
  * The id property is the video uuid, while id() is the operation hash; Kotlin lets both coexist.
@@ -44,7 +44,7 @@ data class DeleteVideoMutation(
 
     override fun rootField(): CompiledField {
         return CompiledField.Builder(name = "data", type = MutationRoot.type)
-            .selections(selections = DeleteVideoSelections.root)
+            .selections(selections = VideoDeleteDeclarations.root)
             .build()
     }
 }

@@ -5,6 +5,6 @@ import api.ResponseData
 /**
  * toString prints the schema field name feedback_create, not the property name.
  */
-data class FeedbackCreateData(val feedbackCreate: List<Any>) : ResponseData {
+data class FeedbackCreateData(val feedbackCreate: List<FeedbackCreateResponse>) : ResponseData {
     override fun toString() = "Data(feedback_create=$feedbackCreate)"
 }

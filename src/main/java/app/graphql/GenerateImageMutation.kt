@@ -1,6 +1,8 @@
 package app.graphql
 
+import app.functions.ImageGenerateDeclarations
 import app.graphql.adapter.ImageGenerateAdapter
+import app.graphql.type.PromptInput
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.AnyAdapter
 import com.apollographql.apollo3.api.CompiledField
@@ -10,9 +12,7 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import input.ImageGenerateInputDtoAdapter
-import schema.ImageGenerateInputDto
 import schema.MutationRoot
-import selections.GenerateImageSelections
 
 /**
  * videoUuid is typed Any for the uuid scalar and goes out unchanged through AnyAdapter; input is
@@ -20,7 +20,7 @@ import selections.GenerateImageSelections
  */
 data class GenerateImageMutation(
     val name: String,
-    val input: ImageGenerateInputDto,
+    val input: PromptInput,
     val videoUuid: Any
 ) : Mutation<ImageGenerateData> {
 
@@ -55,7 +55,7 @@ data class GenerateImageMutation(
 
     override fun rootField(): CompiledField {
         return CompiledField.Builder(name = "data", type = MutationRoot.type)
-            .selections(selections = GenerateImageSelections.root)
+            .selections(selections = ImageGenerateDeclarations.root)
             .build()
     }
 }

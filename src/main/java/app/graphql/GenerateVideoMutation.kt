@@ -21,7 +21,7 @@ data class GenerateVideoMutation(
     val input: JSONObject,
     val originalVideoUuid: Optional<Any?>,
     val metadata: JSONObject
-) : Mutation<GenerateVideoV2> {
+) : Mutation<GenerateVideoV2Data2> {
     /**
      * Not a constructor parameter, so every instance keeps false and the generated equals ignores
      * it. The constant terms in hashCode stay consistent with that equals.
@@ -63,7 +63,7 @@ data class GenerateVideoMutation(
         customScalarAdapters.responseAdapterFor<JSONObject>(GraphQLTypes.jsonb).toJson(writer, customScalarAdapters, metadata)
     }
 
-    override fun adapter(): Adapter<GenerateVideoV2> = GenerateVideoV2Adapter.obj()
+    override fun adapter(): Adapter<GenerateVideoV2Data2> = GenerateVideoV2Adapter.obj()
 
     /**
      * This hash walks all six document variables in order. Only input, originalVideoUuid and

@@ -1,11 +1,11 @@
 package app.graphql
 
-import api.Adapters
 import api.Query
 import api.ResponseField
 import api.ScalarAdapters
 import app.functions.CaptionStylesDeclarations
 import app.graphql.adapter.CaptionStylesDataAdapter
+import com.apollographql.apollo3.api.obj
 import json.JsonWriter
 import schema.GraphQLTypes
 
@@ -14,7 +14,7 @@ import schema.GraphQLTypes
  * interchangeable.
  */
 class GetVideoCaptionsQuery : Query<CaptionStylesData> {
-    override fun adapter() = Adapters.obj(CaptionStylesDataAdapter)
+    override fun adapter() = CaptionStylesDataAdapter.obj()
 
     override fun document() = "query GetVideoCaptions { caption_styles { name url input caption_style_uuid } }"
 

@@ -1,11 +1,11 @@
 package app.graphql
 
-import api.Adapters
 import api.Query
 import api.ResponseField
 import api.ScalarAdapters
 import app.functions.VoicesDeclarations
 import app.graphql.adapter.VoicesDataAdapter
+import com.apollographql.apollo3.api.obj
 import json.JsonWriter
 import schema.GraphQLTypes
 
@@ -14,7 +14,7 @@ import schema.GraphQLTypes
  * interchangeable.
  */
 class GetVoicesQuery : Query<VoicesData> {
-    override fun adapter() = Adapters.obj(VoicesDataAdapter)
+    override fun adapter() = VoicesDataAdapter.obj()
 
     override fun document() = "query GetVoices { voices { created_at id name engine voice_name updated_at tags url } }"
 

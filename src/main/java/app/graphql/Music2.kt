@@ -1,5 +1,7 @@
 package app.graphql
 
+import org.json.JSONObject
+
 /**
  * Only id and name are non-null; timestamps, tags and duration stay loosely typed.
  */
@@ -9,7 +11,7 @@ data class Music2(
     val name : String,
     val updatedAt: Any?,
     val url : String?,
-    val tags : List<Any>?,
+    val tags : List<JSONObject>?,
     val durationSeconds : Any?
 ) {
     override fun toString(): String =

@@ -1,21 +1,25 @@
 package app.graphql
 
 import api.Absent
-import api.Adapters
 import api.Mutation
 import api.Present
 import api.ResponseField
 import api.ScalarAdapters
 import app.functions.RerenderVideoDeclarations
-import app.graphql.adapter.GenerateVideoV2DataAdapter
+import app.graphql.adapter.GenerateVideoV2Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.present
 import json.JsonWriter
 import optional.Optional
 import org.json.JSONObject
 import schema.GraphQLTypes
 
 // formId is always sent as 1 and pipelineId is never sent
-class RerenderVideoMutation(val input: JSONObject, val originalVideoUuid: Optional<Any>, val metadata: JSONObject) : Mutation<GenerateVideoV2Data> {
-    override fun adapter() = Adapters.obj(GenerateVideoV2DataAdapter)
+class RerenderVideoMutation(val input: JSONObject, val originalVideoUuid: Optional<Any>, val metadata: JSONObject) : Mutation<GenerateVideoV2Data2> {
+    override fun adapter() = GenerateVideoV2Adapter.obj()
 
     /**
      * isRerender, formId, input and metadata are declared non-null (!), so they must always be
@@ -35,22 +39,22 @@ class RerenderVideoMutation(val input: JSONObject, val originalVideoUuid: Option
             customScalarAdapters: ScalarAdapters) {
         writer.name("isRerender")
         // isRerender is a fixed property, not a constructor argument, so this always writes true.
-        Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, this.isRerender)
+        BooleanAdapter.toJson(writer, customScalarAdapters, this.isRerender)
         writer.name("formId")
-        Adapters.IntAdapter.toJson(writer, customScalarAdapters, 1)
+        IntAdapter.toJson(writer, customScalarAdapters, 1)
         writer.name("input")
         // jsonb has no built-in adapter here; it is looked up from the custom scalar adapters
         // passed in.
-        customScalarAdapters.responseAdapterFor(GraphQLTypes.jsonb).toJson(writer, customScalarAdapters, this.input)
+        customScalarAdapters.responseAdapterFor<JSONObject>(GraphQLTypes.jsonb).toJson(writer, customScalarAdapters, this.input)
         val originalVideoUuid: Optional<Any> = this.originalVideoUuid
         // When originalVideoUuid is not Present, the key is left out of the JSON rather than
         // written as null.
         if (originalVideoUuid is Present) {
             writer.name("originalVideoUuid")
-            Adapters.present(Adapters.NullableAnyAdapter).toJson(writer, customScalarAdapters, originalVideoUuid)
+            AnyAdapter.present().toJson(writer, customScalarAdapters, originalVideoUuid)
         }
         writer.name("metadata")
-        customScalarAdapters.responseAdapterFor(GraphQLTypes.jsonb).toJson(writer, customScalarAdapters, this.metadata)
+        customScalarAdapters.responseAdapterFor<JSONObject>(GraphQLTypes.jsonb).toJson(writer, customScalarAdapters, this.metadata)
     }
 
     override fun equals(other: Any?): Boolean {

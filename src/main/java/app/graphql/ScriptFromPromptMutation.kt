@@ -1,11 +1,12 @@
 package app.graphql
 
-import api.Adapters
 import api.Mutation
 import api.ResponseField
 import api.ScalarAdapters
 import app.functions.ScriptFromPromptDeclarations
 import app.graphql.adapter.GenerateScriptDataAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.obj
 import json.JsonWriter
 import schema.GraphQLTypes
 
@@ -13,7 +14,7 @@ import schema.GraphQLTypes
  * prompt is the only variable, so equality, hashCode and the sent JSON depend on it alone.
  */
 class ScriptFromPromptMutation(val prompt: String) : Mutation<GenerateScriptData> {
-    override fun adapter() = Adapters.obj(GenerateScriptDataAdapter)
+    override fun adapter() = GenerateScriptDataAdapter.obj()
 
     override fun document() = "mutation ScriptFromPrompt(${'$'}prompt: String!) { generateScript(prompt: ${'$'}prompt) { id text } }"
 
@@ -29,7 +30,7 @@ class ScriptFromPromptMutation(val prompt: String) : Mutation<GenerateScriptData
             customScalarAdapters: ScalarAdapters) {
         // prompt is declared String! in the document, so it is always written, even when empty.
         writer.name("prompt")
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, this.prompt)
+        StringAdapter.toJson(writer, customScalarAdapters, this.prompt)
     }
 
     override fun equals(other: Any?): Boolean {

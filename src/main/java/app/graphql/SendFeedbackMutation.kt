@@ -1,12 +1,15 @@
 package app.graphql
 
-import api.Adapters
 import api.Mutation
 import api.Present
 import api.ResponseField
 import api.ScalarAdapters
 import app.functions.SendFeedbackDeclarations
 import app.graphql.adapter.FeedbackCreateDataAdapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.present
 import json.JsonWriter
 import optional.Optional
 import schema.GraphQLTypes
@@ -16,7 +19,7 @@ import schema.GraphQLTypes
  * the JSON form therefore follows whatever value the caller passes.
  */
 class SendFeedbackMutation(val type: Any, val videoId: Optional<Any>, val feedback: String) : Mutation<FeedbackCreateData> {
-    override fun adapter() = Adapters.obj(FeedbackCreateDataAdapter)
+    override fun adapter() = FeedbackCreateDataAdapter.obj()
 
     /**
      * type, videoId and feedback map to _context_type_id, _context_uuid and _feedback; only
@@ -35,16 +38,16 @@ class SendFeedbackMutation(val type: Any, val videoId: Optional<Any>, val feedba
     override fun serializeVariables(writer: JsonWriter,
             customScalarAdapters: ScalarAdapters) {
         writer.name("type")
-        Adapters.AnyAdapter.toJson(writer, customScalarAdapters, this.type)
+        AnyAdapter.toJson(writer, customScalarAdapters, this.type)
         val videoId: Optional<Any> = this.videoId
         // When videoId is not Present, the key is left out of the JSON rather than written as
         // null.
         if (videoId is Present) {
             writer.name("videoId")
-            Adapters.present(Adapters.NullableAnyAdapter).toJson(writer, customScalarAdapters, videoId)
+            AnyAdapter.present().toJson(writer, customScalarAdapters, videoId)
         }
         writer.name("feedback")
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, this.feedback)
+        StringAdapter.toJson(writer, customScalarAdapters, this.feedback)
     }
 
     override fun equals(other: Any?): Boolean {

@@ -1,10 +1,12 @@
 package app.graphql
 
+import com.apollographql.apollo3.api.Subscription
+
 /**
  * Wraps the user list; toString prints it under the label userx.
  */
 data class UserData(
-    val users:List<User>
-):U4.F_2 {
+    val users:List<User2>
+):Subscription.Data {
     override fun toString(): String = "Data(userx=$users)"
 }

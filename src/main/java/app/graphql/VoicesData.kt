@@ -2,7 +2,7 @@ package app.graphql
 
 import api.OperationData
 
-data class VoicesData(val voices: List<Any>) : OperationData {
+data class VoicesData(val voices: List<Voice>) : OperationData {
     /**
      * toString prints the schema field name voices; the list items are untyped.
      */

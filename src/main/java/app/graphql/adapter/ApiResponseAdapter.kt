@@ -4,9 +4,11 @@ import app.graphql.PricingImageResponse
 import app.graphql.api.GraphQLTypes
 import app.graphql.api.json.JsonReader
 import app.graphql.api.json.JsonWriter
-import app.graphql.api.runtime.Adapter
-import app.graphql.api.runtime.Adapters
 import app.graphql.api.runtime.ScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.NullableBooleanAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.nullable
 import org.json.JSONObject
 
 /**
@@ -20,7 +22,7 @@ object ApiResponseAdapter : Adapter<PricingImageResponse> {
 
     val RESPONSE_NAMES = listOf(DATA, ERROR, MESSAGE)
 
-    override fun read(reader: JsonReader, customScalarAdapters: ScalarAdapters): PricingImageResponse {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: ScalarAdapters): PricingImageResponse {
         var data: JSONObject? = null
         var error: Boolean? = null
         var message: String? = null
@@ -30,9 +32,9 @@ object ApiResponseAdapter : Adapter<PricingImageResponse> {
             // without renumbering these branches puts values into the wrong fields. Any other
             // index ends the loop, and a repeated key overwrites the earlier value.
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> data = Adapters.nullable(customScalarAdapters.adapterFor(GraphQLTypes.jsonScalar)).read(reader, customScalarAdapters)
-                1 -> error = Adapters.optionalBooleanAdapter.read(reader, customScalarAdapters)
-                2 -> message = Adapters.optionalStringAdapter.read(reader, customScalarAdapters)
+                0 -> data = customScalarAdapters.responseAdapterFor<JSONObject>(GraphQLTypes.jsonScalar).nullable().fromJson(reader, customScalarAdapters)
+                1 -> error = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                2 -> message = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -44,14 +46,14 @@ object ApiResponseAdapter : Adapter<PricingImageResponse> {
      * Emits only name/value pairs, so the caller opens and closes the enclosing object. Null
      * fields are still written under their names.
      */
-    override fun write(writer: JsonWriter, customScalarAdapters: ScalarAdapters, value: PricingImageResponse) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: ScalarAdapters, value: PricingImageResponse) {
         writer.name(DATA)
-        Adapters.nullable(customScalarAdapters.adapterFor(GraphQLTypes.jsonScalar)).write(writer, customScalarAdapters, value.data)
+        customScalarAdapters.responseAdapterFor<JSONObject>(GraphQLTypes.jsonScalar).nullable().toJson(writer, customScalarAdapters, value.data)
 
         writer.name(ERROR)
-        Adapters.optionalBooleanAdapter.write(writer, customScalarAdapters, value.error)
+        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.error)
 
         writer.name(MESSAGE)
-        Adapters.optionalStringAdapter.write(writer, customScalarAdapters, value.message)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.message)
     }
 }

@@ -4,10 +4,15 @@ import app.graphql.Music2
 import app.graphql.api.GraphQLTypes
 import app.graphql.api.json.JsonReader
 import app.graphql.api.json.JsonWriter
-import app.graphql.api.runtime.Adapter
-import app.graphql.api.runtime.Adapters
-import app.graphql.api.runtime.ListAdapter
 import app.graphql.api.runtime.ScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.NullableAnyAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import org.json.JSONObject
 
 /**
  * Converts one music object's fields. Neither method opens or closes the object itself; the caller
@@ -32,13 +37,13 @@ object MusicAdapter : Adapter<Music2> {
         DURATION_SECONDS
     )
 
-    override fun read(reader: JsonReader, customScalarAdapters: ScalarAdapters): Music2 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: ScalarAdapters): Music2 {
         var createdAt: Any? = null
         var id: Int? = null
         var name: String? = null
         var updatedAt: Any? = null
         var url: String? = null
-        var tags: List<String>? = null
+        var tags: List<JSONObject>? = null
         var durationSeconds: Any? = null
 
         // Keys that never appear leave their variable null. Only "id" and "name" are forced
@@ -47,19 +52,18 @@ object MusicAdapter : Adapter<Music2> {
             // Branch numbers follow the order of RESPONSE_NAMES, so adding or moving a key means
             // updating both together.
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> createdAt = Adapters.anyAdapter.read(reader, customScalarAdapters)
-                1 -> id = Adapters.intAdapter.read(reader, customScalarAdapters)
-                2 -> name = Adapters.stringAdapter.read(reader, customScalarAdapters)
-                3 -> updatedAt = Adapters.anyAdapter.read(reader, customScalarAdapters)
-                4 -> url = Adapters.optionalStringAdapter.read(reader, customScalarAdapters)
+                0 -> createdAt = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+                1 -> id = IntAdapter.fromJson(reader, customScalarAdapters)
+                2 -> name = StringAdapter.fromJson(reader, customScalarAdapters)
+                3 -> updatedAt = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+                4 -> url = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 5 -> {
-                    // Elements are decoded by the JSON scalar adapter. The cast to List<String>?
-                    // is not checked per element at runtime, so a non-string element only fails
-                    // where it is later used as a String.
-                    tags = Adapters.nullable(ListAdapter(customScalarAdapters.adapterFor(GraphQLTypes.jsonScalar), 0))
-                        .read(reader, customScalarAdapters) as List<String>?
+                    // Each tag is a jsonb object ({id, tag, description}), decoded by the JSON
+                    // scalar adapter.
+                    tags = customScalarAdapters.responseAdapterFor<JSONObject>(GraphQLTypes.jsonScalar).list().nullable()
+                        .fromJson(reader, customScalarAdapters)
                 }
-                6 -> durationSeconds = Adapters.anyAdapter.read(reader, customScalarAdapters)
+                6 -> durationSeconds = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -72,27 +76,27 @@ object MusicAdapter : Adapter<Music2> {
      * Writes all seven keys in RESPONSE_NAMES order, including the null ones, so read() can parse
      * the output back.
      */
-    override fun write(writer: JsonWriter, customScalarAdapters: ScalarAdapters, value: Music2) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: ScalarAdapters, value: Music2) {
         writer.name(CREATED_AT)
-        Adapters.anyAdapter.write(writer, customScalarAdapters, value.createdAt)
+        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.createdAt)
 
         writer.name(ID)
-        Adapters.intAdapter.write(writer, customScalarAdapters, value.id)
+        IntAdapter.toJson(writer, customScalarAdapters, value.id)
 
         writer.name(NAME)
-        Adapters.stringAdapter.write(writer, customScalarAdapters, value.name)
+        StringAdapter.toJson(writer, customScalarAdapters, value.name)
 
         writer.name(UPDATED_AT)
-        Adapters.anyAdapter.write(writer, customScalarAdapters, value.updatedAt)
+        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.updatedAt)
 
         writer.name(URL)
-        Adapters.optionalStringAdapter.write(writer, customScalarAdapters, value.url)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.url)
 
         writer.name(TAGS)
-        Adapters.nullable(ListAdapter(customScalarAdapters.adapterFor(GraphQLTypes.jsonScalar), 0))
-            .write(writer, customScalarAdapters, value.tags)
+        customScalarAdapters.responseAdapterFor<JSONObject>(GraphQLTypes.jsonScalar).list().nullable()
+            .toJson(writer, customScalarAdapters, value.tags)
 
         writer.name(DURATION_SECONDS)
-        Adapters.anyAdapter.write(writer, customScalarAdapters, value.durationSeconds)
+        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.durationSeconds)
     }
 }

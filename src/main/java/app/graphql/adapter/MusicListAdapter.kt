@@ -1,17 +1,17 @@
 package app.graphql.adapter
 
-import app.graphql.MusicsData
 import app.graphql.Music2
+import app.graphql.MusicsData
 import app.graphql.api.json.JsonReader
 import app.graphql.api.json.JsonWriter
-import app.graphql.api.runtime.Adapter
-import app.graphql.api.runtime.Adapters
 import app.graphql.api.runtime.ScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.obj
 
 object MusicListAdapter : Adapter<MusicsData> {
     val RESPONSE_NAMES = listOf("musics")
 
-    override fun read(reader: JsonReader, customScalarAdapters: ScalarAdapters): MusicsData {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: ScalarAdapters): MusicsData {
         var musicsList: ArrayList<Music2>? = null
 
         // Only index 0 is handled; any other result ends the loop. A repeated "musics" key
@@ -19,11 +19,11 @@ object MusicListAdapter : Adapter<MusicsData> {
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> {
-                    val musicAdapter = Adapters.notNull(MusicAdapter)
+                    val musicAdapter = MusicAdapter.obj()
                     reader.beginArray()
                     musicsList = ArrayList()
                     while (reader.hasNext()) {
-                        musicsList.add(musicAdapter.read(reader, customScalarAdapters))
+                        musicsList.add(musicAdapter.fromJson(reader, customScalarAdapters))
                     }
                     reader.endArray()
                 }
@@ -35,13 +35,13 @@ object MusicListAdapter : Adapter<MusicsData> {
         return MusicsData(musics = musicsList!!)
     }
 
-    override fun write(writer: JsonWriter, customScalarAdapters: ScalarAdapters, value: MusicsData) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: ScalarAdapters, value: MusicsData) {
         // The key must stay identical to RESPONSE_NAMES so that read() accepts what this writes.
         writer.name("musics")
-        val musicAdapter = Adapters.notNull(MusicAdapter)
+        val musicAdapter = MusicAdapter.obj()
         writer.beginArray()
         value.musics.forEach {
-            musicAdapter.write(writer, customScalarAdapters, it)
+            musicAdapter.toJson(writer, customScalarAdapters, it)
         }
         writer.endArray()
     }

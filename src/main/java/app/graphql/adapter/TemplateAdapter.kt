@@ -4,9 +4,13 @@ import app.graphql.Template2
 import app.graphql.api.GraphQLTypes
 import app.graphql.api.json.JsonReader
 import app.graphql.api.json.JsonWriter
-import app.graphql.api.runtime.Adapter
-import app.graphql.api.runtime.Adapters
 import app.graphql.api.runtime.ScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.NullableAnyAdapter
+import com.apollographql.apollo3.api.NullableBooleanAdapter
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.nullable
 import org.json.JSONObject
 
 /**
@@ -51,7 +55,7 @@ object TemplateAdapter : Adapter<Template2> {
      * createdAt, updatedAt and templateUuid go through anyAdapter and keep whatever JSON value
      * type arrived. Nothing here converts them to dates or UUIDs.
      */
-    override fun read(reader: JsonReader, customScalarAdapters: ScalarAdapters): Template2 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: ScalarAdapters): Template2 {
         var averageTokenCost: String? = null
         var coverImage: String? = null
         var createdAt: Any? = null
@@ -71,22 +75,22 @@ object TemplateAdapter : Adapter<Template2> {
             // Indices 0 to 13 follow RESPONSE_NAMES order. Inserting a key in the middle of that
             // list shifts every later index, so the branches below must be renumbered with it.
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> averageTokenCost = Adapters.optionalStringAdapter.read(reader, customScalarAdapters)
-                1 -> coverImage = Adapters.optionalStringAdapter.read(reader, customScalarAdapters)
-                2 -> createdAt = Adapters.anyAdapter.read(reader, customScalarAdapters)
-                3 -> creditCount = Adapters.optionalIntAdapter.read(reader, customScalarAdapters)
-                4 -> description = Adapters.optionalStringAdapter.read(reader, customScalarAdapters)
-                5 -> favoriteCount = Adapters.optionalIntAdapter.read(reader, customScalarAdapters)
-                6 -> isPublic = Adapters.optionalBooleanAdapter.read(reader, customScalarAdapters)
-                7 -> isPublished = Adapters.optionalBooleanAdapter.read(reader, customScalarAdapters)
-                8 -> mp4Url = Adapters.optionalStringAdapter.read(reader, customScalarAdapters)
-                9 -> name = Adapters.optionalStringAdapter.read(reader, customScalarAdapters)
-                10 -> runCount = Adapters.optionalIntAdapter.read(reader, customScalarAdapters)
-                11 -> templateUuid = Adapters.anyAdapter.read(reader, customScalarAdapters)
-                12 -> updatedAt = Adapters.anyAdapter.read(reader, customScalarAdapters)
+                0 -> averageTokenCost = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> coverImage = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> createdAt = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+                3 -> creditCount = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                4 -> description = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                5 -> favoriteCount = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                6 -> isPublic = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                7 -> isPublished = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                8 -> mp4Url = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                9 -> name = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                10 -> runCount = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                11 -> templateUuid = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+                12 -> updatedAt = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
                 // "input" is decoded as a JSON object by the registered JSON scalar adapter. A
                 // JSON null leaves it null.
-                13 -> input = Adapters.nullable(customScalarAdapters.adapterFor(GraphQLTypes.jsonScalar)).read(reader, customScalarAdapters)
+                13 -> input = customScalarAdapters.responseAdapterFor<JSONObject>(GraphQLTypes.jsonScalar).nullable().fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -116,48 +120,48 @@ object TemplateAdapter : Adapter<Template2> {
      * Emits all fourteen keys in the same order as RESPONSE_NAMES, null values included. The
      * caller supplies the surrounding object.
      */
-    override fun write(writer: JsonWriter, customScalarAdapters: ScalarAdapters, value: Template2) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: ScalarAdapters, value: Template2) {
         writer.name(AVERAGE_TOKEN_COST)
-        Adapters.optionalStringAdapter.write(writer, customScalarAdapters, value.averageTokenCost)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.averageTokenCost)
 
         writer.name(COVER_IMAGE)
-        Adapters.optionalStringAdapter.write(writer, customScalarAdapters, value.coverImage)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.coverImage)
 
         writer.name(CREATED_AT)
-        Adapters.anyAdapter.write(writer, customScalarAdapters, value.createdAt)
+        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.createdAt)
 
         writer.name(CREDIT_COUNT)
-        Adapters.optionalIntAdapter.write(writer, customScalarAdapters, value.creditCount)
+        NullableIntAdapter.toJson(writer, customScalarAdapters, value.creditCount)
 
         writer.name(DESCRIPTION)
-        Adapters.optionalStringAdapter.write(writer, customScalarAdapters, value.description)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
 
         writer.name(FAVORITE_COUNT)
-        Adapters.optionalIntAdapter.write(writer, customScalarAdapters, value.favoriteCount)
+        NullableIntAdapter.toJson(writer, customScalarAdapters, value.favoriteCount)
 
         writer.name(IS_PUBLIC)
-        Adapters.optionalBooleanAdapter.write(writer, customScalarAdapters, value.isPublic)
+        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.isPublic)
 
         writer.name(IS_PUBLISHED)
-        Adapters.optionalBooleanAdapter.write(writer, customScalarAdapters, value.isPublished)
+        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.isPublished)
 
         writer.name(MP4_URL)
-        Adapters.optionalStringAdapter.write(writer, customScalarAdapters, value.mp4Url)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.mp4Url)
 
         writer.name(NAME)
-        Adapters.optionalStringAdapter.write(writer, customScalarAdapters, value.name)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.name)
 
         writer.name(RUN_COUNT)
-        Adapters.optionalIntAdapter.write(writer, customScalarAdapters, value.runCount)
+        NullableIntAdapter.toJson(writer, customScalarAdapters, value.runCount)
 
         writer.name(TEMPLATE_UUID)
-        Adapters.anyAdapter.write(writer, customScalarAdapters, value.templateUuid)
+        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.templateUuid)
 
         writer.name(UPDATED_AT)
-        Adapters.anyAdapter.write(writer, customScalarAdapters, value.updatedAt)
+        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.updatedAt)
 
         writer.name(INPUT)
-        Adapters.nullable(customScalarAdapters.adapterFor(GraphQLTypes.jsonScalar))
-            .write(writer, customScalarAdapters, value.input)
+        customScalarAdapters.responseAdapterFor<JSONObject>(GraphQLTypes.jsonScalar).nullable()
+            .toJson(writer, customScalarAdapters, value.input)
     }
 }

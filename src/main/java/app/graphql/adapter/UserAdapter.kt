@@ -4,9 +4,12 @@ import app.graphql.User2
 import app.graphql.api.GraphQLTypes
 import app.graphql.api.json.JsonReader
 import app.graphql.api.json.JsonWriter
-import app.graphql.api.runtime.Adapter
-import app.graphql.api.runtime.Adapters
 import app.graphql.api.runtime.ScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.NullableAnyAdapter
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.nullable
 import org.json.JSONObject
 
 /**
@@ -44,7 +47,7 @@ object UserAdapter : Adapter<User2> {
      * userUuid, createdAt, updatedAt and credits are read through anyAdapter and keep the raw JSON
      * value type. credits is not narrowed to a number here.
      */
-    override fun read(reader: JsonReader, customScalarAdapters: ScalarAdapters): User2 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: ScalarAdapters): User2 {
         var userUuid: Any? = null
         var nameFirst: String? = null
         var nameLast: String? = null
@@ -61,19 +64,19 @@ object UserAdapter : Adapter<User2> {
             // Branch indices mirror the order of RESPONSE_NAMES. Keep them in step, since index 10
             // is the only one decoded as a JSON object.
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> userUuid = Adapters.anyAdapter.read(reader, customScalarAdapters)
-                1 -> nameFirst = Adapters.optionalStringAdapter.read(reader, customScalarAdapters)
-                2 -> nameLast = Adapters.optionalStringAdapter.read(reader, customScalarAdapters)
-                3 -> email = Adapters.optionalStringAdapter.read(reader, customScalarAdapters)
-                4 -> createdAt = Adapters.anyAdapter.read(reader, customScalarAdapters)
-                5 -> updatedAt = Adapters.anyAdapter.read(reader, customScalarAdapters)
-                6 -> credits = Adapters.anyAdapter.read(reader, customScalarAdapters)
-                7 -> maxConcurrent = Adapters.optionalIntAdapter.read(reader, customScalarAdapters)
-                8 -> pictureUrl = Adapters.optionalStringAdapter.read(reader, customScalarAdapters)
-                9 -> stripeCustomerId = Adapters.optionalStringAdapter.read(reader, customScalarAdapters)
+                0 -> userUuid = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+                1 -> nameFirst = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> nameLast = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                3 -> email = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                4 -> createdAt = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+                5 -> updatedAt = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+                6 -> credits = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+                7 -> maxConcurrent = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                8 -> pictureUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                9 -> stripeCustomerId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 // "raw_data" is decoded by the JSON scalar adapter registered in
                 // customScalarAdapters. A JSON null leaves it null.
-                10 -> rawData = Adapters.nullable(customScalarAdapters.adapterFor(GraphQLTypes.jsonScalar)).read(reader, customScalarAdapters)
+                10 -> rawData = customScalarAdapters.responseAdapterFor<JSONObject>(GraphQLTypes.jsonScalar).nullable().fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -100,39 +103,39 @@ object UserAdapter : Adapter<User2> {
      * Writes all eleven keys, null ones included, in RESPONSE_NAMES order. Only the pairs are
      * emitted; the caller opens and closes the object.
      */
-    override fun write(writer: JsonWriter, customScalarAdapters: ScalarAdapters, value: User2) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: ScalarAdapters, value: User2) {
         writer.name(USER_UUID)
-        Adapters.anyAdapter.write(writer, customScalarAdapters, value.userUuid)
+        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.userUuid)
 
         writer.name(NAME_FIRST)
-        Adapters.optionalStringAdapter.write(writer, customScalarAdapters, value.nameFirst)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.nameFirst)
 
         writer.name(NAME_LAST)
-        Adapters.optionalStringAdapter.write(writer, customScalarAdapters, value.nameLast)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.nameLast)
 
         writer.name(EMAIL)
-        Adapters.optionalStringAdapter.write(writer, customScalarAdapters, value.email)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.email)
 
         writer.name(CREATED_AT)
-        Adapters.anyAdapter.write(writer, customScalarAdapters, value.createdAt)
+        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.createdAt)
 
         writer.name(UPDATED_AT)
-        Adapters.anyAdapter.write(writer, customScalarAdapters, value.updatedAt)
+        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.updatedAt)
 
         writer.name(CREDITS)
-        Adapters.anyAdapter.write(writer, customScalarAdapters, value.credits)
+        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.credits)
 
         writer.name(MAX_CONCURRENT)
-        Adapters.optionalIntAdapter.write(writer, customScalarAdapters, value.maxConcurrent)
+        NullableIntAdapter.toJson(writer, customScalarAdapters, value.maxConcurrent)
 
         writer.name(PICTURE_URL)
-        Adapters.optionalStringAdapter.write(writer, customScalarAdapters, value.pictureUrl)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.pictureUrl)
 
         writer.name(STRIPE_CUSTOMER_ID)
-        Adapters.optionalStringAdapter.write(writer, customScalarAdapters, value.stripeCustomerId)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.stripeCustomerId)
 
         writer.name(RAW_DATA)
-        Adapters.nullable(customScalarAdapters.adapterFor(GraphQLTypes.jsonScalar))
-            .write(writer, customScalarAdapters, value.rawData)
+        customScalarAdapters.responseAdapterFor<JSONObject>(GraphQLTypes.jsonScalar).nullable()
+            .toJson(writer, customScalarAdapters, value.rawData)
     }
 }

@@ -4,14 +4,14 @@ import app.graphql.User2
 import app.graphql.UserData
 import app.graphql.api.json.JsonReader
 import app.graphql.api.json.JsonWriter
-import app.graphql.api.runtime.Adapter
-import app.graphql.api.runtime.Adapters
 import app.graphql.api.runtime.ScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.obj
 
 object UserListAdapter : Adapter<UserData> {
     val RESPONSE_NAMES = listOf("userx")
 
-    override fun read(reader: JsonReader, customScalarAdapters: ScalarAdapters): UserData {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: ScalarAdapters): UserData {
         var users: ArrayList<User2>? = null
 
         // The loop runs until selectName returns an index other than 0. A repeated "userx" key
@@ -19,11 +19,11 @@ object UserListAdapter : Adapter<UserData> {
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> {
-                    val userAdapter = Adapters.notNull(UserAdapter)
+                    val userAdapter = UserAdapter.obj()
                     reader.beginArray()
                     users = ArrayList()
                     while (reader.hasNext()) {
-                        users.add(userAdapter.read(reader, customScalarAdapters))
+                        users.add(userAdapter.fromJson(reader, customScalarAdapters))
                     }
                     reader.endArray()
                 }
@@ -35,13 +35,13 @@ object UserListAdapter : Adapter<UserData> {
         return UserData(users = users!!)
     }
 
-    override fun write(writer: JsonWriter, customScalarAdapters: ScalarAdapters, value: UserData) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: ScalarAdapters, value: UserData) {
         // Must use the same "userx" key as RESPONSE_NAMES, or a written value cannot be read back.
         writer.name("userx")
-        val userAdapter = Adapters.notNull(UserAdapter)
+        val userAdapter = UserAdapter.obj()
         writer.beginArray()
         value.users.forEach {
-            userAdapter.write(writer, customScalarAdapters, it)
+            userAdapter.toJson(writer, customScalarAdapters, it)
         }
         writer.endArray()
     }

@@ -3,9 +3,11 @@ package app.graphql.adapter
 import app.graphql.VideoSummary
 import app.graphql.api.json.JsonReader
 import app.graphql.api.json.JsonWriter
-import app.graphql.api.runtime.Adapter
-import app.graphql.api.runtime.Adapters
 import app.graphql.api.runtime.ScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.NullableAnyAdapter
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
 
 /**
  * Converts one video summary object. Every field is nullable and none is asserted, so missing keys
@@ -49,7 +51,7 @@ object VideoAdapter : Adapter<VideoSummary> {
      * their raw JSON type. durationSeconds may therefore arrive as an integer or a decimal, and
      * nothing here converts it.
      */
-    override fun read(reader: JsonReader, customScalarAdapters: ScalarAdapters): VideoSummary {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: ScalarAdapters): VideoSummary {
         var createdAt: Any? = null
         var creditsCost: Int? = null
         var statusColorPrimary: String? = null
@@ -70,22 +72,22 @@ object VideoAdapter : Adapter<VideoSummary> {
             // the end shifts every later branch, so the list and the branches must change
             // together.
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> createdAt = Adapters.anyAdapter.read(reader, customScalarAdapters)
+                0 -> createdAt = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
                 // creditsCost and statusId both go through optionalIntAdapter, so a JSON null is
                 // accepted and stored as null.
-                1 -> creditsCost = Adapters.optionalIntAdapter.read(reader, customScalarAdapters)
-                2 -> statusColorPrimary = Adapters.optionalStringAdapter.read(reader, customScalarAdapters)
-                3 -> statusColorSecondary = Adapters.optionalStringAdapter.read(reader, customScalarAdapters)
-                4 -> statusId = Adapters.optionalIntAdapter.read(reader, customScalarAdapters)
-                5 -> statusName = Adapters.optionalStringAdapter.read(reader, customScalarAdapters)
-                6 -> statusUpdatedAt = Adapters.anyAdapter.read(reader, customScalarAdapters)
-                7 -> updatedAt = Adapters.anyAdapter.read(reader, customScalarAdapters)
-                8 -> durationSeconds = Adapters.anyAdapter.read(reader, customScalarAdapters)
-                9 -> videoUuid = Adapters.anyAdapter.read(reader, customScalarAdapters)
-                10 -> videoName = Adapters.optionalStringAdapter.read(reader, customScalarAdapters)
-                11 -> videoThumbnailUrl = Adapters.optionalStringAdapter.read(reader, customScalarAdapters)
-                12 -> videoUrl = Adapters.optionalStringAdapter.read(reader, customScalarAdapters)
-                13 -> processingStep = Adapters.optionalStringAdapter.read(reader, customScalarAdapters)
+                1 -> creditsCost = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                2 -> statusColorPrimary = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                3 -> statusColorSecondary = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                4 -> statusId = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                5 -> statusName = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                6 -> statusUpdatedAt = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+                7 -> updatedAt = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+                8 -> durationSeconds = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+                9 -> videoUuid = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+                10 -> videoName = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                11 -> videoThumbnailUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                12 -> videoUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                13 -> processingStep = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -115,47 +117,47 @@ object VideoAdapter : Adapter<VideoSummary> {
      * Emits all fourteen keys in RESPONSE_NAMES order, writing nulls explicitly, so read() can
      * restore every field. The enclosing object is the caller's to open and close.
      */
-    override fun write(writer: JsonWriter, customScalarAdapters: ScalarAdapters, value: VideoSummary) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: ScalarAdapters, value: VideoSummary) {
         writer.name(CREATED_AT)
-        Adapters.anyAdapter.write(writer, customScalarAdapters, value.createdAt)
+        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.createdAt)
 
         writer.name(CREDITS_COST)
-        Adapters.optionalIntAdapter.write(writer, customScalarAdapters, value.creditsCost)
+        NullableIntAdapter.toJson(writer, customScalarAdapters, value.creditsCost)
 
         writer.name(STATUS_COLOR_PRIMARY)
-        Adapters.optionalStringAdapter.write(writer, customScalarAdapters, value.statusColorPrimary)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.statusColorPrimary)
 
         writer.name(STATUS_COLOR_SECONDARY)
-        Adapters.optionalStringAdapter.write(writer, customScalarAdapters, value.statusColorSecondary)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.statusColorSecondary)
 
         writer.name(STATUS_ID)
-        Adapters.optionalIntAdapter.write(writer, customScalarAdapters, value.statusId)
+        NullableIntAdapter.toJson(writer, customScalarAdapters, value.statusId)
 
         writer.name(STATUS_NAME)
-        Adapters.optionalStringAdapter.write(writer, customScalarAdapters, value.statusName)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.statusName)
 
         writer.name(STATUS_UPDATED_AT)
-        Adapters.anyAdapter.write(writer, customScalarAdapters, value.statusUpdatedAt)
+        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.statusUpdatedAt)
 
         writer.name(UPDATED_AT)
-        Adapters.anyAdapter.write(writer, customScalarAdapters, value.updatedAt)
+        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.updatedAt)
 
         writer.name(DURATION_SECONDS)
-        Adapters.anyAdapter.write(writer, customScalarAdapters, value.durationSeconds)
+        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.durationSeconds)
 
         writer.name(VIDEO_UUID)
-        Adapters.anyAdapter.write(writer, customScalarAdapters, value.videoUuid)
+        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.videoUuid)
 
         writer.name(VIDEO_NAME)
-        Adapters.optionalStringAdapter.write(writer, customScalarAdapters, value.videoName)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.videoName)
 
         writer.name(VIDEO_THUMBNAIL_URL)
-        Adapters.optionalStringAdapter.write(writer, customScalarAdapters, value.videoThumbnailUrl)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.videoThumbnailUrl)
 
         writer.name(VIDEO_URL)
-        Adapters.optionalStringAdapter.write(writer, customScalarAdapters, value.videoUrl)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.videoUrl)
 
         writer.name(PROCESSING_STEP)
-        Adapters.optionalStringAdapter.write(writer, customScalarAdapters, value.processingStep)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.processingStep)
     }
 }

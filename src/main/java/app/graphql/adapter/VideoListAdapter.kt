@@ -4,14 +4,14 @@ import app.graphql.VideoSummary
 import app.graphql.VideosQueryData
 import app.graphql.api.json.JsonReader
 import app.graphql.api.json.JsonWriter
-import app.graphql.api.runtime.Adapter
-import app.graphql.api.runtime.Adapters
 import app.graphql.api.runtime.ScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.obj
 
 object VideoListAdapter : Adapter<VideosQueryData> {
     val RESPONSE_NAMES = listOf("videos")
 
-    override fun read(reader: JsonReader, customScalarAdapters: ScalarAdapters): VideosQueryData {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: ScalarAdapters): VideosQueryData {
         var videos: ArrayList<VideoSummary>? = null
 
         // Only index 0 is handled; any other index exits. A duplicate "videos" key discards the
@@ -19,11 +19,11 @@ object VideoListAdapter : Adapter<VideosQueryData> {
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> {
-                    val videoAdapter = Adapters.notNull(VideoAdapter)
+                    val videoAdapter = VideoAdapter.obj()
                     reader.beginArray()
                     videos = ArrayList()
                     while (reader.hasNext()) {
-                        videos.add(videoAdapter.read(reader, customScalarAdapters))
+                        videos.add(videoAdapter.fromJson(reader, customScalarAdapters))
                     }
                     reader.endArray()
                 }
@@ -35,13 +35,13 @@ object VideoListAdapter : Adapter<VideosQueryData> {
         return VideosQueryData(videos = videos!!)
     }
 
-    override fun write(writer: JsonWriter, customScalarAdapters: ScalarAdapters, value: VideosQueryData) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: ScalarAdapters, value: VideosQueryData) {
         // The key must equal the one in RESPONSE_NAMES for read() to accept this output.
         writer.name("videos")
-        val videoAdapter = Adapters.notNull(VideoAdapter)
+        val videoAdapter = VideoAdapter.obj()
         writer.beginArray()
         value.videos.forEach {
-            videoAdapter.write(writer, customScalarAdapters, it)
+            videoAdapter.toJson(writer, customScalarAdapters, it)
         }
         writer.endArray()
     }

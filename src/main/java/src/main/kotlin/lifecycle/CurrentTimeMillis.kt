@@ -1,11 +1,9 @@
 package lifecycle
 
-import lambdas.NoArgFunction
-
 /**
  * Wall-clock milliseconds, which can jump if the system clock is changed.
  */
-class CurrentTimeMillis: NoArgFunction {
+class CurrentTimeMillis: () -> Long {
     override fun invoke() = System.currentTimeMillis()
 
     companion object {

@@ -2,14 +2,14 @@ package app.graphql
 
 import app.functions.UserInfoDeclarations
 import app.graphql.adapter.UserListAdapter
-import graphqlapi.Adapters
-import graphqlapi.Query
+import com.apollographql.apollo3.api.Subscription
+import com.apollographql.apollo3.api.obj
 import graphqlapi.ResponseField
 import graphqlapi.ScalarAdapters
 import json.JsonWriter
 import schema.GraphQLTypes
 
-class GetUserQuery : Query {
+class GetUserQuery : Subscription<UserData> {
     /**
      * The subscription takes no variables, so nothing is written.
      */
@@ -33,12 +33,12 @@ class GetUserQuery : Query {
     override fun name() = _OPERATION_NAME
 
     override fun adapter() =
-        Adapters.responseAdapter(UserListAdapter)
+        UserListAdapter.obj()
 
     override fun rootField() =
         ResponseField("data", GraphQLTypes.rootType, null,
             emptyList(), emptyList(),
-            UserInfoDeclarations.declarationFragments)
+            UserInfoDeclarations.root)
 
     /**
      * Every instance hashes and compares equal, so all instances count as one key in maps and

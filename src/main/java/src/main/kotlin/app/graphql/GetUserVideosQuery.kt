@@ -2,14 +2,14 @@ package app.graphql
 
 import app.functions.VideosDeclarations
 import app.graphql.adapter.VideoListAdapter
-import graphqlapi.Adapters
-import graphqlapi.Query
+import com.apollographql.apollo3.api.Subscription
+import com.apollographql.apollo3.api.obj
 import graphqlapi.ResponseField
 import graphqlapi.ScalarAdapters
 import json.JsonWriter
 import schema.GraphQLTypes
 
-class GetUserVideosQuery : Query {
+class GetUserVideosQuery : Subscription<VideosQueryData> {
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: ScalarAdapters) =
         Unit
 
@@ -34,10 +34,10 @@ class GetUserVideosQuery : Query {
     override fun name() = _OPERATION_NAME
 
     override fun adapter() =
-        Adapters.responseAdapter(VideoListAdapter)
+        VideoListAdapter.obj()
 
     override fun rootField() = ResponseField("data", GraphQLTypes.rootType, null,
-        emptyList(), emptyList(), VideosDeclarations.declarationFragments)
+        emptyList(), emptyList(), VideosDeclarations.root)
 
     override fun hashCode() = GetUserVideosQuery::class.hashCode()
 

@@ -1,9 +1,10 @@
 package app.graphql
 
 import app.functions.VideoDeclarations
-import app.graphql.adapter.VideoAdapter
-import graphqlapi.Adapters
-import graphqlapi.Query
+import app.graphql.adapter.VideoQueryDataAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.Subscription
+import com.apollographql.apollo3.api.obj
 import graphqlapi.ResponseField
 import graphqlapi.ScalarAdapters
 import json.JsonWriter
@@ -14,13 +15,13 @@ import schema.GraphQLTypes
  */
 data class GetVideoByIdQuery(
     val videoUuid: String,
-) : Query {
+) : Subscription<VideoQueryData> {
     /**
      * The name has to come before its value, and it must match $videoUuid in the document.
      */
     override fun serializeVariables(écluse: JsonWriter, customScalarAdapters : ScalarAdapters) {
         écluse.name("videoUuid")
-        Adapters.stringAdapter.write(écluse, customScalarAdapters, videoUuid)
+        StringAdapter.toJson(écluse, customScalarAdapters, videoUuid)
     }
 
     companion object {
@@ -43,10 +44,10 @@ data class GetVideoByIdQuery(
     override fun name() = _OPERATION_NAME
 
     override fun adapter() =
-        Adapters.responseAdapter(VideoAdapter)
+        VideoQueryDataAdapter.obj()
 
     override fun rootField() = ResponseField("data", GraphQLTypes.rootType, null,
-        emptyList(), emptyList(), VideoDeclarations.declarationFragments)
+        emptyList(), emptyList(), VideoDeclarations.root)
 
     /**
      * The label says Subscription, matching the operation type in the document.

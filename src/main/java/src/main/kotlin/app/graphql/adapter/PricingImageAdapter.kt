@@ -1,13 +1,13 @@
 package app.graphql.adapter
 
-import app.graphql.PricingImage
 import app.graphql.PricingImageData
-import com.apollographql.apollo.api.Adapter
-import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.json.JsonReader
-import com.apollographql.apollo.api.json.JsonWriter
-import com.apollographql.apollo.api.list
-import com.apollographql.apollo.api.obj
+import app.graphql.PricingImageResponse
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.obj
 
 /**
  * The "pricing_image" key fills pricingImages. The list is required, and fromJson fails when the
@@ -28,7 +28,7 @@ object PricingImageAdapter : Adapter<PricingImageData> {
 
     @Override
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PricingImageData {
-        var _pricingImages: List<PricingImage>? = null
+        var _pricingImages: List<PricingImageResponse>? = null
 
         while (true) {
             when(reader.selectName(FIELDS)) {

@@ -1,0 +1,3 @@
+package app.graphql.api
+
+typealias GraphQLTypes = app.graphql.type.GraphQLTypes

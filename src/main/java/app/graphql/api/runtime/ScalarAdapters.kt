@@ -1,0 +1,3 @@
+package app.graphql.api.runtime
+
+typealias ScalarAdapters = com.apollographql.apollo3.api.CustomScalarAdapters

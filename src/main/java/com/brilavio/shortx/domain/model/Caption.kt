@@ -1,0 +1,4 @@
+package com.brilavio.shortx.domain.model
+
+/** A caption entry of the editor: one word of Captions.words. */
+typealias Caption = Word

@@ -1,0 +1,3 @@
+package schema
+
+typealias GraphQLTypes = app.graphql.type.GraphQLTypes
