@@ -1,7 +1,5 @@
 package app.functions
 
-import com.apollographql.apollo3.api.CompiledArgument as Argument
-import com.apollographql.apollo3.api.CompiledVariable as Variable
 import schema.GraphQLTypes
 
 /** Response selections for the `image_generate` GraphQL field. */

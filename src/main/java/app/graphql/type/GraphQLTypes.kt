@@ -1,8 +1,5 @@
 package app.graphql.type
 
-import com.apollographql.apollo3.api.CompiledBooleanType
-import com.apollographql.apollo3.api.CompiledIntType
-import com.apollographql.apollo3.api.CompiledStringType
 import com.apollographql.apollo3.api.CustomScalarType
 import com.apollographql.apollo3.api.ObjectType
 import schema.MutationRoot
@@ -12,9 +9,9 @@ import schema.MutationRoot
  * mutation_root and subscription_root, and the jsonb, uuid, timestamp and numeric scalars.
  */
 object GraphQLTypes {
-    val string = CompiledStringType
-    val integer = CompiledIntType
-    val booleanType = CompiledBooleanType
+    val string = CustomScalarType("String", "kotlin.String")
+    val integer = CustomScalarType("Int", "kotlin.Int")
+    val booleanType = CustomScalarType("Boolean", "kotlin.Boolean")
 
     /**
      * jsonb values are read and written as org.json.JSONObject by the one adapter the client
