@@ -4,7 +4,7 @@ import api.OperationData
 
 data class VoicesData(val voices: List<Voice>) : OperationData {
     /**
-     * toString prints the schema field name voices; the list items are untyped.
+     * toString prints the schema field name voices; each item is a Voice.
      */
     override fun toString() = "Data(voices=$voices)"
 }
