@@ -2,9 +2,9 @@ package app.graphql
 
 import api.OperationData
 
-data class VoicesData(val voices: List<Any>) : OperationData {
+data class VoicesData(val voices: List<Voice>) : OperationData {
     /**
-     * toString prints the schema field name voices; the list items are untyped.
+     * toString prints the schema field name voices; each item is a Voice.
      */
     override fun toString() = "Data(voices=$voices)"
 }
