@@ -8,7 +8,11 @@ import app.pelnodor.PromptState
 import com.brilavio.shortx.domain.model.BackgroundImage
 
 // Shared state-updating callback; index selects which behaviour runs.
-class ComposeStateLambda(private val state: MutableState<Any?>, private val index: Int) : (Any?) -> Any{
+class ComposeStateLambda(state: MutableState<*>, private val index: Int) : (Any?) -> Any{
+    // Callers hand in typed states; each index writes only values of its state's type.
+    @Suppress("UNCHECKED_CAST")
+    private val state = state as MutableState<Any?>
+
     /**
      * Each index expects a specific type for y, and a wrong type throws ClassCastException. Only
      * index 1 returns a value; the others return Unit.

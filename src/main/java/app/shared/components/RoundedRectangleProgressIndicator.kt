@@ -18,15 +18,10 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun RoundedRectangleProgressIndicator(
     modifier: Modifier = Modifier,
-    cornerRadius: Dp,
-    colors: List<Color>,
+    cornerRadius: Dp = 16.dp,
+    colors: List<Color> = listOf(Color.Blue, Color.Green, Color.Yellow),
     strokeWidth: Dp = 4.dp
 ) {
-
-    val radius = 16.dp
-
-    // Gradient for arc
-    val colors = listOf(Color.Blue, Color.Green, Color.Yellow)
 
     // Infinite animation for loading effect
     val infiniteTransition = rememberInfiniteTransition()
@@ -44,6 +39,6 @@ fun RoundedRectangleProgressIndicator(
     Box(modifier = modifier.fillMaxSize()){
         // The State is passed, not its value, so it is read during drawing and each frame redraws
         // without recomposing.
-        Canvas(modifier = Modifier.matchParentSize(), onDraw = ProgressStrokeDrawer(strokeWidth, colors, radius, progress))
+        Canvas(modifier = Modifier.matchParentSize(), onDraw = ProgressStrokeDrawer(strokeWidth, colors, cornerRadius, progress))
     }
 }
