@@ -24,10 +24,11 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
+import com.brilavio.shortx.R
 import navigation.BackAction
-import scaffold.AppScaffold
-import theme.IconColor
-import theme.TextColor
+import app.ui.theme.AppScaffold
+import app.ui.theme.IconColor
+import app.ui.theme.TextColor
 
 @Composable
 fun FeedbackScreen(navController: NavController, feedbackState: FeedbackState, sendFeedbackAction: SendFeedbackAction?) {

@@ -20,6 +20,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.lambdas.LaunchEffectAction
 import app.ui.lambdas.LaunchThenInvokeAction
 import app.ui.theme.AppColors
+import com.brilavio.shortx.R
 import feedback.ModifierHelpers
 import kotlinx.coroutines.CoroutineScope
 import m3.d_2

@@ -31,6 +31,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.core.view.E0_2
 import androidx.navigation.NavController
+import app.credits.CreditsUiState
 import app.editvideo.ui.SetFlagAction
 import app.shared.components.RoundedRectangleProgressIndicator
 import app.templates.ui.ActionWrapper

@@ -46,10 +46,10 @@ import callbacks.ProfileCallbacks
 import components.SettingsRow
 import app.editvideo.ui.SetFlagAction
 import app.ui.screens.PopBackStackAction
-import scaffold.AppScaffold
+import app.ui.theme.AppScaffold
 import app.signin.SettingsAction
 import theme.AppColors
-import uistate.CreditsUiState
+import app.credits.CreditsUiState
 import uistate.ProfileDialogFlags
 import uistate.ProfileUiFlags
 import app.navigation.ViewModelLaunchAction

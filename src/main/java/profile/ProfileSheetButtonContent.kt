@@ -9,6 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.shared.components.ProfileIcon
+import com.brilavio.shortx.R
 import n4.m_2
 import n4.r
 

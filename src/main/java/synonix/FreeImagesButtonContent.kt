@@ -21,7 +21,7 @@ import androidx.compose.ui.res.StringResources_androidKt
 import androidx.compose.ui.unit.dp
 import com.brilavio.shortx.R
 import kotlin.jvm.internal.Lambda
-import theme.ButtonTextColor
+import app.ui.theme.ButtonTextColor
 
 /**
  * Row content of the generate button: a loading animation while loading, otherwise a centered

@@ -14,7 +14,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import app.animation.CompositionAnimation
 import app.animation.CompositionState
-import app.editor.AppColors
+import app.ui.theme.AppColors
 import app.response.mapper.ThumbnailItem
 import app.response.mapper.ThumbnailLoading
 

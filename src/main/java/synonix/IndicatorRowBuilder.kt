@@ -9,7 +9,7 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.editor.AppColors
+import app.ui.theme.AppColors
 
 // One dot per index; the selected dot is larger and uses the highlight color.
 fun IndicatorRow(count: Int, selectedIndex: Int): LazyListScope.() -> Unit = {

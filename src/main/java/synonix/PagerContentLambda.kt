@@ -11,8 +11,8 @@ import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.unit.dp
 import callbacks.RegenerateCallback
 import kotlin.jvm.internal.Lambda
-import modifiers.neonGreenShadow
-import theme.ButtonShadowColor
+import feedback.neonGreenShadow
+import app.ui.theme.ButtonShadowColor
 
 /**
  * Button content inside AnimatedVisibility. A click clears focus and passes the current page's

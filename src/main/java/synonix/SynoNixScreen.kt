@@ -64,15 +64,15 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.brilavio.shortx.domain.model.BackgroundImage
-import common.AppScaffold
+import app.ui.theme.AppScaffold
 import controls.ControlsVisibility
 import app.navigation.EditorActionHandler
 import app.navigation.PopBackStack
 import kotlinx.coroutines.launch
-import theme.ButtonText
-import theme.IconTint
-import theme.ImageBackground
-import theme.TextPrimary
+import app.ui.theme.ButtonText
+import app.ui.theme.IconTint
+import app.ui.theme.ImageBackground
+import app.ui.theme.TextPrimary
 
 @Composable
 fun SynoNixScreen(

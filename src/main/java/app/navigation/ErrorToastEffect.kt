@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.State
 import androidx.navigation.NavHostController
-import app.R
+import com.brilavio.shortx.R
 import feedback.FeedbackState
 
 internal fun ErrorToastEffect(

@@ -1,7 +1,7 @@
 package app.navigation
 
 import androidx.compose.runtime.State
-import app.credits.ui.CreditsUiState
+import app.credits.CreditsUiState
 import app.viewmodel.AutomationViewModel
 
 class TemplateEventLogger(

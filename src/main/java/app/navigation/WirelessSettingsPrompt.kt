@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.provider.Settings
 import androidx.compose.runtime.State
-import app.R
+import com.brilavio.shortx.R
 import kotlinx.coroutines.delay
 import z.C2_2
 import z.M2_2

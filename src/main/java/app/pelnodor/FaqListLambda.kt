@@ -6,7 +6,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.shared.theme.AppColors
+import app.ui.theme.AppColors
 
 class FaqListLambda(private val faqState: PelnoDorFAQState) {
     fun build(scope: LazyListScope) {

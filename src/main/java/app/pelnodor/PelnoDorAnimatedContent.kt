@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.editvideo.ui.WordStyleAction
 import app.navigation.NavigateToBackgroundMusic
-import app.shared.theme.AppColors
+import app.ui.theme.AppColors
 
 class PelnoDorAnimatedContent(
     private val viewModel: NavigateToBackgroundMusic,

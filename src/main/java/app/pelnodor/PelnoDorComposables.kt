@@ -6,7 +6,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.shared.components.ProfileIcon
-import app.shared.theme.AppColors
+import app.ui.theme.AppColors
 import com.brilavio.shortx.R
 
 /**

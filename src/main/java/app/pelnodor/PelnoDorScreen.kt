@@ -41,7 +41,7 @@ import com.brilavio.shortx.R
 import com.brilavio.shortx.domain.model.CustomStyle
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
-import r3.AppScaffold
+import app.ui.theme.AppScaffold
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

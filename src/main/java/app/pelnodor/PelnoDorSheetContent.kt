@@ -26,7 +26,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.ui.lambdas.LaunchEffectAction
-import app.shared.theme.AppColors
+import app.ui.theme.AppColors
 import com.brilavio.shortx.R
 import kotlinx.coroutines.CoroutineScope
 

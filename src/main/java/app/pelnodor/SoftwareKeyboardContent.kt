@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.unit.dp
 import app.dialogs.ExportDialogContent
-import app.shared.theme.AppColors
+import app.ui.theme.AppColors
 
 class SoftwareKeyboardContent (
     private val softwareKeyboardController: SoftwareKeyboardController?,

@@ -14,8 +14,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.R
-import colors.AppColors
+import com.brilavio.shortx.R
+import app.ui.theme.AppColors
 
 /**
  * Takes RowScope as receiver so it can be passed as a button's row content; the inner Row centers

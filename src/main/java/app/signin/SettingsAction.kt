@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.runtime.mutableStateOf
-import app.R
+import com.brilavio.shortx.R
 
 /**
  * The return type depends on type: Unit for the URL cases, MutableState<Boolean> for 1, String for

@@ -22,13 +22,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.core.view.E0_2
-import app.R
+import com.brilavio.shortx.R
 import app.ui.screens.DelegatingAction
 import app.generatevideo.ui.MultiLambda
-import colors.AppColors
+import app.ui.theme.AppColors
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionResult
-import theme.ThemeColors
+import app.ui.theme.AppColors as ThemeColors
 
 /**
  * Shows a looping animation while state.isLoading, otherwise the logo, description, sign-in button

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.LifecycleOwner
 import app.navigation.NavigateToPurchaseCredits
-import app.presentation.credits.CreditsUiState
+import app.credits.CreditsUiState
 import app.shared.components.ProfileIcon
 import com.brilavio.shortx.R
 

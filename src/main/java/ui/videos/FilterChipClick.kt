@@ -2,7 +2,7 @@ package ui.videos
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
-import app.media.FilterOption
+import filter.FilterOption
 
 /**
  * The state itself is passed in, not its value, so a click here writes the selected index that

@@ -3,7 +3,7 @@ package ui.videos
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.MutableIntState
-import app.media.FilterOption
+import filter.FilterOption
 
 /**
  * Implementing Function1 lets an instance be passed wherever a (LazyListScope) -> Unit content

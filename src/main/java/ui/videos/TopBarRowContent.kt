@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner
 import android.content.Context
 import app.navigation.NavigateToPurchaseCredits
 import app.navigation.ProfileNavigationAction
-import app.presentation.credits.CreditsUiState
+import app.credits.CreditsUiState
 import androidx.compose.foundation.layout.RowScope
 
 private class TopBarRowContent(

@@ -26,7 +26,7 @@ import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.brilavio.shortx.R
 import filter.FilterOption
-import ui.theme.SecondaryTextColor
+import app.ui.theme.SecondaryTextColor
 
 @Composable
 fun VideosScreenContent(

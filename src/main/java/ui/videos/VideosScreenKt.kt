@@ -63,17 +63,17 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.brilavio.shortx.domain.model.Video
-import components.IconLabel
-import credits.CreditsUiState
-import filters.FilterOption
-import gradients.DefaultBrush
+import app.shared.components.ProfileIcon as IconLabel
+import app.credits.CreditsUiState
+import filter.FilterOption
+import app.ui.theme.DefaultBrush
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
-import theme.FabColor
-import theme.StatusBackgroundColor
-import theme.StatusBorderColor
-import theme.StatusDefaultColor
-import theme.TextColor
+import app.ui.theme.FabColor
+import app.ui.theme.StatusBackgroundColor
+import app.ui.theme.StatusBorderColor
+import app.ui.theme.StatusDefaultColor
+import app.ui.theme.TextColor
 
 @Composable
 fun VideoList(

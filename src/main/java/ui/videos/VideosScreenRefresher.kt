@@ -2,7 +2,7 @@ package ui.videos
 
 import androidx.compose.runtime.Composable
 import filter.FilterOption
-import ui.credits.CreditsUiState
+import app.credits.CreditsUiState
 
 @Composable
 fun VideosScreenRefresher(

@@ -49,7 +49,7 @@ import com.brilavio.shortx.domain.model.BackgroundMusic
 import app.navigation.PopBackStack
 import app.navigation.PrisaRixNavigation
 import app.navigation.ViewModelStateSetter
-import scaffold.AppScaffold
+import app.ui.theme.AppScaffold
 import theme.AppColors
 
 /**

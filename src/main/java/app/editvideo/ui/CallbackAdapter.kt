@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
 import com.brilavio.shortx.domain.model.Word
 import app.keys.MapKey
-import app.filters.FilterOption
+import filter.FilterOption
 import app.callbacks.NoOpCallback
 
 /**

@@ -21,6 +21,7 @@ import app.ui.IconComposable
 import app.ui.LocalTypography
 import app.ui.MaterialText
 import app.ui.theme.AppColors
+import com.brilavio.shortx.R
 
 /**
  * Implements a composable function type with a ColumnScope receiver, so an instance can be passed

@@ -16,6 +16,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.LocalTypography
 import app.ui.MaterialText
 import app.ui.SliderView
+import com.brilavio.shortx.R
 import feedback.ModifierHelpers
 import app.ui.theme.AppColors
 

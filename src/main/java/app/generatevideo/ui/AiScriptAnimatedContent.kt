@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import components.AppButton
+import androidx.compose.material3.TextButton as AppButton
 import composition.CompositionState
 import feedback.cardBorder
 import theme.AppColors

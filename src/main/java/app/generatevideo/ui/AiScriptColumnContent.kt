@@ -11,7 +11,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import components.AppButton
+import androidx.compose.material3.TextButton as AppButton
 import feedback.cardBorder
 import theme.AppColors
 

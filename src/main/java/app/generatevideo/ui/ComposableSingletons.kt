@@ -6,7 +6,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.shared.components.ProfileIcon
-import app.media.AppColors
+import app.ui.theme.AppColors
 
 /**
  * Stateless composable lambdas held once in an object, so callers share one instance across

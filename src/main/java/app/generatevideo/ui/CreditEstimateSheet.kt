@@ -25,7 +25,7 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.ui.screens.AppColors
+import app.ui.theme.AppColors
 import app.navigation.PromptTranscriptHandler
 
 @OptIn(ExperimentalMaterial3Api::class)

@@ -21,8 +21,8 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.R
-import app.ui.screens.AppColors
+import com.brilavio.shortx.R
+import app.ui.theme.AppColors
 
 /**
  * Sheet body with a resource-backed message and one button. The button hides the sheet and then

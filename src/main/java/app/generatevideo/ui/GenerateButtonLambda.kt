@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.media.AppColors
+import app.ui.theme.AppColors
 
 // Button content: gradient-filled title followed by an icon.
 val GenerateButtonLambda: @Composable RowScope.() -> Unit = {

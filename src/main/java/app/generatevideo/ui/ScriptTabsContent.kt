@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.ui.screens.AppColors
+import app.ui.theme.AppColors
 
 /**
  * Maps scripts into styled tabs with shared selection state.

@@ -6,6 +6,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.theme.AppColors
+import com.brilavio.shortx.R
 
 class ButtonLabelContent {
     companion object {

@@ -45,9 +45,10 @@ import app.navigation.DetailsScreenUpdate
 import app.navigation.PopBackStack
 import app.navigation.ViewModelStateSetter
 import app.templates.ui.VideoPlayerEffect
+import app.ui.theme.AppColors
 import com.brilavio.shortx.R
 import com.brilavio.shortx.domain.model.PrisaRix
-import scaffold.AppScaffold
+import app.ui.theme.AppScaffold
 
 @Composable
 fun TopBar(

@@ -72,7 +72,7 @@ import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import androidx.navigation.NavController
-import app.editor.AppScaffold
+import app.ui.theme.AppScaffold
 import app.templates.state.TemplatesUiState
 import app.ui.theme.AppColors
 import coil.compose.AsyncImagePainter

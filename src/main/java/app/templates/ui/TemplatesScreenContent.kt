@@ -31,12 +31,13 @@ import app.navigation.TemplateEventLogger
 import app.navigation.TemplateSelectedHandler
 import app.shared.components.ComposeStateLambda
 import app.ui.screens.PopBackStackAction
+import app.ui.theme.AppColors
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.brilavio.shortx.R
-import components.ClickableText
+import androidx.compose.material3.TextButton as ClickableText
 import feedback.ModifierHelpers
 
 class TemplatesScreenContent(

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.shared.components.ProfileIcon
-import app.editor.AppColors
+import app.ui.theme.AppColors
 import app.ui.common.CompositionState
 import app.ui.common.IconButtonContent
 

@@ -30,11 +30,11 @@ import androidx.core.view.E0_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 
-import components.ProgressBorder
+import app.shared.components.RoundedRectangleProgressIndicator as ProgressBorder
 
-import theme.AccentColor
-import theme.ButtonBackgroundColor
-import theme.StatusTextColor
+import app.ui.theme.AccentColor
+import app.ui.theme.ButtonBackgroundColor
+import app.ui.theme.StatusTextColor
 
 import uistate.VideoDetailsState
 

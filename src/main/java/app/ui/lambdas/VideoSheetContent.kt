@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.editor.AppColors
+import app.ui.theme.AppColors
 import app.navigation.VideoActionHandler
 import app.shared.components.ListState
 import app.shared.components.ProfileIcon

@@ -10,7 +10,7 @@ import androidx.compose.ui.text.TextStyle
 import app.editor.ComposeActionLambda
 import app.editor.DeferredAction
 import app.editvideo.ui.wordItem
-import app.filters.FilterOption
+import filter.FilterOption
 import app.generatevideo.ui.CostEstimationState
 import app.generatevideo.ui.MultiLambda
 import app.generatevideo.ui.topBar

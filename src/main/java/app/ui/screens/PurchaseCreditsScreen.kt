@@ -29,8 +29,12 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
+import app.credits.CreditsUiState
 import app.editor.ComposeActionLambda
 import app.editor.DeferredAction
+import app.ui.theme.AppColors
+import app.ui.theme.AppScaffold
+import app.ui.theme.appTypography
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants

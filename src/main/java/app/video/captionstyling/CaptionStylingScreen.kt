@@ -43,7 +43,7 @@ import app.navigation.NavigateToPelnoDor
 import app.navigation.PopBackStack
 import app.navigation.ViewModelStateSetter
 import app.theme.AppColors
-import app.ui.AppScaffold
+import app.ui.theme.AppScaffold
 
 /**
  * Holds no state of its own; the styles, the selection and the navigation actions all come in as
