@@ -18,8 +18,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.core.net.toUri
-import app.auth.SignInHandler
-import app.ui.screens.ScreenContent
+import app.ui.theme.AppScaffold as ScreenContent
 import app.ui.theme.ButtonContainerColor
 import app.ui.theme.LinkTextColor
 import com.airbnb.lottie.compose.LottieCompositionSpec
@@ -31,12 +30,12 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 @Composable
 fun SignInScreen(
     signInState: SignInState,
-    onSignInClick: SignInHandler,
+    onSignInClick: () -> Any?,
 ) {
     // Animation shown on the sign-in screen, loaded from a raw resource
     val composition = rememberLottieComposition(LottieCompositionSpec.RawRes(2131886085))
-    ScreenContent {
-        SignInScreenContent(signInState, composition, onSignInClick)
+    ScreenContent { paddingValues, insets ->
+        SignInScreenContent(signInState, composition, onSignInClick)(paddingValues, insets)
     }
 }
 
@@ -49,10 +48,9 @@ fun GoogleSignInButton(onSignInClick: () -> Unit) {
         modifier = Modifier
             .fillMaxWidth()
             .padding(16.dp),
-        colors = ButtonDefaults.buttonColors(containerColor = ButtonContainerColor)
-    ) {
-
-    }
+        colors = ButtonDefaults.buttonColors(containerColor = ButtonContainerColor),
+        content = ButtonRowContent
+    )
 }
 
 @Composable

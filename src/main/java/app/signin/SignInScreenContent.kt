@@ -22,9 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.core.view.E0_2
-import app.R
-import app.ui.screens.DelegatingAction
-import app.generatevideo.ui.MultiLambda
+import com.brilavio.shortx.R
 import colors.AppColors
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionResult
@@ -37,7 +35,7 @@ import theme.ThemeColors
 class SignInScreenContent(
     val state: SignInState,
     val uiState: LottieCompositionResult,
-    val onSignInClick: MultiLambda
+    val onSignInClick: () -> Any?
 ) {
 
 
@@ -107,11 +105,10 @@ class SignInScreenContent(
                             textAlign = TextAlign.Center
                         )
 
-                        // Keyed on onSignInClick, so a new DelegatingAction is made only when the
-                        // callback changes, keeping the button's argument stable across
-                        // recompositions.
+                        // Keyed on onSignInClick, so a new action is made only when the callback
+                        // changes, keeping the button's argument stable across recompositions.
                         val buttonRowContent = remember(onSignInClick) {
-                            DelegatingAction(1,onSignInClick)
+                            { onSignInClick(); Unit }
                         }
                         GoogleSignInButton(buttonRowContent)
                     }

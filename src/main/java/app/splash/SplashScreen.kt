@@ -15,18 +15,18 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import animation.IconButtonContent
-import animation.ResourceIconId
+import app.state.MaintenanceState
+import app.state.SessionState
+import com.airbnb.lottie.compose.LottieAnimation
+import com.airbnb.lottie.compose.LottieCompositionSpec
+import com.airbnb.lottie.compose.rememberLottieComposition
 import com.brilavio.shortx.R
-import composition.RememberLottieComposition
 import feedback.ModifierHelpers
-import state.MaintenanceState
-import state.SessionState
 
 @Composable
 fun SplashScreen(navController: NavController, authState: SessionState, enabled: Boolean, maintenanceModeState: MaintenanceState) {
-    val animationResId = ResourceIconId(R.raw.cat)
-    val composition = RememberLottieComposition(animationResId)
+    val animationResId = LottieCompositionSpec.RawRes(R.raw.cat)
+    val composition = rememberLottieComposition(animationResId)
 
     // Runs again whenever the session, maintenance state or enabled flag changes.
     LaunchedEffect(authState, maintenanceModeState, enabled) {
@@ -41,13 +41,13 @@ fun SplashScreen(navController: NavController, authState: SessionState, enabled:
                     navController.navigate("maintenance_mode_screen", NavigateToStartDestination(controller = navController, variant = 0))
                 }
             }
-            // Signed out with videos goes to videos; signed out without videos goes to sign-in.
-            !authState.isLoggedIn && authState.hasVideos -> {
+            // Signed in goes to videos; signed out goes to sign-in.
+            authState.isLoggedIn -> {
                 if (navController.currentDestination?.route != "videos_screen") {
                     navController.navigate("videos_screen", NavigateToStartDestination(controller = navController, variant = 1))
                 }
             }
-            !authState.isLoggedIn && !authState.hasVideos -> {
+            !authState.isLoggedIn -> {
                 if (navController.currentDestination?.route != "sign_in_screen") {
                     navController.navigate("sign_in_screen", NavigateToStartDestination(controller = navController, variant = 2))
                 }
@@ -71,7 +71,7 @@ fun SplashScreen(navController: NavController, authState: SessionState, enabled:
 
             ModifierHelpers.Spacer(16, Modifier)
 
-            IconButtonContent(
+            LottieAnimation(
                 composition = composition.value,
                 modifier = Modifier.size(32.dp),
                 iterations = Int.MAX_VALUE

@@ -1,6 +1,6 @@
 package app.startup
 
-import Cb.b_2
+import timber.log.Timber
 
 class FetchRemoteConfigJob(private val owner: AppNavState) {
 
@@ -9,7 +9,7 @@ class FetchRemoteConfigJob(private val owner: AppNavState) {
             // Failures are only logged; no state is updated, unlike the update listener.
             owner.fetchRemoteConfigUseCase.fetch()
         } catch(ex: Exception) {
-            b_2.a.b("FETCH_REMOTE_CONFIG: ${ex.localizedMessage ?: "Unknown Error."}")
+            Timber.e("FETCH_REMOTE_CONFIG: ${ex.localizedMessage ?: "Unknown Error."}")
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.startup
 
-import Cb.b_2
+import timber.log.Timber
 import android.app.Activity
 
 class LaunchReviewFlowJob(private val owner: AppNavState, private val activity: Activity) {
@@ -10,9 +10,9 @@ class LaunchReviewFlowJob(private val owner: AppNavState, private val activity: 
         try {
             val askReviewUseCase = owner.reviewUseCase
             val review = askReviewUseCase.repository.requestReviewInfo(activity)
-            owner.reviewInfo.k(review)
+            owner.reviewInfo.value = review
         } catch (ex: Exception) {
-            b_2.a.b("LAUNCH_REVIEW_FLOW ${ex.localizedMessage ?: "Unknown Error."}")
+            Timber.e("LAUNCH_REVIEW_FLOW ${ex.localizedMessage ?: "Unknown Error."}")
         }
     }
 }

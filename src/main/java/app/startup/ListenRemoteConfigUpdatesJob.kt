@@ -1,6 +1,6 @@
 package app.startup
 
-import Cb.b_2
+import timber.log.Timber
 import kotlinx.coroutines.flow.update
 
 class ListenRemoteConfigUpdatesJob(private val owner: AppNavState) {
@@ -14,7 +14,7 @@ class ListenRemoteConfigUpdatesJob(private val owner: AppNavState) {
                 .collect(UserIdentifier(owner, 1))
 
         } catch(ex: Exception) {
-            b_2.a.b("LISTEN_TO_REMOTE_CONFIG_UPDATES: ${ex.localizedMessage ?: "Unknown Error."}")
+            Timber.e("LISTEN_TO_REMOTE_CONFIG_UPDATES: ${ex.localizedMessage ?: "Unknown Error."}")
             owner.remoteConfigState.update {
                 it.copy(error = ex.localizedMessage ?: "Unknown Error.")
             }

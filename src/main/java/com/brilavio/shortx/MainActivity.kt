@@ -1,11 +1,7 @@
 package com.brilavio.shortx
 
-import activity.ComponentActivity
-import activity.EdgeToEdge
-import activity.EdgeToEdgeApi30
-import activity.EdgeToEdgeBase
-import activity.SystemBarStyle
-import activity.SystemBarStyleDefaults
+import androidx.activity.ComponentActivity
+import androidx.activity.enableEdgeToEdge
 
 import android.app.Activity
 import android.content.Intent
@@ -15,65 +11,61 @@ import android.os.Bundle
 import android.view.ViewGroup
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.text.a_2
-import androidx.fragment.app.Z_2
-import androidx.lifecycle.V_2
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.a0_2
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeViewModelStoreOwner
+import androidx.lifecycle.viewModelScope
 
 import branch.BranchLog
+import branch.BranchReferralInitListener
 import branch.BranchSdk
 
-import builder.ViewModelComponentBuilder
+import app.injection.ViewModelComponentBuilder
 
-import callback.ClickCallback
+import dagger.hilt.internal.GeneratedComponentManager
 
-import component.ComponentHolder
+import app.injection.MainActivityContent
 
-import compose.ContentDefaults
+import com.google.android.play.core.appupdate.AppUpdateManager
+import dagger.hilt.EntryPoints
 
-import core.AppDatabase
-import core.EntryPointAccessor
+import kotlinx.coroutines.launch
 
-import coroutines.CoroutineBuilders
-
-import di.ActivityComponent
+import app.injection.ActivityComponent
 import app.injection.MainActivityCallback
-import di.UpdateManagerProvider
 
 import java.util.Objects
 
-import manager.ComponentManager
-import manager.ComposableSingletons
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 
-import result.ResultLauncher
-
-import savedstate.SavedStateOwners
-
-import app.core.adapter.ServiceAdapter
+import androidx.savedstate.findViewTreeSavedStateRegistryOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 
 import app.startup.AppNavState
-import update.RequestUpdateInfo
+import app.startup.RequestUpdateInfoJob
 
-import viewmodel.ActivityEntryPoint
-import viewmodel.InjectingViewModelFactory
-import viewmodel.RetainedComponentFactory
+import app.injection.ActivityEntryPoint
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 
-class MainActivity : ComponentActivity(), ComponentHolder {
+class MainActivity : ComponentActivity(), GeneratedComponentManager<Any> {
 
-    var viewModelState: ServiceAdapter? = null
+    var viewModelState: SavedStateHandleHolder? = null
 
     @Volatile
-    var activityComponentManager: ComponentManager? = null
+    var activityComponentManager: ActivityComponentManager? = null
     val componentManagerLock = Any()
     var injected = false
 
     init {
-        addOnContextAvailableListener(ClickCallback(this, 1))
+        addOnContextAvailableListener { if (!injected) { injected = true; generatedComponent() } }
     }
 
     override fun generatedComponent(): Any = componentManager().generatedComponent()
@@ -82,11 +74,11 @@ class MainActivity : ComponentActivity(), ComponentHolder {
      * Double-checked locking: the field is volatile and only written under the lock, so one
      * ComponentManager is built even if several threads call this first.
      */
-    fun componentManager(): ComponentManager {
+    fun componentManager(): ActivityComponentManager {
         if (activityComponentManager == null) {
             synchronized(componentManagerLock) {
                 if (activityComponentManager == null) {
-                    activityComponentManager = ComponentManager(this as Activity)
+                    activityComponentManager = ActivityComponentManager(this as Activity)
                 }
             }
         }
@@ -99,63 +91,26 @@ class MainActivity : ComponentActivity(), ComponentHolder {
      */
     fun inject(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (application is ComponentHolder) {
-            val retainedManager = componentManager().delegate as ComponentManager
-            val owner = retainedManager.owner as ComponentActivity
-            val holder = ViewModelProvider(
-                owner,
-                RetainedComponentFactory(retainedManager.delegate as ComponentActivity, 1)
-            ).get(ComposableSingletons::class.java).serviceAdapter
+        if (application is GeneratedComponentManager<*>) {
+            val holder = componentManager().savedStateHandleHolder
             viewModelState = holder
             // Extras are set only when absent. onDestroy clears them, so each new activity
             // instance supplies its own.
-            if (holder.extras == null) {
-                holder.extras = defaultViewModelCreationExtras
+            if (holder.isInvalid) {
+                holder.setExtras(defaultViewModelCreationExtras)
             }
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         inject(savedInstanceState)
-        val detectDarkMode = SystemBarStyleDefaults.detectDarkMode
-        // Zero colours give the first style no scrim in either light or dark mode. The second uses
-        // the default scrims.
-        val transparentStyle = SystemBarStyle(0, 0, detectDarkMode)
+        enableEdgeToEdge()
 
-        val defaultStyle = SystemBarStyle(
-            EdgeToEdge.defaultLightScrim,
-            EdgeToEdge.defaultDarkScrim,
-            detectDarkMode
-        )
-
-        val decorView = window.decorView
-        // Both flags come from the same resources, so they always match.
-        val statusBarIsDark = detectDarkMode.invoke(decorView.resources)
-        val navigationBarIsDark = detectDarkMode.invoke(decorView.resources)
-
-        // Build.VERSION_CODES.R is API 30. Older releases fall back to the base implementation.
-        val edgeToEdgeImpl: EdgeToEdgeBase = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            EdgeToEdgeApi30()
-        } else {
-            EdgeToEdgeBase()
-        }
-
-        edgeToEdgeImpl.setUp(
-            transparentStyle,
-            defaultStyle,
-            window,
-            decorView,
-            statusBarIsDark,
-            navigationBarIsDark
-        )
-
-        edgeToEdgeImpl.adjustLayoutInDisplayCutoutMode(window)
-
-        val content: ComposableLambda = composableLambdaInstance(-417131933, true, MainActivityCallback(this, 1))
-        val defaultLayoutParams = ContentDefaults.layoutParams
+        val content: @Composable () -> Unit = { MainActivityContent(this, 1)() }
+        val defaultLayoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // The content frame may have no child, so this can be null. The safe cast below then
         // yields null and a new ComposeView is built.
-        val childAt = window.decorView.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val childAt = window.decorView.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0)
         // Reuse an already attached ComposeView, otherwise create one and wire up the view tree owners
         val existingView = childAt as? ComposeView
         if (existingView != null) {
@@ -168,14 +123,14 @@ class MainActivity : ComponentActivity(), ComponentHolder {
             val contentDecorView = window.decorView
             // Owners are set on the decor view only where missing, so existing ones are kept. They
             // are set before setContentView so the ComposeView finds them when it attaches.
-            if (V_2.g(contentDecorView) == null) {
-                V_2.k(contentDecorView, this)
+            if (contentDecorView.findViewTreeLifecycleOwner() == null) {
+                contentDecorView.setViewTreeLifecycleOwner(this)
             }
-            if (V_2.h(contentDecorView) == null) {
-                V_2.l(contentDecorView, this)
+            if (contentDecorView.findViewTreeViewModelStoreOwner() == null) {
+                contentDecorView.setViewTreeViewModelStoreOwner(this)
             }
-            if (SavedStateOwners.get(contentDecorView) == null) {
-                SavedStateOwners.set(contentDecorView, this)
+            if (contentDecorView.findViewTreeSavedStateRegistryOwner() == null) {
+                contentDecorView.setViewTreeSavedStateRegistryOwner(this)
             }
             setContentView(composeView, defaultLayoutParams)
         }
@@ -184,27 +139,27 @@ class MainActivity : ComponentActivity(), ComponentHolder {
     override fun onDestroy() {
         super.onDestroy()
         // Clears the extras so the retained holder stops referring to this destroyed activity.
-        viewModelState?.extras = null
+        viewModelState?.clear()
     }
 
     /**
      * The lambdas defer reading the store, factory and extras until first access, after the
      * activity is set up.
      */
-    val viewModel: AppNavState by a0_2(
+    val viewModel: AppNavState by ViewModelLazy(
         AppNavState::class,
         { viewModelStore },
         { defaultViewModelProviderFactory },
         { defaultViewModelCreationExtras }
     )
-    val launcher: ResultLauncher
-    val branchListener = a_2(17)
-    val appUpdateManager: AppDatabase by lazy(UpdateManagerProvider(this, 0))
+    val launcher: ActivityResultLauncher<String>
+    val branchListener = BranchReferralInitListener { referringParams, _ -> referringParams?.optString("VIDEO_UUID")?.takeIf { it.isNotEmpty() }?.let { intent.putExtra("VIDEO_UUID", it) } }
+    val appUpdateManager: AppUpdateManager by lazy { MainActivityCallback(this, 0)() as AppUpdateManager }
 
     init {
         // Result launchers must be registered before the activity reaches STARTED, so registration
         // happens at construction.
-        launcher = this.registerForActivityResult(Z_2(2), a_2(16))
+        launcher = this.registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
     }
 
     override fun onStart() {
@@ -243,20 +198,20 @@ class MainActivity : ComponentActivity(), ComponentHolder {
         val appSession = appUpdateManager
         // Runs on every resume, so update info is requested each time the activity returns to the
         // foreground.
-        CoroutineBuilders.launch(V_2.i(navState), null, null, RequestUpdateInfo(appSession, navState, null), 3)
+        navState.viewModelScope.launch { RequestUpdateInfoJob(appSession, navState)() }
     }
 
     /**
      * Registered during construction for the same reason as the launcher above.
      */
-    val intentLauncher: ResultLauncher = this.registerForActivityResult(Z_2(4), a_2(18))
+    val intentLauncher: ActivityResultLauncher<IntentSenderRequest> = this.registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { }
 
-    override fun getDefaultViewModelProviderFactory(): d0_2 {
-        val defaultFactory = super.getDefaultViewModelProviderFactory()
-        val entryPoint = EntryPointAccessor.get(ActivityEntryPoint::class.java, this) as ActivityComponent
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        val defaultFactory = super.defaultViewModelProviderFactory
+        val entryPoint = EntryPoints.get(this, ActivityEntryPoint::class.java) as ActivityComponent
         val viewModelKeys = entryPoint.viewModelKeys()
-        val componentBuilder = ViewModelComponentBuilder(9, entryPoint.singletonComponent, entryPoint.retainedComponent)
+        val componentBuilder = ViewModelComponentBuilder(entryPoint.singletonComponent, entryPoint.retainedComponent)
         // requireNonNull throws a NullPointerException if the default factory is null.
-        return InjectingViewModelFactory(viewModelKeys, Objects.requireNonNull(defaultFactory), componentBuilder)
+        return HiltViewModelFactory(viewModelKeys, Objects.requireNonNull(defaultFactory), componentBuilder)
     }
 }

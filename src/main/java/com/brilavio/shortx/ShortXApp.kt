@@ -12,31 +12,31 @@ import branch.LogLevel
 import com.amplifyframework.auth.cognito.AWSCognitoAuthPlugin
 import com.amplifyframework.core.Amplify
 
-import component.ComponentHolder
+import dagger.hilt.internal.GeneratedComponentManager
 
-import core.EntryPointAccessor
+import dagger.hilt.EntryPoints
 
-import crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-import di.AppInjector
+import app.injection.AppInjector
 import app.injection.PurchaseFailureLogger
-import di.SingletonComponent
+import app.injection.SingletonComponent
 
-import entrypoint.AppEntryPoint
+import app.injection.AppEntryPoint
 
 import fcm.MessagingPushConfig
 import fcm.MessagingPushModule
 
-import logging.Tree
-import logging.Trees
+import timber.log.Timber
+import app.injection.DeleteVideoState
 
-import manager.AppComponentManager
+import dagger.hilt.android.internal.managers.ApplicationComponentManager
 
 import messaging.MessagingBuilder
 
 import module.ApplicationContextModule
 
-import provider.ComponentManagerHolder
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 
 import push.PushClickBehavior
 
@@ -44,19 +44,19 @@ import region.Region
 
 import app.billing2.AppSession
 
-import tasks.TaskSource
 
 import tracking.ActivityLifecycleObserver
 
-class ShortXApp : Application(), ComponentManagerHolder, ComponentHolder {
+class ShortXApp : Application(), GeneratedComponentManagerHolder, GeneratedComponentManager<Any> {
 
-    val componentManager: AppComponentManager = AppComponentManager(
-        ApplicationContextModule(
+    val componentManager: ApplicationComponentManager = ApplicationComponentManager {
+        SingletonComponent(DeleteVideoState(ApplicationContextModule(
             this
-        )
-    )
+        )))
+    }
     var injected = false
     override fun generatedComponent(): Any = componentManager.generatedComponent()
+    override fun componentManager() = componentManager
 
     /**
      * The flag makes the component lookup happen once. super.onCreate is called after it.
@@ -73,48 +73,15 @@ class ShortXApp : Application(), ComponentManagerHolder, ComponentHolder {
     override fun onCreate() {
         inject()
         // Plant the logging tree
-        val forest = Trees.forest
-        val tree = Tree(1)
-        // require throws an IllegalArgumentException if the new tree is the forest itself.
-        require(tree !== forest) { "Cannot plant Timber into itself." }
-        val trees = Trees.trees
-        synchronized(trees) {
-            trees.add(tree)
-            // The array snapshot is rebuilt under the lock, so readers can iterate it without
-            // locking.
-            Trees.treeArray = trees.toArray(arrayOfNulls<Tree>(0)) as Array<Tree>
-        }
+        Timber.plant(Timber.DebugTree())
 
         // Plugins must be added before configure is called.
         Amplify.addPlugin(AWSCognitoAuthPlugin())
         Amplify.configure(applicationContext)
 
         // Crash SDK
-        val crashCore = CrashReporter.getInstance().core
-        val collectionEnabled: Boolean? = true
-        val arbiter = crashCore.arbiter
-        // Collection is forced on and persisted to preferences. The lock keeps the flags and the
-        // preference write consistent.
-        synchronized(arbiter) {
-            arbiter.setFromManifest = false
-            arbiter.enabledOverride = collectionEnabled
-            val editor = (arbiter.preferences as SharedPreferences).edit()
-            editor.putBoolean("firebase_crashlytics_collection_enabled", true)
-            editor.apply()
-            synchronized(arbiter.taskLock) {
-                // While enabled, the pending task is completed once. Otherwise a completed task is
-                // swapped for a fresh, unresolved one.
-                if (arbiter.isCollectionEnabled()) {
-                    if (!arbiter.taskResolved) {
-                        (arbiter.dataCollectionTask as TaskSource).setResult(null)
-                        arbiter.taskResolved = true
-                    }
-                } else if (arbiter.taskResolved) {
-                    arbiter.dataCollectionTask = TaskSource()
-                    arbiter.taskResolved = false
-                }
-            }
-        }
+        // Collection is forced on.
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
 
         // Push messaging SDK
         val messagingBuilder = MessagingBuilder("YOUR_SITE_ID", "YOUR_API_KEY", Region.US, this)
@@ -167,10 +134,10 @@ class ShortXApp : Application(), ComponentManagerHolder, ComponentHolder {
         }
 
         // Track activity lifecycle with the app session
-        val entryPoint = EntryPointAccessor.get(AppEntryPoint::class.java, this)
+        val entryPoint = EntryPoints.get(this, AppEntryPoint::class.java)
         // The session comes from the singleton component, so every activity shares one observer
         // target.
         val appSession = (entryPoint as SingletonComponent).appSessionProvider.get() as AppSession
-        registerActivityLifecycleCallbacks(ActivityLifecycleObserver(PurchaseFailureLogger(appSession, 0)))
+        registerActivityLifecycleCallbacks(ActivityLifecycleObserver(appSession::trackAppState))
     }
 }

@@ -1,0 +1,88 @@
+package app.navigation
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import app.signin.SignInScreen
+import app.signin.SignInState
+import app.signin.SignInViewModel
+import app.splash.SplashScreen
+import app.startup.AppNavState
+import com.brilavio.shortx.R
+
+/**
+ * The app's root: the NavHost over the app's routes, starting at the splash, which routes on by
+ * the session and the maintenance flag. [deeplink] is the id of a video to open (VIDEO_UUID); the
+ * callbacks are MainActivity's notification-permission request, in-app update start and review
+ * request.
+ */
+@Composable
+fun App(
+    appState: AppNavState,
+    deeplink: String?,
+    onPromptGoogleSignInLauncher: () -> Any,
+    onInitializeLevelPlay: (Any?) -> Any?,
+    onIntentProcessed: () -> Any,
+) {
+    val navController = rememberNavController()
+    val sessionState = appState.sessionState.collectAsStateWithLifecycle()
+    val maintenanceState = appState.maintenanceState.collectAsStateWithLifecycle()
+    val remoteConfigState by appState.remoteConfigState.collectAsStateWithLifecycle()
+    // The splash routes once both the session and the remote-config flag are known.
+    val startKnown = !sessionState.value.isLoading && (remoteConfigState.isUpdated != null || remoteConfigState.error != null)
+
+    NavHost(navController = navController, startDestination = "splash_screen") {
+        composable("splash_screen") {
+            SplashScreen(navController, sessionState.value, startKnown, maintenanceState.value)
+        }
+        composable("sign_in_screen") {
+            val signInViewModel = hiltViewModel<SignInViewModel>()
+            val signInState = signInViewModel.state.collectAsStateWithLifecycle(SignInState(isLoading = true))
+            // The click's sign-in flow (MultiLambda kind 5) is joined with the sign-in branch.
+            SignInScreen(signInState.value) {}
+        }
+        composable("maintenance_mode_screen") {
+            MaintenanceScreen()
+        }
+    }
+}
+
+/** Shown while the remote config's maintenance flag is on: the logo and a notice, nothing to do. */
+@Composable
+fun MaintenanceScreen() {
+    Column(
+        modifier = Modifier.fillMaxSize().padding(16.dp),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Image(
+            painter = painterResource(id = R.drawable.logo),
+            contentDescription = "Logo",
+            modifier = Modifier.width(200.dp).height(100.dp)
+        )
+        Text(
+            text = stringResource(R.string.maintenance_message),
+            style = MaterialTheme.typography.bodyLarge,
+            textAlign = TextAlign.Center
+        )
+    }
+}

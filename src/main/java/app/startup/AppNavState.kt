@@ -1,0 +1,77 @@
+package app.startup
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.analytics3.AuthUseCase
+import app.analytics3.EventTrackingUseCase
+import app.analytics3.RemoteConfigFlagUseCase
+import app.analytics3.RemoteConfigUseCase
+import app.analytics3.ReviewUseCase
+import app.analytics3.UserProfileUseCase
+import app.analytics3.UserStateUseCase
+import app.cache.ThumbnailCache
+import app.state.AccountState
+import app.state.MaintenanceState
+import app.state.ProfileState
+import app.state.RemoteConfigState
+import app.state.SessionState
+import app.state.UserState
+import com.amplifyframework.auth.AuthCategory
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.review.ReviewInfo
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * The app's root view model (ProviderFactory index 2). It launches the start-up jobs and holds what
+ * they collect: the account (session), profile, user (credits) and remote-config state, the review
+ * and the in-app update info.
+ */
+class AppNavState(
+    val authCategory: AuthCategory,
+    val accountUseCase: AuthUseCase,
+    val profileUseCase: UserProfileUseCase,
+    val remoteConfigUseCase: RemoteConfigUseCase,
+    val fetchRemoteConfigUseCase: RemoteConfigFlagUseCase,
+    val reviewUseCase: ReviewUseCase,
+    val thumbnailCache: ThumbnailCache,
+    val userUseCase: UserStateUseCase,
+    val identifyUseCase: EventTrackingUseCase,
+) : ViewModel() {
+
+    val accountState = MutableStateFlow(AccountState(isLoading = true))
+    val profileState = MutableStateFlow(ProfileState())
+    val userState = MutableStateFlow(UserState())
+    val sessionState = MutableStateFlow(SessionState())
+    val remoteConfigState = MutableStateFlow(RemoteConfigState())
+    val reviewInfo = MutableStateFlow<ReviewInfo?>(null)
+    var updateInfo: AppUpdateInfo? = null
+    val updateAvailable = MutableStateFlow(false)
+
+    /** The remote-config flag is the maintenance switch. */
+    val maintenanceState: StateFlow<MaintenanceState> = remoteConfigState
+        .map { MaintenanceState(it.isUpdated == true) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, MaintenanceState())
+
+    /** The user's credits, as the screens read them. */
+    val credits: StateFlow<UserState> get() = userState
+    val creditsUiStateFlow: StateFlow<UserState> get() = userState
+
+    init {
+        viewModelScope.launch { CollectRemoteConfigJob(this@AppNavState)() }
+        viewModelScope.launch { CollectFlowSettingsJob(this@AppNavState)() }
+        viewModelScope.launch { FetchRemoteConfigJob(this@AppNavState)() }
+        viewModelScope.launch { ListenRemoteConfigUpdatesJob(this@AppNavState)() }
+        // The session follows the account: known once it is no longer loading, signed in on true.
+        viewModelScope.launch {
+            accountState.collect { account ->
+                sessionState.update { it.copy(isLoading = account.isLoading, isLoggedIn = account.data == true) }
+            }
+        }
+    }
+}
