@@ -15,7 +15,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.brilavio.shortx.R
-import colors.AppColors
+import app.ui.theme.AppColors
 
 /**
  * Takes RowScope as receiver so it can be passed as a button's row content; the inner Row centers

@@ -23,10 +23,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.core.view.E0_2
 import com.brilavio.shortx.R
-import colors.AppColors
+import app.ui.theme.AppColors
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionResult
-import theme.ThemeColors
+import app.ui.theme.AppColors as ThemeColors
 
 /**
  * Shows a looping animation while state.isLoading, otherwise the logo, description, sign-in button
