@@ -69,7 +69,7 @@ fun SplashScreen(navController: NavController, authState: SessionState, enabled:
                 modifier = Modifier.width(200.dp).height(100.dp)
             )
 
-            ModifierHelpers.Spacer(16, Modifier)
+            ModifierHelpers.VerticalSpacer(16, Modifier)
 
             LottieAnimation(
                 composition = composition.value,
