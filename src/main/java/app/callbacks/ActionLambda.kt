@@ -21,8 +21,8 @@ class ActionLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lambda
    */
   override fun invoke(input: Any?): Any? {
     return when (kind) {
-      // Stores the info and flips updateAvailable to true only when an update is available and an
-      // immediate update is allowed. Otherwise nothing changes.
+      // Stores the info and flips updateAvailable to true only when availability equals 2 and an
+      // intent exists for UpdateOptions(1, false). Otherwise nothing changes.
       5 -> { val info = input as AppUpdateInfo; if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) { if (info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))) { val state = target as AppNavState; state.updateInfo = info; val available = true; val flow = state.updateAvailable as MutableStateFlow<Boolean>; flow.value = available } }; Unit }
       7 -> { (input as Offset); (target as View).performHapticFeedback(25); Unit }
       // The entry is kept only when the view's transition name is in the target collection.

@@ -143,7 +143,7 @@ class UserIdentifier(private val owner: AppNavState, private val mode: Int) : Fl
         val userId = user.uuid.toString()
         tracker.setUserId(userId)
 
-        // userState is set last, after the identify and tracker calls.
+        // userState is set last, after the identify task and tracker call have been started.
         state.value = UserState(user = user)
     }
 

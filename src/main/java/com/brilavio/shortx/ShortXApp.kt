@@ -34,7 +34,7 @@ import dagger.hilt.android.internal.managers.ApplicationComponentManager
 
 import messaging.MessagingBuilder
 
-import module.ApplicationContextModule
+import dagger.hilt.android.internal.modules.ApplicationContextModule
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 
