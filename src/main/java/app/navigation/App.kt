@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -49,6 +50,11 @@ fun App(
     val remoteConfigState by appState.remoteConfigState.collectAsStateWithLifecycle()
     // The splash routes once both the session and the remote-config flag are known.
     val startKnown = !sessionState.value.isLoading && (remoteConfigState.isUpdated != null || remoteConfigState.error != null)
+    // An offered in-app update (found on resume) starts the update flow.
+    val updateAvailable by appState.updateAvailable.collectAsStateWithLifecycle()
+    LaunchedEffect(updateAvailable) {
+        if (updateAvailable) onInitializeLevelPlay(appState.updateInfo)
+    }
 
     NavHost(navController = navController, startDestination = "splash_screen") {
         composable("splash_screen") {
