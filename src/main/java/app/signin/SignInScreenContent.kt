@@ -23,8 +23,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.core.view.E0_2
 import com.brilavio.shortx.R
-import app.ui.screens.DelegatingAction
-import app.generatevideo.ui.MultiLambda
 import app.ui.theme.AppColors
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionResult
@@ -37,7 +35,7 @@ import app.ui.theme.AppColors as ThemeColors
 class SignInScreenContent(
     val state: SignInState,
     val uiState: LottieCompositionResult,
-    val onSignInClick: MultiLambda
+    val onSignInClick: () -> Any?
 ) {
 
 
@@ -107,11 +105,10 @@ class SignInScreenContent(
                             textAlign = TextAlign.Center
                         )
 
-                        // Keyed on onSignInClick, so a new DelegatingAction is made only when the
-                        // callback changes, keeping the button's argument stable across
-                        // recompositions.
+                        // Keyed on onSignInClick, so a new action is made only when the callback
+                        // changes, keeping the button's argument stable across recompositions.
                         val buttonRowContent = remember(onSignInClick) {
-                            DelegatingAction(1,onSignInClick)
+                            { onSignInClick(); Unit }
                         }
                         GoogleSignInButton(buttonRowContent)
                     }
