@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import usecase.SendFeedbackUseCase
+import app.analytics3.FeedbackUseCase as SendFeedbackUseCase
 
 class FeedbackViewModel(val sendFeedbackUseCase: SendFeedbackUseCase) : ViewModel() {
     /**

@@ -2,7 +2,7 @@ package app.analytics3
 
 import app.billing2.AppSession
 
-class ServerPurchaseEventLogger(val eventTrackerRepository: AppSession) {
+class ServerPurchaseEventLogger(val eventTrackerRepository: AppSession, @Suppress("UNUSED_PARAMETER") variant: Int) {
 
     /**
      * The same event and properties go to both sinks. The app_version is the fixed literal "1.8".
@@ -10,9 +10,9 @@ class ServerPurchaseEventLogger(val eventTrackerRepository: AppSession) {
     fun logServerPurchaseFail(error: String) {
         val eventName = "server_purchase_fail"
         val properties = mapOf("error" to error, "platform" to "android", "app_version" to "1.8")
-        eventTrackerRepository.eventTracker.logEvent(eventName, properties)
+        eventTrackerRepository.analytics.track(eventName, properties)
         val analyticsProperties = mapOf("error" to error, "platform" to "android", "app_version" to "1.8")
-        eventTrackerRepository.analyticsLogger.track(eventName, analyticsProperties)
+        eventTrackerRepository.tracker.track(eventName, analyticsProperties)
     }
 
 }

@@ -9,6 +9,7 @@ import app.analytics3.VideoDetailUseCase
 import app.analytics3.VideoDownloadUseCase
 import app.analytics3.VideoFeedUseCase
 import app.analytics3.VideoShareUseCase
+import app.resource.Resource as Result
 import synonix.GenerateImageState
 import synonix.ImageCostEstimationState
 import com.brilavio.shortx.domain.model.AudioTrack
@@ -21,28 +22,29 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import realtime.TimeProvider
+import app.clock.TimeProvider
 
 class AutomationViewModel(
     private val subscribeToVideoByIdUseCase: VideoDownloadUseCase,
-    private val getSoundsUseCase: TemplateCategoryUseCase,
+    val getSoundsUseCase: TemplateCategoryUseCase,
     private val ablyRealtime: TimeProvider,
-    private val getImageCostEstimationUseCase: VideoFeedUseCase,
-    private val generateImageUseCase: VideoShareUseCase,
-    private val rerenderVideoUseCase: VideoDetailUseCase,
-    private val trackUserStartAutomationUseCase: AppEventUseCase,
-    private val trackAutomationErrorUseCase: ScreenTrackingUseCase
+    val getImageCostEstimationUseCase: VideoFeedUseCase,
+    val generateImageUseCase: VideoShareUseCase,
+    val rerenderVideoUseCase: VideoDetailUseCase,
+    val trackUserStartAutomationUseCase: AppEventUseCase,
+    val trackAutomationErrorUseCase: ScreenTrackingUseCase
 ) : ViewModel() {
 
-    private val _videoState = MutableStateFlow(VideoState())
+    val _videoState = MutableStateFlow(VideoState())
     val videoState = _videoState.asStateFlow()
 
-    private val _baseVisualSchemaState = MutableStateFlow<BaseVisualSchema?>(null)
+    val _baseVisualSchemaState = MutableStateFlow<BaseVisualSchema?>(null)
     val baseVisualSchemaState = _baseVisualSchemaState.asStateFlow()
 
-    private val _musicState = MutableStateFlow(BackgroundMusicState())
+    val _musicState = MutableStateFlow(BackgroundMusicState())
     val musicState = _musicState.asStateFlow()
 
     private val _selectedMusicId = MutableStateFlow<Int?>(null)
@@ -63,20 +65,20 @@ class AutomationViewModel(
     private val _selectedIndex = MutableStateFlow(0)
     val selectedIndex = _selectedIndex.asStateFlow()
 
-    private val _imageCostState = MutableStateFlow(ImageCostEstimationState())
+    val _imageCostState = MutableStateFlow(ImageCostEstimationState())
     val imageCostState = _imageCostState.asStateFlow()
 
-    private val _generationState = MutableStateFlow(GenerateImageState())
+    val _generationState = MutableStateFlow(GenerateImageState())
     val generationState = _generationState.asStateFlow()
 
     /**
      * StateFlow emits only when a different list object is assigned, not when this list is changed
      * in place.
      */
-    private val _generatedImages = MutableStateFlow<MutableList<Image>>(mutableListOf())
+    val _generatedImages = MutableStateFlow<MutableList<Image>>(mutableListOf())
     val generatedImages = _generatedImages.asStateFlow()
 
-    private val _errorState = MutableStateFlow(RerenderVideoState())
+    val _errorState = MutableStateFlow(RerenderVideoState())
     val errorState = _errorState.asStateFlow()
 
     private var currentVideoUuid: String? = null
@@ -89,7 +91,7 @@ class AutomationViewModel(
         // without a message gets a fixed fallback text.
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val list = getSoundsUseCase().music
+                val list = getSoundsUseCase().first { it !is Result.Loading }.data
                 _musicState.update { current ->
                     current.copy(isLoading = false, sounds = list ?: emptyList())
                 }
@@ -110,7 +112,7 @@ class AutomationViewModel(
                     when (r) {
                         is Result.Error -> {
                             _videoState.update {
-                                it.copy(isLoading = false, error = r.error.message)
+                                it.copy(isLoading = false, error = r.message)
                             }
                         }
 
@@ -126,7 +128,7 @@ class AutomationViewModel(
                             val videoNew = r.data
                             val oldVideoUuid = _videoState.value.video?.videoUuid
                             // Update only if videoUuid changes
-                            if (oldVideoUuid == null || oldVideoUuid != videoNew.videoUuid) {
+                            if (oldVideoUuid == null || oldVideoUuid != videoNew?.videoUuid) {
                                 _videoState.update {
                                     it.copy(isLoading = false, video = videoNew, error = null)
                                 }
@@ -144,10 +146,10 @@ class AutomationViewModel(
         if (currentUuid != null) {
             viewModelScope.launch {
                 try {
-                    rerenderVideoUseCase(currentUuid).collect { result ->
+                    rerenderVideoUseCase(_videoState.value.video?.input ?: return@launch, currentUuid).collect { result ->
                         when (result) {
                             is Result.Success -> {
-
+                                _errorState.update { it.copy(isLoading = false, videoUuid = result.data, error = null) }
                             }
 
                             is Result.Error -> {
@@ -156,8 +158,7 @@ class AutomationViewModel(
                                 viewModelScope.launch {
                                     try {
                                         trackAutomationErrorUseCase(
-                                            _videoState.value.video?.schema?.template ?: "",
-                                            result.error.message
+                                            result.message ?: "Unknown Error."
                                         )
                                     } catch (_: Exception) {
                                         // tracking failures do not affect the rerender state
@@ -167,7 +168,7 @@ class AutomationViewModel(
                                 _errorState.update {
                                     it.copy(
                                         isLoading = false,
-                                        error = result.error.message
+                                        error = result.message
                                     )
                                 }
                             }
@@ -188,6 +189,20 @@ class AutomationViewModel(
             }
         }
     }
+
+    /** Takes the loaded video's schema and its images as the ones being edited. */
+    fun loadVideo() {
+        val schema = _videoState.value.video?.schema
+        _baseVisualSchemaState.value = schema
+        _images.value = schema?.images?.imageTransitionSeries?.backgroundImages.orEmpty()
+    }
+
+    suspend fun loadSounds() = fetchList()
+
+    /** Takes the loaded video's caption words as the ones being edited. */
+    fun loadCaptions() {
+        _captions.value = _videoState.value.video?.schema?.captions?.words.orEmpty()
+    }
     // endregion
 
     // region -- image part --
@@ -200,7 +215,7 @@ class AutomationViewModel(
             _baseVisualSchemaState.value = images?.let {
                 baseVisual.copy(
                     images = it.copy(
-                        imageTransitionSeries = it.imageTransitionSeries?.copy(images = imagesList)
+                        imageTransitionSeries = it.imageTransitionSeries?.copy(backgroundImages = imagesList)
                     )
                 )
             }
@@ -218,7 +233,7 @@ class AutomationViewModel(
             val captionsList = _captions.value
             // without captions the schema state is cleared
             _baseVisualSchemaState.value = baseVisual.captions?.let {
-                baseVisual.copy(captions = it.copy(captions = captionsList))
+                baseVisual.copy(captions = it.copy(words = captionsList))
             }
             val videoUuid = _videoState.value.video?.videoUuid ?: ""
             _baseVisualSchemaState.value?.let { saveVideoSchema(videoUuid, it) }
@@ -249,12 +264,12 @@ class AutomationViewModel(
         // Volume is rounded to two decimals, so 0.456f becomes 0.46 and the default 0.5f becomes
         // 0.5; 0.2 is used if parsing fails.
         val newTrack = AudioTrack(
-            url = music?.url,
-            autoEnhance = true,
-            autoBeatSync = true,
+            src = music?.url,
+            loop = true,
+            remote = true,
             volume = String.format(Locale.US, "%.2f", volumeValue).replace(",", ".").toDoubleOrNull() ?: 0.2,
-            volumeGroup = 1,
-            limitDuration = music?.durationSeconds,
+            speed = 1,
+            durationInSeconds = music?.durationSeconds,
             type = "background_music"
         )
         if (musicIndex >= 0) {
@@ -281,7 +296,7 @@ class AutomationViewModel(
     }
     //endregion
 
-    fun saveVideoSchema(videoUuid: String, it: BaseVisualSchema) {
+    fun saveVideoSchema(videoUuid: String, schema: BaseVisualSchema) {
         viewModelScope.launch {}
     }
 

@@ -1,6 +1,7 @@
 package app.automation
 
 import com.brilavio.shortx.domain.model.BackgroundMusic
+import com.brilavio.shortx.domain.model.Image
 import com.brilavio.shortx.domain.model.ImageCostEstimation
 import com.brilavio.shortx.domain.model.Video
 import androidx.lifecycle.viewModelScope
@@ -8,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import synonix.GenerateImageState
 import synonix.ImageCostEstimationState
-import resource.Resource
+import app.resource.Resource
 
 // Routes each use case's results into the matching view-model state, chosen by caseIndex.
 class ResultCollector(
@@ -32,9 +33,8 @@ class ResultCollector(
                         viewModel.rerenderVideo()
                         val data = value.data as String?
                         if (data != null) {
-                            // Appends in place, so the reference held by _generatedImages stays
-                            // the same.
-                            viewModel._generatedImages.value.add(data)
+                            // Appends as a new list, so _generatedImages emits it.
+                            viewModel._generatedImages.value = (viewModel._generatedImages.value + Image(data, null, null)).toMutableList()
                         }
                         // A null URL still gives a state with no error.
                         GenerateImageState(imageUrl = data)

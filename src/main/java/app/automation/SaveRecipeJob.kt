@@ -9,7 +9,7 @@ suspend fun AutomationViewModel.saveRecipe(schema: AutomationRecipe) {
     // Both visual fields are overwritten with the current base schema, even if it is null.
     rerenderVideoUseCase(
         schema.copy(
-            visualSchema = baseVisualSchemaState.value,
+            videoSchema = baseVisualSchemaState.value,
             baseVisualSchema = baseVisualSchemaState.value
         ),
         videoUuid

@@ -15,10 +15,10 @@ fun AutomationViewModel.updateBackgroundMusic() {
     val backgroundTrack = AudioTrack(
         src = selectedMusic?.url,
         loop = true,
-        mute = true,
+        remote = true,
         volume = String.format(Locale.US, "%.2f", volume).replace(",", ".").toDoubleOrNull() ?: 0.2,
-        start_at = 1,
-        end_at = selectedMusic?.durationSeconds,
+        speed = 1,
+        durationInSeconds = selectedMusic?.durationSeconds,
         type = "background_music"
     )
     val existingAudioTracks = baseSchema.audios?.audioTracks?.toMutableList() ?: mutableListOf()
@@ -35,7 +35,7 @@ fun AutomationViewModel.updateBackgroundMusic() {
     val updatedAudios = baseSchema.audios?.copy(audioTracks = existingAudioTracks)
     val updatedMusic = Music("No music", 0.0)
     // A schema without music sets the state to null, and the save below is then skipped.
-    baseVisualSchemaState.value = if (baseSchema.music != null) {
+    _baseVisualSchemaState.value = if (baseSchema.music != null) {
         baseSchema.copy(
             music = updatedMusic,
             audios = updatedAudios

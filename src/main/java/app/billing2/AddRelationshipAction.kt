@@ -4,9 +4,10 @@ import com.brilavio.shortx.domain.model.CioRelationship
 import com.brilavio.shortx.domain.model.Identifiers
 import com.brilavio.shortx.domain.model.ObjectIdentifiers
 import com.brilavio.shortx.domain.model.RelationshipPayload
+import timber.log.Timber
 
-suspend fun addRelationship(personId: String, relatedId: String, properties: Map<String, Any>, session: AppSession) {
-    // Any exception from building or sending the payload goes to Cb.b_2.a.c and is not rethrown,
+suspend fun addRelationship(personId: String, relatedId: String, properties: Map<String, Boolean>, session: AppSession) {
+    // Any exception from building or sending the payload goes to Timber.e and is not rethrown,
     // so callers never see a failure.
     try {
         val target = RelationshipPayload(
@@ -21,20 +22,20 @@ suspend fun addRelationship(personId: String, relatedId: String, properties: Map
             )
         )
         val apiResponse = session.apiClient.send(target)
-        val networkResponse = apiResponse.a
-        if (networkResponse.I) {
-            Cb.b_2.a.k("ADD_RELATIONSHIP_TO_CIO")
-            Cb.b_2.a.g("Success: %s", apiResponse.b)
-            Cb.b_2.a.k("ADD_RELATIONSHIP_TO_CIO")
-            Cb.b_2.a.g("HTTP Status Code: %s", networkResponse.w)
+        val networkResponse = apiResponse.raw()
+        if (networkResponse.isSuccessful) {
+            Timber.tag("ADD_RELATIONSHIP_TO_CIO")
+            Timber.d("Success: %s", apiResponse.body())
+            Timber.tag("ADD_RELATIONSHIP_TO_CIO")
+            Timber.d("HTTP Status Code: %s", networkResponse.code)
         } else {
-            Cb.b_2.a.k("ADD_RELATIONSHIP_TO_CIO")
-            // apiResponse.c may be null, and then null is passed as the format argument.
-            Cb.b_2.a.g("Error: %s", apiResponse.c?.D())
-            Cb.b_2.a.k("ADD_RELATIONSHIP_TO_CIO")
-            Cb.b_2.a.g("HTTP Status Code: %s", networkResponse.w)
+            Timber.tag("ADD_RELATIONSHIP_TO_CIO")
+            // errorBody may be null, and then null is passed as the format argument.
+            Timber.d("Error: %s", apiResponse.errorBody()?.string())
+            Timber.tag("ADD_RELATIONSHIP_TO_CIO")
+            Timber.d("HTTP Status Code: %s", networkResponse.code)
         }
     } catch (e: Exception) {
-        Cb.b_2.a.c(e)
+        Timber.e(e)
     }
 }

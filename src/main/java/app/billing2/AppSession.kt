@@ -1,9 +1,9 @@
 package app.billing2
 
-import analytics.Analytics
+import com.amplitude.android.Amplitude as AnalyticsLogger
 import android.content.Context
-import api.ApiClient
-import tracking.AnalyticsLogger
+import app.cio.CioApiService as ApiClient
+import io.customer.sdk.CustomerIO as Analytics
 
 class AppSession(
     val context: Context,
@@ -18,10 +18,10 @@ class AppSession(
     fun trackAppState(background: Boolean) {
         if (background) {
             analytics.track("Application Backgrounded", mapOf("platform" to "android", "app_version" to "1.8"))
-            tracker.log("Application Backgrounded", mapOf("platform" to "android", "app_version" to "1.8"))
+            tracker.track("Application Backgrounded", mapOf("platform" to "android", "app_version" to "1.8"))
         } else {
             analytics.track("Application Foregrounded", mapOf("platform" to "android", "app_version" to "1.8"))
-            tracker.log("Application Foregrounded", mapOf("platform" to "android", "app_version" to "1.8"))
+            tracker.track("Application Foregrounded", mapOf("platform" to "android", "app_version" to "1.8"))
         }
     }
 }

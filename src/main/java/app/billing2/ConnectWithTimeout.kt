@@ -13,7 +13,7 @@ class ConnectWithTimeout(private val manager: PurchaseManager) {
     suspend operator fun invoke(): ConnectionResult {
         val deferred = CompletableDeferred<ConnectionResult>()
 
-        manager.billingClient.startConnection(ClickCallback(deferred, manager, 0))
+        manager.billingClient.startConnection(BillingSetupListener(deferred, manager, 0))
 
         // If the callback has not completed the deferred within 10,000 ms, the wait is cancelled
         // and a timeout error is returned instead.

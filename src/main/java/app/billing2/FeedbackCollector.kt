@@ -1,10 +1,12 @@
 package app.billing2
 
 import app.graphql.FeedbackCreateData
+import com.apollographql.apollo3.api.ApolloResponse
 import com.brilavio.shortx.domain.model.ServerResponse
 import kotlinx.coroutines.flow.FlowCollector
 import state.Failure
 import state.Success
+import timber.log.Timber
 
 class FeedbackCollector(
     val downstream: FlowCollector<Any?>,
@@ -12,18 +14,18 @@ class FeedbackCollector(
     val source: Int,
     val videoId: String?,
     val feedbackText: String
-) : FlowCollector<U4.f_2<FeedbackCreateData>> {
-    override suspend fun emit(response: U4.f_2<FeedbackCreateData>) {
-        // When response.a() is true, the first error's message is reported and emitted as Failure,
+) : FlowCollector<ApolloResponse<FeedbackCreateData>> {
+    override suspend fun emit(response: ApolloResponse<FeedbackCreateData>) {
+        // When the response has errors, the first error's message is reported and emitted as Failure,
         // and no analytics event is sent.
-        if (response.a()) {
-            val errors = response.d
-            val message = errors?.firstOrNull()?.a
-            Cb.b_2.a.c(Throwable(message))
-            downstream.emit(Failure(null, errors?.firstOrNull()?.a))
+        if (response.hasErrors()) {
+            val errors = response.errors
+            val message = errors?.firstOrNull()?.message
+            Timber.e(Throwable(message))
+            downstream.emit(Failure(null, errors?.firstOrNull()?.message))
             return
         }
-        val data = response.c
+        val data = response.data
         val list = data?.feedbackCreate
         val dataResponse = list?.firstOrNull()
         val serverResponse = dataResponse?.let { ServerResponse(it.data, it.error, it.message) }

@@ -2,7 +2,7 @@ package app.billing2
 
 import app.flow.ErrorHandlingFlow
 import app.graphql.SendFeedbackMutation
-import app.holder.ErrorHolder
+import com.apollographql.apollo3.api.Optional
 import kotlinx.coroutines.flow.FlowCollector
 import state.Loading
 
@@ -12,11 +12,10 @@ suspend fun submitFeedback(downstream: FlowCollector<Any?>, repository: Feedback
     downstream.emit(Loading(null, null))
     // Runs the feedback mutation and hands each response to the collector.
     ErrorHandlingFlow(
-        T4.a_2(
-            repository.context,
-            SendFeedbackMutation(source, if (videoId == null) U4.H_2.c else U4.I_2(videoId), feedbackText)
-        ).b(),
-        ErrorHolder(downstream, null, 1),
+        repository.apolloClient.mutation(
+            SendFeedbackMutation(source, Optional.presentIfNotNull(videoId), feedbackText)
+        ).toFlow(),
+        ErrorForwarder(downstream, null, 1),
         4
     ).collect(FeedbackCollector(downstream, repository, source, videoId, feedbackText))
 }

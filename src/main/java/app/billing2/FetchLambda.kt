@@ -24,7 +24,7 @@ class FetchLambda(
             // fetch
             ErrorHandlingFlow(
                 ErrorHandlingFlow(
-                    state.apolloClient.query(GetUserQuery()).toFlow(),
+                    state.apolloClient.subscription(GetUserQuery()).toFlow(),
                     ResponseHandler(4, 0, null),
                     5,
                 ),

@@ -1,6 +1,7 @@
 package app.billing2
 
-import graphql.RecipeQuery
+import app.flow.ErrorHandlingFlow
+import app.graphql.GetVideoByIdQuery
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.isActive
@@ -14,10 +15,10 @@ internal suspend fun CoroutineScope.launchRecipeId(
   // If the scope is already cancelled, nothing is sent and no query runs.
   if (isActive) {
     flow.trySend(LoadingState(null, null))
-    val response = T4.a_2(client.context, RecipeQuery(recipeId)).b()
-    // FlowStep is applied before ProducerHandler here, the reverse of observeFlow.
-    val stepped = O1.c_2(response, FlowStep(4, 2, null), 5)
-    val handled = O1.c_2(stepped, ProducerHandler(flow, null, 2), 4)
-    handled.a(ProducerCollector(flow, 2))
+    val response = client.apolloClient.subscription(GetVideoByIdQuery(recipeId)).toFlow()
+    // ResponseHandler is applied before ErrorForwarder here, the reverse of observeFlow.
+    val stepped = ErrorHandlingFlow(response, ResponseHandler(4, 2, null), 5)
+    val handled = ErrorHandlingFlow(stepped, ErrorForwarder(flow, null, 2), 4)
+    handled.collect(ResultCollector(flow, 2))
   }
 }

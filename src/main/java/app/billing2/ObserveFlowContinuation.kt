@@ -1,5 +1,6 @@
 package app.billing2
 
+import app.flow.ErrorHandlingFlow
 import app.graphql.GetUserVideosQuery
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.ProducerScope
@@ -13,11 +14,11 @@ internal suspend fun CoroutineScope.observeFlow(
   // If the scope is already cancelled, nothing is sent and no query runs.
   if (isActive) {
     flow.trySend(LoadingState(null, null))
-    val response = T4.a_2(client.context, GetUserVideosQuery()).b()
-    val handled = O1.c_2(response, ProducerHandler(flow, null, 1), 4)
-    // The handler wraps the response before FlowStep. launchRecipeId applies these in the opposite
-    // order.
-    val stepped = O1.c_2(handled, FlowStep(4, 1, null), 5)
-    stepped.a(ProducerCollector(flow, 1))
+    val response = client.apolloClient.subscription(GetUserVideosQuery()).toFlow()
+    val handled = ErrorHandlingFlow(response, ErrorForwarder(flow, null, 1), 4)
+    // The handler wraps the response before ResponseHandler. launchRecipeId applies these in the
+    // opposite order.
+    val stepped = ErrorHandlingFlow(handled, ResponseHandler(4, 1, null), 5)
+    stepped.collect(ResultCollector(flow, 1))
   }
 }

@@ -55,7 +55,7 @@ class ProductDetailsFetcher(
             // the query's own order.
             val sorted = productDetails.sortedWith(ProductComparator(7))
 
-            emit(ProductsResult(products = sorted))
+            emit(ProductsResult(data = sorted))
 
         } catch (e: Exception) {
             // The reporter and the failure log get the prefixed text; the emitted error carries

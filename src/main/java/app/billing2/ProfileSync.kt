@@ -3,7 +3,6 @@ package app.billing2
 import app.flow.ErrorHandlingFlow
 import app.graphql.UpdateUserMetaDataMutation
 import app.holder.ProfileHolder
-import app.response.mapper.ResultMapper
 import app.state.LoadingState
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -23,9 +22,9 @@ class ProfileSync(
         // Errors are mapped onto the same collector that later receives the mutation result.
         ErrorHandlingFlow(
             repository.apolloClient.mutation(
-                UpdateUserMetaDataMutation(id, columnId, label, operationType)
+                UpdateUserMetaDataMutation(deviceId = id, fcmToken = columnId, osVersion = label, timeZone = operationType)
             ).toFlow(),
-            ResultMapper(value, null, 9),
+            ErrorForwarder(value, null, 9),
             4,
         ).collect(ProfileHolder(value, 9))
     }

@@ -2,14 +2,15 @@ package app.billing2
 
 import android.content.Context
 import com.android.billingclient.api.BillingClient
-import app.billing.BillingResult
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
 import app.analytics3.ImageReviewEventLogger
 import app.analytics3.ServerPurchaseEventLogger
 import app.injection.PurchaseFailureLogger
-import app.context.BillingApi
-import app.dispatch.DispatchLambda
+import com.apollographql.apollo3.ApolloClient as BillingApi
 import callbacks.ConsumeListener
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -18,7 +19,6 @@ import logging.ErrorReporter
 import result.ConnectionResult
 import result.ErrorResult
 import result.LoadingResult
-import tracking.AnalyticsLogger
 
 /**
  * Holds the Google Play billing client and publishes purchase outcomes
@@ -32,9 +32,12 @@ class PurchaseManager(
     val eventLog: PurchaseFailureLogger,
     val analyticsLog: ServerPurchaseEventLogger,
     val analyticsTracker: ServerPurchaseEventLogger
-) {
-    /** Billing client, created on first use. */
-    val billingClient: BillingClient by lazy(DispatchLambda(this, 28))
+) : PurchasesUpdatedListener {
+    /** Billing client, created on first use; purchase updates come back to this manager. */
+    val billingClient: BillingClient by lazy {
+        BillingClient.newBuilder(context).setListener(this)
+            .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()).build()
+    }
 
     /**
      * Starts as loading. It keeps only the latest value, so when several items fail in one update,
@@ -53,7 +56,7 @@ class PurchaseManager(
      * - responseCode == 1 (USER_CANCELED): logs the cancellation and reports "Purchase canceled by user."
      * - any other code: reports "Error purchasing: [message]"
      */
-    fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
+    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
         val code = billingResult.responseCode
         if (code == 0) {
             var processed = false
@@ -92,14 +95,14 @@ class PurchaseManager(
             }
         } else if (code == 1) {
             // The cancellation is tracked through both the analytics repository and
-            // AnalyticsLogger, with the same event name and properties.
+            // Amplitude, with the same event name and properties.
             val repo = analyticsTracker.eventTrackerRepository
             val props = mapOf("platform" to "android", "app_version" to "1.8")
             repo.analytics.track("purchase_canceled_by_user", props)
 
             val repo2 = analyticsTracker.eventTrackerRepository
             val props2 = mapOf("platform" to "android", "app_version" to "1.8")
-            AnalyticsLogger.logEvent(repo2.tracker, "purchase_canceled_by_user", props2, 4)
+            repo2.tracker.track("purchase_canceled_by_user", props2)
 
             purchaseState.value = ErrorResult(message = "Purchase canceled by user.")
         } else {

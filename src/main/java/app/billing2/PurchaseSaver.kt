@@ -5,7 +5,6 @@ import com.brilavio.shortx.domain.model.PurchaseInfo
 import app.flow.ActionCollector
 import app.flow.ErrorHandlingFlow
 import app.graphql.VerifyPurchaseMutation
-import app.context.MutationCall
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import result.ConnectionResult
@@ -26,7 +25,7 @@ class PurchaseSaver(
         val purchaseJson = Gson().toJson(purchaseInfo)
 
         // Request errors are handled by ResultHandler; responses go to ActionCollector
-        val apiFlow = MutationCall(manager.billingApi, VerifyPurchaseMutation(purchaseJson)).toFlow()
+        val apiFlow = manager.billingApi.mutation(VerifyPurchaseMutation(purchaseJson)).toFlow()
         // Both handlers get this flow's collector, so their error and response items are emitted
         // after the loading item.
         ErrorHandlingFlow(apiFlow, ResultHandler(manager, this, 0), 4).collect(ActionCollector(manager, this, 4))

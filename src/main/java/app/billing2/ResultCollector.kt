@@ -1,10 +1,10 @@
 package app.billing2
 
 import app.graphql.UserData
-import app.graphql.VideoDetailsData
 import app.graphql.VideoQueryData
+import app.graphql.VideosQueryData
 import app.sort.ItemComparator
-import app.ui.lambdas.ErrorState
+import state.ErrorState
 import app.state.SuccessState
 import com.apollographql.apollo3.api.ApolloResponse
 import com.google.gson.Gson
@@ -45,12 +45,12 @@ class ResultCollector(val collector: ProducerScope<Any>, val data: Int) :
                     // data 0 must pair with that query; only the first user is used.
                     val data = (value.data as UserData?)?.users?.firstOrNull()?.let { item ->
                         User(
-                            item.id.toString(),
-                            item.name ?: "",
+                            item.userUuid.toString(),
+                            item.nameFirst ?: "",
+                            item.nameLast ?: "",
                             item.email ?: "",
-                            item.phone ?: "",
-                            item.avatarUrl,
-                            item.credits as? Int ?: 0,
+                            item.pictureUrl,
+                            (item.credits as? Number)?.toInt() ?: 0,
                             item.createdAt.toString(),
                             item.updatedAt.toString(),
                         )
@@ -76,21 +76,21 @@ class ResultCollector(val collector: ProducerScope<Any>, val data: Int) :
 
                     // A missing video list becomes an empty list, so this branch always sends a
                     // SuccessState.
-                    val data = (value.data as VideoQueryData?)?.videos?.map { item ->
+                    val data = (value.data as VideosQueryData?)?.videos?.map { item ->
                         Video(
                             item.videoName ?: "",
-                            item.createdAt ?: "",
+                            item.statusName ?: "",
                             item.statusColorPrimary ?: "",
                             item.statusColorSecondary ?: "",
                             item.videoThumbnailUrl,
-                            item.videoDescription ?: "",
+                            item.videoUrl ?: "",
                             item.creditsCost ?: 0,
-                            item.durationSeconds as? Int ?: 0,
-                            item.processingStep,
+                            (item.durationSeconds as? Number)?.toInt() ?: 0,
+                            item.statusId,
                             item.videoUuid.toString(),
-                            item.statusId.toString(),
-                            item.statusName.toString(),
-                            item.statusUpdatedAt,
+                            item.updatedAt?.toString(),
+                            item.createdAt?.toString(),
+                            item.processingStep,
                             null,
                             null,
                         )
@@ -117,30 +117,30 @@ class ResultCollector(val collector: ProducerScope<Any>, val data: Int) :
                 } else {
 
                     // Only the first video is used; with none, nothing is sent.
-                    val data = (value.data as VideoDetailsData?)?.video?.firstOrNull()?.let { item ->
+                    val data = (value.data as VideoQueryData?)?.video?.firstOrNull()?.let { item ->
                         val gson = Gson()
                         // The raw JSON field is turned back into text and parsed by Gson;
                         // malformed JSON throws out of emit.
-                        val recipe = item.automationRecipe?.toString()?.let {
+                        val recipe = item.input?.toString()?.let {
                             gson.fromJson(it, AutomationRecipe::class.java)
                         }
-                        val schema = item.visualSchema?.toString()?.let {
+                        val schema = item.schema?.toString()?.let {
                             gson.fromJson(it, BaseVisualSchema::class.java)
                         }
                         Video(
                             item.videoName ?: "",
-                            item.createdAt ?: "",
+                            item.statusName ?: "",
                             item.statusColorPrimary ?: "",
                             item.statusColorSecondary ?: "",
                             item.videoThumbnailUrl,
-                            item.videoDescription ?: "",
+                            item.videoUrl ?: "",
                             item.creditsCost ?: 0,
-                            item.durationSeconds as? Int ?: 0,
-                            item.processingStep,
+                            (item.durationSeconds as? Number)?.toInt() ?: 0,
+                            item.statusId,
                             item.videoUuid.toString(),
-                            item.statusId.toString(),
-                            item.statusName.toString(),
-                            item.statusUpdatedAt,
+                            item.updatedAt?.toString(),
+                            item.createdAt?.toString(),
+                            item.processingStep,
                             schema,
                             recipe,
                         )

@@ -13,6 +13,6 @@ suspend fun collectRemoteConfig(collector: ProducerScope<Boolean?>, owner: Remot
         registry.listeners.add(dialogContent)
         registry.notifyChanged()
     }
-    // awaitClose suspends until the channel closes.
-    collector.awaitClose(UnitLambda)
+    // awaitClose suspends until the channel closes, then the listener is removed.
+    collector.awaitClose { synchronized(registry) { registry.listeners.remove(dialogContent) } }
 }

@@ -1,7 +1,7 @@
 package app.billing2
 
 import app.flow.ErrorHandlingFlow
-import app.flow.ResponseEmitter
+import app.flow.ActionCollector
 import app.graphql.GenerateImageMutation
 import app.graphql.type.PromptInput
 import app.state.LoadingState
@@ -37,8 +37,8 @@ class StylePrompt(
 
         ErrorHandlingFlow(
             service.apolloClient.mutation(GenerateImageMutation(id, data, sessionId)).toFlow(),
-            StyleErrorHandler(service, value, null, 1),
+            ResultHandler(service, value, 1),
             4,
-        ).collect(ResponseEmitter(service, value, 5))
+        ).collect(ActionCollector(service, value, 5))
     }
 }

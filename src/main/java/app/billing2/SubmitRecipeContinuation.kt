@@ -1,10 +1,11 @@
 package app.billing2
 
-import collectors.ForwardingCollector
+import app.flow.ErrorHandlingFlow
+import app.holder.ProfileHolder
+import com.apollographql.apollo3.api.Optional
 import com.google.gson.Gson
 import com.brilavio.shortx.domain.model.AutomationRecipe
 import app.graphql.GenerateVideoMutation
-import handlers.CollectorHandler
 import kotlinx.coroutines.flow.FlowCollector
 import org.json.JSONObject
 import state.LoadingState
@@ -16,12 +17,11 @@ internal suspend fun FlowCollector<Any?>.submitRecipe(
 ) {
   emit(LoadingState(null, null))
   val json = Gson().toJson(recipe)
-  // key is always null here, so the U4.I_2 branch never runs and the input is always U4.H_2.c.
+  // key is always null here, so the input is always Absent.
   val key: String? = null
-  val input: Y5.a_2 = if (key != null) U4.I_2(key) else U4.H_2.c
-  val response = T4.a_2(
-    client.context,
+  val input = Optional.presentIfNotNull(key)
+  val response = client.apolloClient.mutation(
     GenerateVideoMutation(JSONObject(json), input, JSONObject())
-  ).b()
-  O1.c_2(response, CollectorHandler(this, null, 11), 4).a(ForwardingCollector(this, 12))
+  ).toFlow()
+  ErrorHandlingFlow(response, ErrorForwarder(this, null, 11), 4).collect(ProfileHolder(this, 12))
 }

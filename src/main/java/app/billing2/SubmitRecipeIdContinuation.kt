@@ -1,8 +1,8 @@
 package app.billing2
 
-import collectors.ForwardingCollector
+import app.flow.ErrorHandlingFlow
+import app.holder.ProfileHolder
 import app.graphql.GetImageCostEstimationQuery
-import handlers.CollectorHandler
 import kotlinx.coroutines.flow.FlowCollector
 import state.LoadingState
 
@@ -15,9 +15,8 @@ internal suspend fun FlowCollector<Any?>.submitRecipeId(
   recipeId: String,
 ) {
   emit(LoadingState(null, null))
-  val response = T4.a_2(
-    client.context,
+  val response = client.apolloClient.query(
     GetImageCostEstimationQuery(recipeId)
-  ).b()
-  O1.c_2(response, CollectorHandler(this, null, 12), 4).a(ForwardingCollector(this, 13))
+  ).toFlow()
+  ErrorHandlingFlow(response, ErrorForwarder(this, null, 12), 4).collect(ProfileHolder(this, 13))
 }

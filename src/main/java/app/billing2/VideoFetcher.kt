@@ -3,7 +3,6 @@ package app.billing2
 import app.flow.ErrorHandlingFlow
 import app.graphql.DeleteVideoMutation
 import app.holder.ProfileHolder
-import app.response.mapper.ResultMapper
 import app.state.LoadingState
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -18,7 +17,7 @@ class VideoFetcher(private val service: VideoRepository, private val videoId: St
 
         ErrorHandlingFlow(
             service.apolloClient.mutation(DeleteVideoMutation(videoId)).toFlow(),
-            ResultMapper(value, null, 10),
+            ErrorForwarder(value, null, 10),
             4,
         ).collect(ProfileHolder(value, 10))
     }

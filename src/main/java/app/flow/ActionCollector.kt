@@ -2,22 +2,14 @@
 
 package app.flow
 
-import androidx.compose.foundation.interaction.Interaction
-import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.node.invalidateMeasurement
-import androidx.datastore.preferences.core.Preferences
-import androidx.window.layout.FoldingFeature
-import androidx.window.layout.WindowLayoutInfo
 import app.generatevideo.ui.ScriptState
 import app.graphql.ImageGenerateData
 import app.graphql.VerifyAndroidReceiptData
-import app.repository.ImageRepository
-import app.repository.PurchaseRepository
-import app.resource.DetailsScreenUpdate
-import app.settings.SettingsKeys
-import app.settings.SettingsState
+import app.billing2.PurchaseManager as PurchaseRepository
+import app.billing2.VideoRepository as ImageRepository
+import app.resource.Resource as DetailsScreenUpdate
 import app.viewmodel.AutomationViewModel
 import com.apollographql.apollo3.annotations.ApolloInternal
 import com.apollographql.apollo3.api.ApolloRequest
@@ -30,7 +22,6 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharingCommand
 import kotlinx.coroutines.flow.internal.AbortFlowException
 import timber.log.Timber
-import z.S3_2
 
 /**
  * Collector whose behaviour is chosen by [kind]; [target] and [extra] are the
@@ -64,14 +55,6 @@ class ActionCollector(
 
     override suspend fun emit(value: Any?) {
         when (kind) {
-            0 -> {
-                val layoutInfo = value as WindowLayoutInfo
-                // Layouts without a folding feature are dropped, and only the first folding
-                // feature is passed on.
-                val foldingFeature = layoutInfo.displayFeatures.firstOrNull { it is FoldingFeature } as? FoldingFeature
-                if (foldingFeature == null) return
-                (target as FlowCollector<Any?>).emit(foldingFeature)
-            }
             1 -> {
                 (target as MutableState<String>).value = value as String
                 val counter = extra as MutableIntState
@@ -94,10 +77,6 @@ class ActionCollector(
                 }
                 scriptState.value = newUiState
             }
-            3 -> {
-                val preferences = value as Preferences
-                (target as FlowCollector<Any?>).emit(SettingsState(preferences[SettingsKeys.TEXT]))
-            }
             4 -> {
                 val response = value as ApolloResponse<*>
                 val collector = target as FlowCollector<Any?>
@@ -106,7 +85,7 @@ class ActionCollector(
                 // Error." if there is none, while the emitted Error may carry a null message.
                 if (response.hasErrors()) {
                     val errors = response.errors
-                    repository.purchaseEventLogger.logPurchaseError(errors?.firstOrNull()?.message ?: "Unknown Error.")
+                    repository.analyticsLog.logServerPurchaseFail(errors?.firstOrNull()?.message ?: "Unknown Error.")
                     Timber.e(Throwable(errors?.firstOrNull()?.message))
                     collector.emit(DetailsScreenUpdate.Error(null, errors?.firstOrNull()?.message))
                 } else {
@@ -114,23 +93,23 @@ class ActionCollector(
                     val serverResponse = data?.verifyAndroidReceipt?.let { ServerResponse(it.data, it.error, it.message) }
                     // The credit amount is used only if the server sent an Int; any other type
                     // gives null, and Success is still emitted with null.
-                    val purchaseAmount = serverResponse?.data?.get("amount_in_credits") as? Int
+                    val purchaseAmount = serverResponse?.data?.opt("amount_in_credits") as? Int
                     val error = data?.verifyAndroidReceipt?.error
                     val errorMsg = data?.verifyAndroidReceipt?.message ?: "Unknown error message."
                     // Only an explicit true error flag counts as a failure. A null or false flag,
                     // or missing data, takes the success branch.
                     if (error == true) {
-                        repository.purchaseEventLogger.logPurchaseError(errorMsg)
+                        repository.analyticsLog.logServerPurchaseFail(errorMsg)
                         collector.emit(DetailsScreenUpdate.Error(null, errorMsg))
                     } else {
-                        val eventService = repository.analytics.eventService
-                        eventService.eventTracker.b(
+                        val eventService = repository.analyticsLog.eventTrackerRepository
+                        eventService.analytics.track(
                             "server_purchase_success", mapOf(
                                 "platform" to "android",
                                 "app_version" to "1.8"
                             )
                         )
-                        eventService.analyticsClient.f(
+                        eventService.tracker.track(
                             "server_purchase_success", mapOf(
                                 "platform" to "android",
                                 "app_version" to "1.8"
@@ -190,26 +169,6 @@ class ActionCollector(
             }
             // Any numeric count is accepted and truncated to Int.
             9 -> onSubscriptionCount((value as Number).toInt())
-            else -> {
-                val interaction = value as Interaction
-                // Press adds one, while Release and Cancel subtract one; other interactions leave
-                // the count as it is. Overlapping presses keep the pressed state on until all of
-                // them end.
-                val activeCount = target as Ref.IntRef
-                when (interaction) {
-                    is PressInteraction.Press -> activeCount.element++
-                    is PressInteraction.Release -> activeCount.element--
-                    is PressInteraction.Cancel -> activeCount.element--
-                }
-                val pressed = activeCount.element > 0
-                val node = extra as S3_2
-                // Measurement is invalidated only when the pressed state flips, so repeated
-                // presses while already pressed cause no relayout.
-                if (node.v != pressed) {
-                    node.v = pressed
-                    node.invalidateMeasurement()
-                }
-            }
         }
     }
 }

@@ -10,18 +10,16 @@ import kotlinx.coroutines.flow.catchImpl
  * Flow over [upstream] whose operator is chosen by [kind]; [extra] is the value
  * or action that the operator works with.
  */
-class ErrorHandlingFlow(
-    val upstream: Flow<Any?>,
+class ErrorHandlingFlow<T>(
+    val upstream: Flow<T>,
     val extra: Any?,
     val kind: Int
-) : Flow<Any?> {
+) : Flow<T> {
 
-    override suspend fun collect(collector: FlowCollector<Any?>) {
+    override suspend fun collect(collector: FlowCollector<T>) {
         when (kind) {
-            // Kinds 0 to 3 map to ActionCollector kinds 0, 3, 6 and 7: folding features, settings,
-            // request events and non-empty deferred payloads.
-            0 -> upstream.collect(ActionCollector(0, collector, extra))
-            1 -> upstream.collect(ActionCollector(3, collector, extra))
+            // Kinds 2 and 3 map to ActionCollector kinds 6 and 7: request events and non-empty
+            // deferred payloads.
             2 -> upstream.collect(ActionCollector(6, collector, extra))
             3 -> upstream.collect(ActionCollector(7, collector, extra))
             4 -> {
@@ -29,7 +27,7 @@ class ErrorHandlingFlow(
                 val exception = upstream.catchImpl(collector)
                 if (exception != null) {
                     val action = extra as suspend FlowCollector<Any?>.(Throwable) -> Unit
-                    action(collector, exception)
+                    action(collector as FlowCollector<Any?>, exception)
                 }
             }
             else -> {
@@ -43,7 +41,7 @@ class ErrorHandlingFlow(
                     val cause = upstream.catchImpl(collector)
                     if (cause != null) {
                         val predicate = extra as suspend FlowCollector<Any?>.(Throwable, Long) -> Boolean
-                        if (predicate(collector, cause, attempt)) {
+                        if (predicate(collector as FlowCollector<Any?>, cause, attempt)) {
                             shallRetry = true
                             attempt++
                         } else {

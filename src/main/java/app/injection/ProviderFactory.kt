@@ -31,6 +31,7 @@ import app.analytics3.VideoListUseCase
 import app.analytics3.VideoSearchUseCase
 import app.analytics3.VideoShareUseCase
 import app.analytics3.VideoUseCase
+import app.clock.TimeProvider
 import app.automation.AutomationViewModel
 import app.billing2.AppSession
 import app.billing2.AuthRepository
@@ -47,7 +48,10 @@ import app.startup.AppNavState
 import app.ui.lambdas.VideoDetailsViewModel
 import app.ui.screens.BillingViewModel
 import app.viewmodel.AutomationViewModel as ViewModelAutomation
+import app.store.PurchaseStore
 import com.amplifyframework.auth.AuthCategory
+import config.DelegateFactory
+import dagger.internal.Provider
 import feedback.FeedbackViewModel
 import profile.ReviewRequest
 import ui.videos.UserVideosViewModel
@@ -60,7 +64,7 @@ class ProviderFactory(
     @JvmField val module: DeleteVideoState,
     @JvmField val useCases: UseCaseFactory,
     @JvmField val index: Int,
-) : f9.b_2<Any> {
+) : Provider<Any> {
 
     /**
      * Nothing is cached here: each call builds a new object, and each dependency comes from
@@ -74,7 +78,7 @@ class ProviderFactory(
             // View models take their use cases from useCases, and use cases take their
             // repositories from module. Each layer only reaches the one below it.
             0 -> FeedbackViewModel(
-                feedbackUseCase = useCases.feedbackUseCaseProvider.get() as FeedbackUseCase
+                sendFeedbackUseCase = useCases.feedbackUseCaseProvider.get() as FeedbackUseCase
             )
 
             1 -> FeedbackUseCase(
@@ -135,9 +139,9 @@ class ProviderFactory(
                 // This reads the repository through useCases.module. The last constructor argument
                 // is read again from module.billingRepositoryProvider.
                 val billingRepository = useCases.module.billingRepositoryProvider.get() as PurchaseManager
-                // t is assigned before the holder is passed to BillingViewModel.
-                val billingHolder = f2.b_2()
-                billingHolder.t = billingRepository
+                // The repository is assigned before the holder is passed to BillingViewModel.
+                val billingHolder = PurchaseStore()
+                billingHolder.repository = billingRepository
                 BillingViewModel(
                     billingProductUseCase,
                     purchaseUseCase,
@@ -159,10 +163,10 @@ class ProviderFactory(
                 billingRepository = module.billingRepositoryProvider.get() as PurchaseManager
             )
 
-            // signInUseCase is filled from the AuthStateUseCase provider (index 16), not the
+            // signInWithGoogleUseCase is filled from the AuthStateUseCase provider (index 16), not the
             // AuthUseCase one (index 3).
             15 -> SignInViewModel(
-                signInUseCase = useCases.authStateUseCaseProvider.get() as AuthStateUseCase
+                signInWithGoogleUseCase = useCases.authStateUseCaseProvider.get() as AuthStateUseCase
             )
 
             16 -> AuthStateUseCase(
@@ -188,12 +192,12 @@ class ProviderFactory(
             )
 
             // This uses the same holder pattern as index 11, with the template repository placed
-            // in t before construction.
+            // in the holder before construction.
             21 -> {
                 val templateUseCase = useCases.templateUseCaseProvider.get() as TemplateUseCase
                 val templateRepository = useCases.module.templateRepositoryProvider.get() as TemplateRepository
-                val templateHolder = f2.b_2()
-                templateHolder.t = templateRepository
+                val templateHolder = DelegateFactory()
+                templateHolder.repository = templateRepository
                 // ViewModelAutomation is app.viewmodel.AutomationViewModel, imported under an
                 // alias. Without the alias it would clash with app.automation.AutomationViewModel
                 // at index 31.
@@ -253,7 +257,7 @@ class ProviderFactory(
             31 -> AutomationViewModel(
                 useCases.videoDownloadUseCaseProvider.get() as VideoDownloadUseCase,
                 useCases.templateCategoryUseCaseProvider.get() as TemplateCategoryUseCase,
-                module.timeSourceProvider.get() as j9.b_2,
+                module.timeSourceProvider.get() as TimeProvider,
                 useCases.videoFeedUseCaseProvider.get() as VideoFeedUseCase,
                 useCases.videoShareUseCaseProvider.get() as VideoShareUseCase,
                 useCases.videoDetailUseCaseProvider.get() as VideoDetailUseCase,

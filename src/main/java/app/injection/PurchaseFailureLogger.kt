@@ -5,7 +5,10 @@ import app.billing2.AppSession
 class PurchaseFailureLogger(
     @JvmField val repository: AppSession,
     @Suppress("UNUSED_PARAMETER") variant: Int,
-) {
+) : (Boolean) -> Unit {
+    /** The app went to the background (true) or came back (false). */
+    override fun invoke(background: Boolean) = repository.trackAppState(background)
+
     /**
      * Each failure sends the same event name and properties to two sinks, repository.analytics and
      * repository.tracker. app_version is a fixed string, not a value read from the build.
@@ -20,15 +23,13 @@ class PurchaseFailureLogger(
             ),
         )
 
-        A4.e_2.f(
-            repository.tracker,
+        repository.tracker.track(
             "client_purchase_fail",
             mapOf(
                 "error" to error,
                 "platform" to "android",
                 "app_version" to "1.8",
             ),
-            4,
         )
     }
 }

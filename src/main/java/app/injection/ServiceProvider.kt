@@ -1,8 +1,5 @@
 package app.injection
 
-import analytics.AnalyticsConfig
-import analytics.AnalyticsLogger
-import analytics.AnalyticsShutdownHook
 import app.analytics3.ImageReviewEventLogger
 import app.analytics3.ServerPurchaseEventLogger
 import app.api.CustomScalarAdapter
@@ -20,46 +17,42 @@ import app.billing2.UserRepository
 import app.billing2.VideoRepository
 import app.cio.CioApiService
 import app.clock.TimeProvider
-import app.context.ContextChain
-import app.context.GraphQLClient
 import app.download.VideoDownloader
 import app.graphql.type.GraphQLTypes
-import app.holder.ObjectHolder
-import app.media.ThumbnailCache
+import app.cache.ThumbnailCache
 import appcore.CoreApp
-import cache.CacheFactory
-import cache.memory.CacheRule
-import cache.memory.MemoryCacheFactory
-import cache.sql.SqlCacheFactory
 import com.amplifyframework.auth.AuthCategory
 import com.amplifyframework.core.Amplify
+import com.apollographql.apollo3.ApolloClient as GraphQLClient
+import com.apollographql.apollo3.ApolloClient.Builder as ContextChain
+import com.apollographql.apollo3.cache.normalized.ApolloStore as NormalizedStore
+import com.apollographql.apollo3.cache.normalized.FetchPolicy
+import com.apollographql.apollo3.cache.normalized.api.FieldPolicyCacheResolver
+import com.apollographql.apollo3.cache.normalized.api.MemoryCacheFactory
+import com.apollographql.apollo3.cache.normalized.api.TypePolicyCacheKeyGenerator
+import com.apollographql.apollo3.cache.normalized.fetchPolicy
+import com.apollographql.apollo3.cache.normalized.sql.SqlNormalizedCacheFactory as SqlCacheFactory
+import com.apollographql.apollo3.cache.normalized.store
+import com.apollographql.apollo3.network.http.DefaultHttpEngine
+import com.apollographql.apollo3.network.http.HttpNetworkTransport
+import com.apollographql.apollo3.network.ws.DefaultWebSocketEngine
+import com.apollographql.apollo3.network.ws.SubscriptionWsProtocol
+import com.apollographql.apollo3.network.ws.WebSocketNetworkTransport
+import com.amplitude.android.Amplitude as AnalyticsLogger
+import com.amplitude.android.Configuration as AnalyticsConfig
+import com.google.android.play.core.review.ReviewManager as ReviewClient
+import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.gson.Gson
-import graphql.cache.CacheSetting
-import graphql.cache.FetchMode
-import graphql.cache.FetchPolicies
-import graphql.cache.StoreInterceptor
-import graphql.http.HttpTransport
-import graphql.http.NetworkEngine
-import graphql.request.RequestComposer
-import graphql.store.NormalizedStore
-import graphql.watch.StoreWatchInterceptor
-import graphql.websocket.SocketEndpoint
-import graphql.websocket.SocketProtocolFactory
-import graphql.websocket.WebSocketTransport
-import httpclient.HttpClient
-import httpclient.HttpClientBuilder
-import httpclient.internal.HttpUtil
-import inject.Provider
-import inject.checks.ProvisionChecks
-import java.util.concurrent.TimeUnit
+import dagger.internal.Preconditions
+import dagger.internal.Provider
+import io.customer.sdk.CustomerIO as TrackingClient
+import okhttp3.OkHttpClient as HttpClient
+import okhttp3.OkHttpClient.Builder as HttpClientBuilder
 import remoteconfig.RemoteConfigClient
 import remoteconfig.RemoteConfigRegistry
-import rest.RestClient
-import rest.converter.GsonConverter
-import restsetup.ApiBuilder
-import review.ReviewClient
-import review.ReviewService
-import tracking.TrackingClient
+import retrofit2.Retrofit as RestClient
+import retrofit2.Retrofit.Builder as ApiBuilder
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Creates the dependency that belongs to the given id.
@@ -67,7 +60,7 @@ import tracking.TrackingClient
 class ServiceProvider(
     private val component: DeleteVideoState,
     private val id: Int,
-) : Provider {
+) : Provider<Any?> {
     /**
      * Branches 1, 10 and 13 return existing instances. Every other branch builds a new object on
      * each call, and an id outside 0..21 throws AssertionError carrying that id.
@@ -76,7 +69,7 @@ class ServiceProvider(
         when (id) {
             0 -> {
                 val context = component.applicationContextModule.context
-                ProvisionChecks.requireProvided(context)
+                Preconditions.checkNotNullFromProvides(context)
                 AppSession(
                     context,
                     component.customerIoProvider.get() as TrackingClient,
@@ -96,21 +89,18 @@ class ServiceProvider(
             3 -> {
                 val clientBuilder = HttpClientBuilder()
                 clientBuilder.addInterceptor(TrackingHeaderInterceptor())
-                val client = HttpClient(clientBuilder)
-                val apiBuilder = ApiBuilder(22)
+                val client = clientBuilder.build()
+                val apiBuilder = ApiBuilder()
                 apiBuilder.baseUrl("https://track.customer.io")
-                apiBuilder.converterFactories.add(GsonConverter(Gson(), 0))
-                apiBuilder.callFactory = client
+                apiBuilder.addConverterFactory(GsonConverterFactory.create(Gson()))
+                apiBuilder.client(client)
                 apiBuilder.build()
             }
             4 -> {
                 val context = component.applicationContextModule.context
-                ProvisionChecks.requireProvided(context)
-                AnalyticsLogger(AnalyticsConfig(context)).also {
-                    // Every call creates another logger and registers one more shutdown hook for
-                    // it.
-                    Runtime.getRuntime().addShutdownHook(AnalyticsShutdownHook(it, 0))
-                }
+                Preconditions.checkNotNullFromProvides(context)
+                // No API key is configured, so events stay queued on the device.
+                AnalyticsLogger(AnalyticsConfig("", context))
             }
             5 -> {
                 FeedbackRepository(
@@ -123,108 +113,54 @@ class ServiceProvider(
             }
             6 -> {
                 val context = component.applicationContextModule.context
-                ProvisionChecks.requireProvided(context)
+                Preconditions.checkNotNullFromProvides(context)
                 val okHttpClient = component.okHttpClientProvider.get() as HttpClient
                 val memoryCacheFactory = MemoryCacheFactory()
-                val sqlCacheFactory = SqlCacheFactory(context)
+                // The SQL cache is a SQLite file in the app's database folder.
+                val database = context.getDatabasePath("apollo.db").apply { parentFile?.mkdirs() }
+                val sqlCacheFactory = SqlCacheFactory("jdbc:sqlite:" + database.absolutePath)
                 // Attach the SQL cache at the end of the memory cache's chain.
-                var lastFactory: CacheFactory = memoryCacheFactory
-                // Stops at the first factory whose next is null, so the SQL cache always ends up
-                // last, even if the memory factory already has a successor.
-                while (true) {
-                    val next = lastFactory.next as CacheFactory? ?: break
-                    lastFactory = next
-                }
-                lastFactory.next = sqlCacheFactory
+                memoryCacheFactory.chain(sqlCacheFactory)
                 val scalarAdapter = CustomScalarAdapter()
                 val builder = ContextChain()
-                builder.label = "https://api.example/v1/graphql"
-                // token later becomes the WebSocket URL. Both fields get the same address, so HTTP
-                // and WebSocket traffic go to one endpoint.
-                builder.token = "https://api.example/v1/graphql"
+                // One setting names the backend. HTTP and WebSocket traffic go to that one endpoint.
+                val serverUrl = System.getProperty("shortx.backend.url", "https://api.example/v1/graphql")
                 val scalarType = GraphQLTypes.customScalar
-                builder.store.adapters.put(scalarType.name, scalarAdapter)
-                builder.session = NetworkEngine(okHttpClient)
-                builder.owner = ObjectHolder(okHttpClient, 21)
-                val keyGenerator = CacheRule.keyGenerator
-                val resolver = CacheRule.resolver
+                builder.addCustomScalarAdapter(scalarType, scalarAdapter)
+                val keyGenerator = TypePolicyCacheKeyGenerator
+                val resolver = FieldPolicyCacheResolver
                 // The store receives the head of the chain, which reaches the SQL cache appended
-                // above through next.
+                // above.
                 val normalizedStore = NormalizedStore(memoryCacheFactory, keyGenerator, resolver)
-                val storeInterceptor = StoreInterceptor(normalizedStore)
-                val interceptors = builder.interceptors
-                // The store, fetch-policy and watch interceptors are added in this order. The
-                // client receives them at the end through configured.interceptors.
-                interceptors.add(storeInterceptor)
-                interceptors.add(FetchPolicies.fetchPolicyInterceptor)
-                interceptors.add(StoreWatchInterceptor(normalizedStore))
-                builder.configure(CacheSetting(false))
+                // The store adds its cache, fetch-policy and watch interceptors; cache writes are
+                // not asynchronous.
+                builder.store(normalizedStore, false)
                 // Sets cache-and-network as the default fetch mode.
-                val configured = FetchPolicies.fetchPolicy(builder, FetchMode.CacheAndNetwork) as ContextChain
-                // This policy is passed to the WebSocket transport as reopenWhen.
-                configured.scope = ReconnectPolicy(3, null)
-                // Throws IllegalStateException when no server URL is set. label is assigned above,
-                // so the check passes here.
-                check(configured.label != null) { "Apollo: 'serverUrl' is required" }
-                val httpInterceptors = ArrayList<Any?>()
-                val serverUrl = configured.label!!
-                var httpEngine = configured.session
-                val configuredHttpInterceptors = configured.httpInterceptors
-                httpInterceptors.clear()
-                httpInterceptors.addAll(configuredHttpInterceptors)
-                val requestComposer = RequestComposer()
-                requestComposer.serverUrl = serverUrl
-                // The fallback engine has 60000 ms (60 s) connect and read timeouts. It is not
-                // reached here because session was set above.
-                if (httpEngine == null) {
-                    val clientBuilder = HttpClientBuilder()
-                    val unit = TimeUnit.MILLISECONDS
-                    clientBuilder.connectTimeout = HttpUtil.checkDuration(60000L, unit)
-                    clientBuilder.readTimeout = HttpUtil.checkDuration(60000L, unit)
-                    httpEngine = NetworkEngine(HttpClient(clientBuilder))
-                }
-                val httpTransport = HttpTransport(requestComposer, httpEngine, httpInterceptors)
-                var webSocketUrl = configured.token
-                if (webSocketUrl == null) {
-                    webSocketUrl = configured.label
-                }
-                // Without a WebSocket URL, the HTTP transport also carries subscription traffic.
-                val webSocketTransport =
-                    if (webSocketUrl == null) {
-                        httpTransport
-                    } else {
-                        val webSocketInterceptors = ArrayList<Any?>()
-                        val endpoint = SocketEndpoint(webSocketUrl, null)
-                        var socketEngine = configured.owner
-                        val reopenWhen = configured.scope
-                        // owner is assigned above. The fallback plain HttpClient is used only when
-                        // owner is null.
-                        if (socketEngine == null) {
-                            socketEngine = ObjectHolder(HttpClient(), 21)
-                        }
-                        WebSocketTransport(
-                            endpoint,
-                            webSocketInterceptors,
-                            socketEngine,
-                            60000L,
-                            SocketProtocolFactory(),
-                            reopenWhen,
-                        )
-                    }
-                GraphQLClient(
-                    httpTransport,
-                    configured.store.build(),
-                    webSocketTransport,
-                    configured.interceptors.plus(emptyList()),
-                    configured.executionContext,
-                )
+                val configured = builder.fetchPolicy(FetchPolicy.CacheAndNetwork)
+                // Both transports reach the server through the OkHttp client and its auth interceptor.
+                val httpTransport = HttpNetworkTransport.Builder()
+                    .serverUrl(serverUrl)
+                    .httpEngine(DefaultHttpEngine(okHttpClient))
+                    .build()
+                val webSocketUrl = serverUrl
+                val webSocketTransport = WebSocketNetworkTransport.Builder()
+                    .serverUrl(webSocketUrl)
+                    .webSocketEngine(DefaultWebSocketEngine(okHttpClient))
+                    .idleTimeoutMillis(60000L)
+                    .protocol(SubscriptionWsProtocol.Factory())
+                    // This policy decides when the WebSocket is reopened.
+                    .reopenWhen(ReconnectPolicy(3, null))
+                    .build()
+                configured.networkTransport(httpTransport)
+                configured.subscriptionNetworkTransport(webSocketTransport)
+                configured.build()
             }
             7 -> {
                 val authInterceptor = component.authInterceptorProvider.get() as AuthInterceptor
                 val clientBuilder = HttpClientBuilder()
                 // Every request through this client passes the auth interceptor first.
                 clientBuilder.addInterceptor(authInterceptor)
-                HttpClient(clientBuilder)
+                clientBuilder.build()
             }
             8 -> {
                 AuthInterceptor((component.authRepositoryProvider.get() as AuthRepository))
@@ -255,19 +191,19 @@ class ServiceProvider(
             }
             15 -> {
                 val context = component.applicationContextModule.context
-                ProvisionChecks.requireProvided(context)
+                Preconditions.checkNotNullFromProvides(context)
                 // Falls back to the given context when applicationContext is null.
                 val applicationContext = context.applicationContext ?: context
-                ReviewClient(ReviewService(applicationContext))
+                ReviewManagerFactory.create(applicationContext)
             }
             16 -> {
                 val context = component.applicationContextModule.context
-                ProvisionChecks.requireProvided(context)
+                Preconditions.checkNotNullFromProvides(context)
                 ThumbnailCache(context)
             }
             17 -> {
                 val context = component.applicationContextModule.context
-                ProvisionChecks.requireProvided(context)
+                Preconditions.checkNotNullFromProvides(context)
                 // The purchase manager receives five loggers, all built on the same app session.
                 PurchaseManager(
                     context,
@@ -306,7 +242,7 @@ class ServiceProvider(
             }
             19 -> {
                 val context = component.applicationContextModule.context
-                ProvisionChecks.requireProvided(context)
+                Preconditions.checkNotNullFromProvides(context)
                 VideoDownloader(context)
             }
             20 -> {

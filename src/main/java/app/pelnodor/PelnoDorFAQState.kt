@@ -5,7 +5,7 @@ import com.brilavio.shortx.domain.model.FAQ
 /**
  * Defaults describe an idle sheet: not loading, no entries, no error.
  */
-data class PelnoDorFAQState(
+data class PelnoDorFaqState(
     val isLoading: Boolean = false,
     val faq: List<FAQ> = emptyList(),
     val error: String? = null

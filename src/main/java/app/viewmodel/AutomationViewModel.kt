@@ -8,6 +8,7 @@ import com.brilavio.shortx.domain.model.AIVoice
 import com.brilavio.shortx.domain.model.AudioTrack
 import com.brilavio.shortx.domain.model.AutomationRecipe
 import com.brilavio.shortx.domain.model.CustomStyle
+import com.brilavio.shortx.domain.model.FAQ
 import com.brilavio.shortx.domain.model.Music
 import config.DelegateFactory
 import app.templates.ui.TemplatesFAQState
@@ -21,7 +22,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import templates.TemplatesUiState
+import app.templates.state.TemplatesUiState
 import app.analytics3.AppEventUseCase
 import app.analytics3.EventTrackingAnalyticsUseCase
 import app.analytics3.ScreenTrackingUseCase
@@ -32,6 +33,7 @@ import app.analytics3.TemplateSearchUseCase
 import app.analytics3.TemplateUseCase
 import app.analytics3.VideoSearchUseCase
 import app.prisarix.ui.PrisaRixState
+import app.resource.Resource
 
 /**
  * Holds the automation screen's state as separate flows and builds the automation recipe from the
@@ -62,8 +64,8 @@ class AutomationViewModel(
     private val _prisaRixState = MutableStateFlow(PrisaRixState())
     val prisaRixFlow: StateFlow<PrisaRixState> = _prisaRixState.asStateFlow()
 
-    private val _scriptState = MutableStateFlow(ScriptState())
-    val scriptFlow: StateFlow<ScriptState> = _scriptState.asStateFlow()
+    val scriptState = MutableStateFlow(ScriptState())
+    val scriptFlow: StateFlow<ScriptState> = scriptState.asStateFlow()
 
     private val _videoGenerationState = MutableStateFlow(CostEstimationState())
     val videoGenerationFlow: StateFlow<CostEstimationState> = _videoGenerationState.asStateFlow()
@@ -111,8 +113,51 @@ class AutomationViewModel(
         viewModelScope.launch(Dispatchers.IO) { collectVoices() }
         viewModelScope.launch(Dispatchers.IO) { collectSounds() }
         viewModelScope.launch(Dispatchers.IO) { collectBackgroundMusic() }
-        viewModelScope.launch { VideoTemplateFaqLoader() }
-        viewModelScope.launch { ScenePromptFaqLoader() }
+        viewModelScope.launch {
+            _costState.value = TemplatesFAQState(faq = listOf(FAQ(1, "What can I customize in a selected video template, and what are the fixed elements?", "When selecting a video template, you can customize the voice, sound, and image style, and add your own script. Fixed elements include the template's font and caption styles, which are preselected to maintain the design's integrity.", 1)))
+        }
+        viewModelScope.launch {
+            _promptState.value = PelnoDorFaqState(faq = listOf(FAQ(1, "How should I describe the scene in the Pre Prompt section?", "Use the Pre Prompt to detail the initial setup of your scene or image. Include main elements like setting, key objects, and characters. Be descriptive to guide the AI effectively.", 1), FAQ(2, "What details should I add in the After Prompt section?", "Add final touches or additional details like specific lighting conditions, mood enhancements, or additional features. This refines the scene further and adds depth or emotion.", 2)))
+        }
+    }
+
+    private suspend fun collectTemplates() = getTemplatesUseCase().collect { resource ->
+        _templatesState.value = when (resource) {
+            is Resource.Loading -> TemplatesUiState(isLoading = true)
+            is Resource.Success -> TemplatesUiState(templates = resource.data.orEmpty())
+            is Resource.Error -> TemplatesUiState(errorMessage = resource.message)
+        }
+    }
+
+    private suspend fun collectVoices() = getVoicesUseCase().collect { resource ->
+        _prisaRixState.value = when (resource) {
+            is Resource.Loading -> PrisaRixState(isLoading = true)
+            is Resource.Success -> PrisaRixState(videoVoices = resource.data.orEmpty())
+            is Resource.Error -> PrisaRixState(error = resource.message)
+        }
+    }
+
+    private suspend fun collectSounds() = getSoundsUseCase().collect { resource ->
+        _backgroundMusicState.value = when (resource) {
+            is Resource.Loading -> BackgroundMusicList(isLoading = true)
+            is Resource.Success -> BackgroundMusicList(backgroundMusics = resource.data.orEmpty())
+            is Resource.Error -> BackgroundMusicList(error = resource.message)
+        }
+    }
+
+    /** The caption styles come with the templates. */
+    private suspend fun collectBackgroundMusic() = getTemplatesUseCase.captionStyles().collect { resource ->
+        _voicesState.value = when (resource) {
+            is Resource.Loading -> VideoCaptionStylesState(isLoading = true)
+            is Resource.Success -> VideoCaptionStylesState(videoCaptionStyles = resource.data.orEmpty())
+            is Resource.Error -> VideoCaptionStylesState(error = resource.message)
+        }
+    }
+
+    /** Relates the user to the template on Customer.io (viewed, played). */
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun runAutomation(personId: String?, templateUuid: String, data: Map<*, *>?) {
+        addRelationshipToCioUseCase(personId ?: return, templateUuid, data.orEmpty() as Map<String, Boolean>)
     }
 
     /**
@@ -166,12 +211,12 @@ class AutomationViewModel(
             // With no music selected, audio_url and duration are null but the track is still
             // added.
             val mergedTrack = AudioTrack(
-                audio_url = selectedMusic?.url,
-                is_background_music = true,
-                is_volume_wave_enabled = true,
+                src = selectedMusic?.url,
+                loop = true,
+                remote = true,
                 volume = musicVolume,
-                loop_count = 1,
-                duration = selectedMusic?.durationSeconds,
+                speed = 1,
+                durationInSeconds = selectedMusic?.durationSeconds,
                 type = "background_music"
             )
 
@@ -191,10 +236,10 @@ class AutomationViewModel(
                         audios = recipe.baseVisualSchema.audios?.copy(audioTracks = trackList),
                         music = Music("No music", 0.0)
                     ),
-                    voice = if (selectedVoice != null && !selectedVoice.voiceName.isBlank()) {
+                    aiVoice = if (selectedVoice != null && !selectedVoice.voiceName.isBlank()) {
                         AIVoice(selectedVoice.engine, selectedVoice.url, selectedVoice.voiceName)
                     } else null,
-                    scriptInstructions = recipe.scriptInstructions?.copy(script = script, prompt = prompt),
+                    scriptInstructions = recipe.scriptInstructions?.copy(rawTranscript = script, prompt = prompt),
                     imageStyle = recipe.imageStyle?.copy(
                         customStyle = CustomStyle(
                             prePrompt = viewModel._customStyleState.value?.prePrompt,

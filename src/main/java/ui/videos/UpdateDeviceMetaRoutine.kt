@@ -4,7 +4,7 @@ import android.os.Build
 import java.util.TimeZone
 import app.analytics3.UpdateUserMetaDataUseCase
 
-// The flow returned by the use case is not collected here.
+// Collects the flow the use case returns, so the device data is sent.
 suspend fun updateDeviceMetaRoutine(
     updateUserMetaDataUseCase: UpdateUserMetaDataUseCase,
     fcmToken: String) {
@@ -14,5 +14,5 @@ suspend fun updateDeviceMetaRoutine(
         Build.MODEL,
         fcmToken,
         Build.VERSION.RELEASE,
-        TimeZone.getDefault().id)
+        TimeZone.getDefault().id).collect {}
 }

@@ -2,7 +2,8 @@ package ui.videos
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.response.mapper.LceResultWrapper
+import app.resource.Resource
+import com.brilavio.shortx.domain.model.Video
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -55,36 +56,36 @@ class UserVideosViewModel(
         }
     }
 
-    private inner class FcmTokenFlowCollector: FlowCollector<LceResultWrapper<Unit, String>> {
+    private inner class FcmTokenFlowCollector: FlowCollector<Resource<String>> {
 
-        override suspend fun emit(value: LceResultWrapper<Unit, String>) {
+        override suspend fun emit(value: Resource<String>) {
 
             // A separate coroutine per emission keeps the token collection from waiting on each
             // metadata update.
             viewModelScope.launch {
                 updateDeviceMetaRoutine(
                     updateUserMetaDataUseCase = updateUserMetaDataUseCase,
-                    fcmToken = value.error)
+                    fcmToken = value.data ?: return@launch)
             }
         }
     }
 
-    private inner class VideosFlowCollector: FlowCollector<LceResultWrapper<List<UserVideo>, String>> {
+    private inner class VideosFlowCollector: FlowCollector<Resource<List<Video>>> {
 
-        override suspend fun emit(value: LceResultWrapper<List<UserVideo>, String>) {
+        override suspend fun emit(value: Resource<List<Video>>) {
 
             // Success is checked first, then error, then loading; a value matching none leaves the
             // state unchanged. An error keeps the last shown list.
             when {
-                value.isSuccess -> {
-                    mutableUiState.update { it.setIsLoading(false) }
-                    mutableVideos.update { value.success }
+                value is Resource.Success -> {
+                    mutableUiState.update { it.copy(isLoading = false, videos = value.data.orEmpty()) }
+                    mutableVideos.update { value.data.orEmpty() }
                 }
-                value.isError -> {
-                    mutableUiState.update { it.setIsLoading(false) }
+                value is Resource.Error -> {
+                    mutableUiState.update { it.copy(isLoading = false) }
                 }
-                value.isLoading -> {
-                    mutableUiState.update { it.setIsLoading(true) }
+                value is Resource.Loading -> {
+                    mutableUiState.update { it.copy(isLoading = true) }
                 }
             }
         }

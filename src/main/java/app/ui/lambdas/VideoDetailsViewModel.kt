@@ -4,6 +4,7 @@ import android.net.Uri
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.resource.Resource
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -25,9 +26,7 @@ class VideoDetailsViewModel(
   override fun onCleared() {
     super.onCleared()
 
-    viewModelScope.launch(va.L_2.c) {
-      unregisterExportVideoObserverUseCase()
-    }
+    unregisterExportVideoObserverUseCase()
   }
 
   /**
@@ -59,7 +58,7 @@ class VideoDetailsViewModel(
           }
 
           is Resource.Success -> {
-            uiState.emit(DeleteVideoState(isSuccess = true))
+            uiState.emit(DeleteVideoState(success = true))
           }
         }
       }

@@ -55,14 +55,14 @@ internal class BillingEventCollector(
                         )
                     }
                     is Failure -> ProductsState(
-                        errorMessage = value.message
+                        error = value.message
                     )
                 }
             }
             2 -> {
                 when (value) {
                     is Loading -> {
-                        viewModel.eventFlow.emit(BillingFlowState(isLoading = true))
+                        viewModel.eventFlow.emit(BillingFlowState(loading = true))
                     }
                     is Success -> {
                         val purchaseList = value.data as List<Purchase>?
@@ -100,7 +100,7 @@ internal class BillingEventCollector(
                 when (value) {
                     is Loading -> {
                         viewModel.mutableBillingReady.value = true
-                        viewModel.eventFlow.emit(BillingFlowState(isLoading = true))
+                        viewModel.eventFlow.emit(BillingFlowState(loading = true))
                     }
                     is Success -> {
                         // A null result code returns from emit without sending any event.

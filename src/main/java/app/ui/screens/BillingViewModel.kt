@@ -2,11 +2,11 @@ package app.ui.screens
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.repository.BillingRepository
+import app.analytics3.BillingProductUseCase as QueryInAppProductsUseCase
+import app.analytics3.BillingUseCase as InitiatePurchaseFlowUseCase
+import app.analytics3.PurchaseUseCase as InitializeBillingClientUseCase
+import app.billing2.PurchaseManager as BillingRepository
 import app.store.PurchaseStore
-import app.usecase.InitializeBillingClientUseCase
-import app.usecase.InitiatePurchaseFlowUseCase
-import app.usecase.QueryInAppProductsUseCase
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow

@@ -7,7 +7,7 @@ internal class ObservePurchaseUpdates(
      * Suspends for as long as purchaseUpdates keeps emitting. Exceptions are not caught here.
      */
     suspend operator fun invoke() {
-        viewModel.billingRepository.purchaseUpdates
+        viewModel.billingRepository.purchaseStateFlow
             .collect(BillingEventCollector(2, viewModel))
     }
 }

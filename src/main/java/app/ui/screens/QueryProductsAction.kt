@@ -12,7 +12,7 @@ internal class QueryProductsAction(
                 .collect(BillingEventCollector(1, viewModel))
         } catch (e: Exception) {
             viewModel.mutableUiState.value = ProductsState(
-                errorMessage = e.localizedMessage
+                error = e.localizedMessage
             )
         }
     }

@@ -1,0 +1,10 @@
+package app.backgroundmusic.screen
+
+import com.brilavio.shortx.domain.model.BackgroundMusic
+
+/** The background music to choose from, while loading, or the error that stopped it. */
+data class BackgroundMusicList(
+    val isLoading: Boolean = false,
+    val backgroundMusics: List<BackgroundMusic> = emptyList(),
+    val error: String? = null,
+)
