@@ -79,7 +79,7 @@ class ResultCollector(val collector: ProducerScope<Any>, val data: Int) :
                     val data = (value.data as VideosQueryData?)?.videos?.map { item ->
                         Video(
                             item.videoName ?: "",
-                            item.statusName ?: "",
+                            item.statusName.toString(),
                             item.statusColorPrimary ?: "",
                             item.statusColorSecondary ?: "",
                             item.videoThumbnailUrl,
@@ -129,7 +129,7 @@ class ResultCollector(val collector: ProducerScope<Any>, val data: Int) :
                         }
                         Video(
                             item.videoName ?: "",
-                            item.statusName ?: "",
+                            item.statusName.toString(),
                             item.statusColorPrimary ?: "",
                             item.statusColorSecondary ?: "",
                             item.videoThumbnailUrl,

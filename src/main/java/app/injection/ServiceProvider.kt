@@ -1,5 +1,6 @@
 package app.injection
 
+import android.content.Context
 import app.analytics3.ImageReviewEventLogger
 import app.analytics3.ServerPurchaseEventLogger
 import app.api.CustomScalarAdapter
@@ -31,7 +32,7 @@ import com.apollographql.apollo3.cache.normalized.api.FieldPolicyCacheResolver
 import com.apollographql.apollo3.cache.normalized.api.MemoryCacheFactory
 import com.apollographql.apollo3.cache.normalized.api.TypePolicyCacheKeyGenerator
 import com.apollographql.apollo3.cache.normalized.fetchPolicy
-import com.apollographql.apollo3.cache.normalized.sql.SqlNormalizedCacheFactory as SqlCacheFactory
+import com.apollographql.apollo3.cache.normalized.sql.SqlNormalizedCacheFactory
 import com.apollographql.apollo3.cache.normalized.store
 import com.apollographql.apollo3.network.http.DefaultHttpEngine
 import com.apollographql.apollo3.network.http.HttpNetworkTransport
@@ -99,7 +100,8 @@ class ServiceProvider(
             4 -> {
                 val context = component.applicationContextModule.context
                 Preconditions.checkNotNullFromProvides(context)
-                // No API key is configured, so events stay queued on the device.
+                // Every call creates another logger and registers one more shutdown hook for
+                // it.
                 AnalyticsLogger(AnalyticsConfig("", context))
             }
             5 -> {
@@ -116,21 +118,22 @@ class ServiceProvider(
                 Preconditions.checkNotNullFromProvides(context)
                 val okHttpClient = component.okHttpClientProvider.get() as HttpClient
                 val memoryCacheFactory = MemoryCacheFactory()
-                // The SQL cache is a SQLite file in the app's database folder.
-                val database = context.getDatabasePath("apollo.db").apply { parentFile?.mkdirs() }
-                val sqlCacheFactory = SqlCacheFactory("jdbc:sqlite:" + database.absolutePath)
+                val sqlCacheFactory = SqlCacheFactory(context)
                 // Attach the SQL cache at the end of the memory cache's chain.
+                // Stops at the first factory whose next is null, so the SQL cache always ends up
+                // last, even if the memory factory already has a successor.
                 memoryCacheFactory.chain(sqlCacheFactory)
                 val scalarAdapter = CustomScalarAdapter()
                 val builder = ContextChain()
-                // One setting names the backend. HTTP and WebSocket traffic go to that one endpoint.
+                // One setting names the backend, for both transports, so HTTP
+                // and WebSocket traffic go to one endpoint.
                 val serverUrl = System.getProperty("shortx.backend.url", "https://api.example/v1/graphql")
                 val scalarType = GraphQLTypes.customScalar
                 builder.addCustomScalarAdapter(scalarType, scalarAdapter)
                 val keyGenerator = TypePolicyCacheKeyGenerator
                 val resolver = FieldPolicyCacheResolver
                 // The store receives the head of the chain, which reaches the SQL cache appended
-                // above.
+                // above through next.
                 val normalizedStore = NormalizedStore(memoryCacheFactory, keyGenerator, resolver)
                 // The store adds its cache, fetch-policy and watch interceptors; cache writes are
                 // not asynchronous.
@@ -143,14 +146,15 @@ class ServiceProvider(
                     .httpEngine(DefaultHttpEngine(okHttpClient))
                     .build()
                 val webSocketUrl = serverUrl
-                val webSocketTransport = WebSocketNetworkTransport.Builder()
-                    .serverUrl(webSocketUrl)
-                    .webSocketEngine(DefaultWebSocketEngine(okHttpClient))
-                    .idleTimeoutMillis(60000L)
-                    .protocol(SubscriptionWsProtocol.Factory())
-                    // This policy decides when the WebSocket is reopened.
-                    .reopenWhen(ReconnectPolicy(3, null))
-                    .build()
+                val webSocketTransport =
+                    WebSocketNetworkTransport.Builder()
+                        .serverUrl(webSocketUrl)
+                        .webSocketEngine(DefaultWebSocketEngine(okHttpClient))
+                        .idleTimeoutMillis(60000L)
+                        .protocol(SubscriptionWsProtocol.Factory())
+                        // This policy is passed to the WebSocket transport as reopenWhen.
+                        .reopenWhen(ReconnectPolicy(3, null))
+                        .build()
                 configured.networkTransport(httpTransport)
                 configured.subscriptionNetworkTransport(webSocketTransport)
                 configured.build()
@@ -253,4 +257,13 @@ class ServiceProvider(
             }
             else -> throw AssertionError(id)
         }
+}
+
+/**
+ * The SQL normalized cache: a SQLite file in the app's database folder (the JVM artifact takes a
+ * JDBC url; the Android one, which takes the context, is not served here).
+ */
+private fun SqlCacheFactory(context: Context): SqlNormalizedCacheFactory {
+    val database = context.getDatabasePath("apollo.db").apply { parentFile?.mkdirs() }
+    return SqlNormalizedCacheFactory("jdbc:sqlite:" + database.absolutePath)
 }
