@@ -102,7 +102,8 @@ class ServiceProvider(
                 Preconditions.checkNotNullFromProvides(context)
                 // Every call creates another logger and registers one more shutdown hook for
                 // it.
-                AnalyticsLogger(AnalyticsConfig("", context))
+                // No API key is configured here, so events stay on the device.
+                AnalyticsLogger(AnalyticsConfig("YOUR_API_KEY", context, offline = true))
             }
             5 -> {
                 FeedbackRepository(

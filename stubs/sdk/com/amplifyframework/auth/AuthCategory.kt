@@ -15,7 +15,7 @@ class AuthCategory {
     internal val plugins = mutableListOf<Any>()
 
     @Volatile
-    var signedIn = System.getProperty("shortx.auth.signedIn").toBoolean()
+    var signedIn = false
 
     fun fetchAuthSession(onSuccess: Consumer<AuthSession>, onError: Consumer<AuthException>) {
         val tokens = if (signedIn) AWSCognitoUserPoolTokens(idToken(), idToken(), null) else null

@@ -16,7 +16,7 @@ object Amplify {
 
     /** Reads the start settings: shortx.auth.signedIn=true starts with a signed-in session. */
     fun configure(context: Context) {
-        if (System.getProperty("shortx.auth.signedIn").toBoolean()) Auth.signedIn = true
+        Auth.signedIn = System.getProperty("shortx.auth.signedIn").toBoolean()
     }
 }
 
