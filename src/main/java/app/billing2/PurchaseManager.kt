@@ -33,7 +33,7 @@ class PurchaseManager(
     val analyticsLog: ServerPurchaseEventLogger,
     val analyticsTracker: ServerPurchaseEventLogger
 ) : PurchasesUpdatedListener {
-    /** Billing client, created on first use; purchase updates come back to this manager. */
+    /** Billing client, created on first use. */
     val billingClient: BillingClient by lazy {
         BillingClient.newBuilder(context).setListener(this)
             .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()).build()
@@ -95,7 +95,7 @@ class PurchaseManager(
             }
         } else if (code == 1) {
             // The cancellation is tracked through both the analytics repository and
-            // Amplitude, with the same event name and properties.
+            // AnalyticsLogger, with the same event name and properties.
             val repo = analyticsTracker.eventTrackerRepository
             val props = mapOf("platform" to "android", "app_version" to "1.8")
             repo.analytics.track("purchase_canceled_by_user", props)

@@ -18,8 +18,8 @@ class ErrorHandlingFlow<T>(
 
     override suspend fun collect(collector: FlowCollector<T>) {
         when (kind) {
-            // Kinds 2 and 3 map to ActionCollector kinds 6 and 7: request events and non-empty
-            // deferred payloads.
+            // Kinds 2 and 3 map to ActionCollector kinds 6 and 7:
+            // request events and non-empty deferred payloads.
             2 -> upstream.collect(ActionCollector(6, collector, extra))
             3 -> upstream.collect(ActionCollector(7, collector, extra))
             4 -> {
