@@ -1,9 +1,9 @@
 package app.billing2
 
-import com.amplitude.android.Amplitude as AnalyticsLogger
+import analytics.Analytics
 import android.content.Context
 import app.cio.CioApiService as ApiClient
-import io.customer.sdk.CustomerIO as Analytics
+import tracking.AnalyticsLogger
 
 class AppSession(
     val context: Context,

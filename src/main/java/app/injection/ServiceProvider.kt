@@ -1,5 +1,7 @@
 package app.injection
 
+import analytics.AnalyticsConfig
+import analytics.AnalyticsLogger
 import android.content.Context
 import app.analytics3.ImageReviewEventLogger
 import app.analytics3.ServerPurchaseEventLogger
@@ -39,14 +41,11 @@ import com.apollographql.apollo3.network.http.HttpNetworkTransport
 import com.apollographql.apollo3.network.ws.DefaultWebSocketEngine
 import com.apollographql.apollo3.network.ws.SubscriptionWsProtocol
 import com.apollographql.apollo3.network.ws.WebSocketNetworkTransport
-import com.amplitude.android.Amplitude as AnalyticsLogger
-import com.amplitude.android.Configuration as AnalyticsConfig
 import com.google.android.play.core.review.ReviewManager as ReviewClient
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.gson.Gson
 import dagger.internal.Preconditions
 import dagger.internal.Provider
-import io.customer.sdk.CustomerIO as TrackingClient
 import okhttp3.OkHttpClient as HttpClient
 import okhttp3.OkHttpClient.Builder as HttpClientBuilder
 import remoteconfig.RemoteConfigClient
@@ -54,6 +53,7 @@ import remoteconfig.RemoteConfigRegistry
 import retrofit2.Retrofit as RestClient
 import retrofit2.Retrofit.Builder as ApiBuilder
 import retrofit2.converter.gson.GsonConverterFactory
+import tracking.TrackingClient
 
 /**
  * Creates the dependency that belongs to the given id.
