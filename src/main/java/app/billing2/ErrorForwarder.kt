@@ -13,7 +13,7 @@ import timber.log.Timber
 class ErrorForwarder(
     private val target: Any?,
     @Suppress("UNUSED_PARAMETER") cause: Any?,
-    private val kind: Int,
+    @Suppress("UNUSED_PARAMETER") kind: Int,
 ) : suspend (FlowCollector<Any?>, Throwable) -> Unit {
     override suspend fun invoke(collector: FlowCollector<Any?>, error: Throwable) {
         Timber.e(error)

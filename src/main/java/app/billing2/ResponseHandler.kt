@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class ResponseHandler(
     @Suppress("UNUSED_PARAMETER") arity: Int,
-    private val kind: Int,
+    @Suppress("UNUSED_PARAMETER") kind: Int,
     @Suppress("UNUSED_PARAMETER") cause: Any?,
 ) : suspend (FlowCollector<Any?>, Throwable, Long) -> Boolean {
     override suspend fun invoke(collector: FlowCollector<Any?>, cause: Throwable, attempt: Long): Boolean {
