@@ -24,7 +24,7 @@ class TemplateSelectedHandler(
             ?.find { it.type == "background_music" }
         // Music matches the background_music track src by URL, ignoring case. With no track, the
         // null src matches nothing.
-        viewModel.backgroundMusicState.value.items.find {
+        viewModel.backgroundMusicState.value.backgroundMusics.find {
             it.url.equals(
                 track?.src,
                 ignoreCase = true,

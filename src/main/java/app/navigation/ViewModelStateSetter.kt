@@ -46,7 +46,7 @@ internal class ViewModelStateSetter(
             else -> {
                 // A blank prompt resets scriptState at once, without launching validation.
                 if ((it as String).isBlank()) {
-                    repository.scriptState.value = ScriptState(6, "", null, false)
+                    repository.scriptState.value = ScriptState()
                 } else {
                     repository.viewModelScope.launch(Dispatchers.Default) {
                         ValidatePromptJob(repository, it).run()

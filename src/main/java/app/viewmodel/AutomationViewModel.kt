@@ -8,7 +8,6 @@ import com.brilavio.shortx.domain.model.AIVoice
 import com.brilavio.shortx.domain.model.AudioTrack
 import com.brilavio.shortx.domain.model.AutomationRecipe
 import com.brilavio.shortx.domain.model.CustomStyle
-import com.brilavio.shortx.domain.model.FAQ
 import com.brilavio.shortx.domain.model.Music
 import config.DelegateFactory
 import app.templates.ui.TemplatesFAQState
@@ -17,6 +16,7 @@ import app.generatevideo.ui.GenerateVideoState
 import app.generatevideo.ui.ScriptState
 import app.pelnodor.PelnoDorFaqState
 import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -33,7 +33,6 @@ import app.analytics3.TemplateSearchUseCase
 import app.analytics3.TemplateUseCase
 import app.analytics3.VideoSearchUseCase
 import app.prisarix.ui.PrisaRixState
-import app.resource.Resource
 
 /**
  * Holds the automation screen's state as separate flows and builds the automation recipe from the
@@ -44,12 +43,12 @@ class AutomationViewModel(
     private val configStore: DelegateFactory?,
     private val getVoicesUseCase: TemplateListUseCase,
     private val getSoundsUseCase: TemplateCategoryUseCase,
-    private val generateScriptUseCase: TemplateSearchUseCase,
-    private val generateVideoUseCase: VideoSearchUseCase,
-    private val getTemplateCostEstimationUseCase: TemplateDetailUseCase,
+    val generateScriptUseCase: TemplateSearchUseCase,
+    val generateVideoUseCase: VideoSearchUseCase,
+    val getTemplateCostEstimationUseCase: TemplateDetailUseCase,
     private val addRelationshipToCioUseCase: EventTrackingAnalyticsUseCase,
-    private val trackUserStartAutomationUseCase: AppEventUseCase,
-    private val trackAutomationErrorUseCase: ScreenTrackingUseCase
+    val trackUserStartAutomationUseCase: AppEventUseCase,
+    val trackAutomationErrorUseCase: ScreenTrackingUseCase
 ) : ViewModel() {
 
     private val _templatesState = MutableStateFlow(TemplatesUiState())
@@ -106,6 +105,22 @@ class AutomationViewModel(
     private val _costState = MutableStateFlow(TemplatesFAQState())
     val costFlow: StateFlow<TemplatesFAQState> = _costState.asStateFlow()
 
+    // The states under the names the navigation handlers and the Java bodies use.
+    val templatesState get() = _templatesState
+    val backgroundMusicState get() = _backgroundMusicState
+    val voicesState get() = _voicesState
+    val prisaRixState get() = _prisaRixState
+    val videoGenerationState get() = _videoGenerationState
+    val generationState get() = _generationState
+    val selectedTemplateUuidState get() = _selectedTemplateUuidState
+    val selectedVoiceIdState get() = _selectedVoiceIdState
+    val selectedMusicIdState get() = _selectedMusicIdState
+    val selectedCaptionStyleIdState get() = _selectedCaptionStyleIdState
+    val musicVolumeState get() = _musicVolumeState
+    val customStyleState get() = _customStyleState
+    val promptState get() = _promptState
+    val costState get() = _costState
+
     init {
         // Loaders run in viewModelScope, so they are cancelled when the view model is cleared; the
         // first four run on IO.
@@ -113,46 +128,19 @@ class AutomationViewModel(
         viewModelScope.launch(Dispatchers.IO) { collectVoices() }
         viewModelScope.launch(Dispatchers.IO) { collectSounds() }
         viewModelScope.launch(Dispatchers.IO) { collectBackgroundMusic() }
-        viewModelScope.launch {
-            _costState.value = TemplatesFAQState(faq = listOf(FAQ(1, "What can I customize in a selected video template, and what are the fixed elements?", "When selecting a video template, you can customize the voice, sound, and image style, and add your own script. Fixed elements include the template's font and caption styles, which are preselected to maintain the design's integrity.", 1)))
-        }
-        viewModelScope.launch {
-            _promptState.value = PelnoDorFaqState(faq = listOf(FAQ(1, "How should I describe the scene in the Pre Prompt section?", "Use the Pre Prompt to detail the initial setup of your scene or image. Include main elements like setting, key objects, and characters. Be descriptive to guide the AI effectively.", 1), FAQ(2, "What details should I add in the After Prompt section?", "Add final touches or additional details like specific lighting conditions, mood enhancements, or additional features. This refines the scene further and adds depth or emotion.", 2)))
-        }
+        viewModelScope.launch(block = VideoTemplateFaqLoader(this@AutomationViewModel, null) as suspend CoroutineScope.() -> Unit)
+        viewModelScope.launch(block = ScenePromptFaqLoader(this@AutomationViewModel, null) as suspend CoroutineScope.() -> Unit)
     }
 
-    private suspend fun collectTemplates() = getTemplatesUseCase().collect { resource ->
-        _templatesState.value = when (resource) {
-            is Resource.Loading -> TemplatesUiState(isLoading = true)
-            is Resource.Success -> TemplatesUiState(templates = resource.data.orEmpty())
-            is Resource.Error -> TemplatesUiState(errorMessage = resource.message)
-        }
-    }
+    // The loaders' bodies are the Java classes beside this file (ResultEmitter, the FAQ loaders).
+    private suspend fun collectTemplates() = getTemplatesUseCase().collect(ResultEmitter(this, 4))
 
-    private suspend fun collectVoices() = getVoicesUseCase().collect { resource ->
-        _prisaRixState.value = when (resource) {
-            is Resource.Loading -> PrisaRixState(isLoading = true)
-            is Resource.Success -> PrisaRixState(videoVoices = resource.data.orEmpty())
-            is Resource.Error -> PrisaRixState(error = resource.message)
-        }
-    }
+    private suspend fun collectVoices() = getVoicesUseCase().collect(ResultEmitter(this, 1))
 
-    private suspend fun collectSounds() = getSoundsUseCase().collect { resource ->
-        _backgroundMusicState.value = when (resource) {
-            is Resource.Loading -> BackgroundMusicList(isLoading = true)
-            is Resource.Success -> BackgroundMusicList(backgroundMusics = resource.data.orEmpty())
-            is Resource.Error -> BackgroundMusicList(error = resource.message)
-        }
-    }
+    private suspend fun collectSounds() = getSoundsUseCase().collect(ResultEmitter(this, 2))
 
     /** The caption styles come with the templates. */
-    private suspend fun collectBackgroundMusic() = getTemplatesUseCase.captionStyles().collect { resource ->
-        _voicesState.value = when (resource) {
-            is Resource.Loading -> VideoCaptionStylesState(isLoading = true)
-            is Resource.Success -> VideoCaptionStylesState(videoCaptionStyles = resource.data.orEmpty())
-            is Resource.Error -> VideoCaptionStylesState(error = resource.message)
-        }
-    }
+    private suspend fun collectBackgroundMusic() = getTemplatesUseCase.captionStyles().collect(ResultEmitter(this, 3))
 
     /** Relates the user to the template on Customer.io (viewed, played). */
     @Suppress("UNCHECKED_CAST")
@@ -177,7 +165,7 @@ class AutomationViewModel(
          * Copies the selected template's recipe with the chosen voice, background music,
          * caption style, custom image style and script instructions.
          */
-        private fun buildAutomationRecipe(
+        fun buildAutomationRecipe(
             viewModel: AutomationViewModel,
             prompt: String?,
             script: String?

@@ -1,25 +1,25 @@
 package app.viewmodel;
 
-import app.cognito.serde.AttributeTypeSerializer;
+import kotlin.ResultKt;
 import app.generatevideo.ui.CostEstimationState;
-import app.media.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 import com.brilavio.shortx.domain.model.CostEstimation;
-import coroutine.Continuation;
-import function.TwoArgAction;
-import loadstate.Error;
-import loadstate.Loading;
-import loadstate.Resource;
-import loadstate.Success;
-import runtime.Unit;
-import stateflow.MutableStateFlowRef;
-import suspendable.SuspendLambda;
-import suspension.CoroutineSuspended;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import app.resource.Resource;
+import app.resource.Resource.Error;
+import app.resource.Resource.Loading;
+import app.resource.Resource.Success;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that maps one Resource event to a CostEstimationState on
  * viewModel.videoGenerationState.
  */
-public final class CostEstimationLoader extends SuspendLambda implements TwoArgAction
+public final class CostEstimationLoader extends SuspendLambda implements Function2<Object, Object, Object>
 {
   public Object event;
   public final AutomationViewModel viewModel;
@@ -47,28 +47,28 @@ public final class CostEstimationLoader extends SuspendLambda implements TwoArgA
 
   @Override
   public final Object invokeSuspend(final Object o) {
-    final CoroutineSuspended coroutine_SUSPENDED = CoroutineSuspended.COROUTINE_SUSPENDED;
-    AttributeTypeSerializer.throwOnFailure(o);
+    final CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
+    ResultKt.throwOnFailure(o);
     final Resource resource = (Resource)this.event;
-    final MutableStateFlowRef videoGenerationState = this.viewModel.videoGenerationState;
+    final MutableStateFlow videoGenerationState = this.viewModel.getVideoGenerationState();
     CostEstimationState costEstimationState;
     if (resource instanceof Loading) {
-      costEstimationState = new CostEstimationState(true, null, null, 6);
+      costEstimationState = new CostEstimationState(true, null, null);
     }
     else if (resource instanceof Success) {
       // Success data is cast to CostEstimation. Null data passes the cast and is stored as null,
       // unlike the list states.
-      costEstimationState = new CostEstimationState(false, (CostEstimation)resource.data, null, 5);
+      costEstimationState = new CostEstimationState(false, (CostEstimation)resource.data, null);
     }
     else {
       // Any other Resource subtype throws.
       if (!(resource instanceof Error)) {
         throw new NoWhenBranchMatchedException();
       }
-      costEstimationState = new CostEstimationState(false, null, resource.message, 3);
+      costEstimationState = new CostEstimationState(false, null, resource.message);
     }
     videoGenerationState.getClass();
-    videoGenerationState.updateState(null, costEstimationState);
+    videoGenerationState.setValue(costEstimationState);
     return Unit.INSTANCE;
   }
 }

@@ -2,19 +2,19 @@ package app.viewmodel;
 
 import app.backgroundmusic.screen.BackgroundMusicList;
 import app.generatevideo.ui.GenerateVideoState;
-import app.media.NoWhenBranchMatchedException;
-import app.templatelist.ui.TemplatesUiState;
+import kotlin.NoWhenBranchMatchedException;
+import app.templates.state.TemplatesUiState;
 import app.video.captionstyling.VideoCaptionStylesState;
 import app.prisarix.ui.PrisaRixState;
-import collection.EmptyList;
-import coroutine.Continuation;
-import loadstate.Error;
-import loadstate.Loading;
-import loadstate.Resource;
-import loadstate.Success;
-import runtime.Unit;
-import stateflow.ClickCallback;
-import stateflow.MutableStateFlowRef;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.Continuation;
+import app.resource.Resource;
+import app.resource.Resource.Error;
+import app.resource.Resource.Loading;
+import app.resource.Resource.Success;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ import java.util.List;
  * kind goes to templatesState. Each branch maps Loading, Success and Error to a UI state and
  * always returns Unit without suspending.
  */
-public final class ResultEmitter implements ClickCallback {
+public final class ResultEmitter implements FlowCollector {
   // Selects which state of the view model receives the mapped resource.
   public final int kind;
   public final AutomationViewModel viewModel;
@@ -43,10 +43,10 @@ public final class ResultEmitter implements ClickCallback {
       default: {
         final Resource resource = (Resource)o;
         final AutomationViewModel viewModel = this.viewModel;
-        final MutableStateFlowRef templatesState = viewModel.templatesState;
+        final MutableStateFlow templatesState = viewModel.getTemplatesState();
         TemplatesUiState templatesUiState;
         if (resource instanceof Loading) {
-          templatesUiState = new TemplatesUiState(true, null, null, 6);
+          templatesUiState = new TemplatesUiState(true, EmptyList.INSTANCE, null);
         }
         else if (resource instanceof Success) {
           List list;
@@ -55,7 +55,7 @@ public final class ResultEmitter implements ClickCallback {
           if ((list = (List)resource.data) == null) {
             list = EmptyList.INSTANCE;
           }
-          templatesUiState = new TemplatesUiState(false, list, null, 5);
+          templatesUiState = new TemplatesUiState(false, list, null);
         }
         else {
           // A Resource that is not Loading, Success or Error throws instead of leaving the state
@@ -63,43 +63,43 @@ public final class ResultEmitter implements ClickCallback {
           if (!(resource instanceof Error)) {
             throw new NoWhenBranchMatchedException();
           }
-          templatesUiState = new TemplatesUiState(false, null, resource.message, 3);
+          templatesUiState = new TemplatesUiState(false, EmptyList.INSTANCE, resource.message);
         }
         // Throws a NullPointerException before updating if the flow field is null.
         templatesState.getClass();
-        templatesState.updateState(null, templatesUiState);
+        templatesState.setValue(templatesUiState);
         return Unit.INSTANCE;
       }
       case 3: {
         final Resource resource2 = (Resource)o;
-        final MutableStateFlowRef mutableStateFlowRef = this.viewModel.voicesState;
+        final MutableStateFlow mutableStateFlowRef = this.viewModel.getVoicesState();
         VideoCaptionStylesState videoCaptionStylesState;
         if (resource2 instanceof Loading) {
-          videoCaptionStylesState = new VideoCaptionStylesState(true, null, null, 6);
+          videoCaptionStylesState = new VideoCaptionStylesState(true, EmptyList.INSTANCE, null);
         }
         else if (resource2 instanceof Success) {
           List list5;
           if ((list5 = (List)resource2.data) == null) {
             list5 = EmptyList.INSTANCE;
           }
-          videoCaptionStylesState = new VideoCaptionStylesState(false, list5, null, 5);
+          videoCaptionStylesState = new VideoCaptionStylesState(false, list5, null);
         }
         else {
           if (!(resource2 instanceof Error)) {
             throw new NoWhenBranchMatchedException();
           }
-          videoCaptionStylesState = new VideoCaptionStylesState(false, null, resource2.message, 3);
+          videoCaptionStylesState = new VideoCaptionStylesState(false, EmptyList.INSTANCE, resource2.message);
         }
         mutableStateFlowRef.getClass();
-        mutableStateFlowRef.updateState(null, videoCaptionStylesState);
+        mutableStateFlowRef.setValue(videoCaptionStylesState);
         return Unit.INSTANCE;
       }
       case 2: {
         final Resource resource3 = (Resource)o;
-        final MutableStateFlowRef mutableStateFlowRef2 = this.viewModel.backgroundMusicState;
+        final MutableStateFlow mutableStateFlowRef2 = this.viewModel.getBackgroundMusicState();
         BackgroundMusicList backgroundMusicList;
         if (resource3 instanceof Loading) {
-          backgroundMusicList = new BackgroundMusicList(true, null, null, 6);
+          backgroundMusicList = new BackgroundMusicList(true, EmptyList.INSTANCE, null);
         }
         else if (resource3 instanceof Success) {
           final List list = (List)resource3.data;
@@ -107,24 +107,24 @@ public final class ResultEmitter implements ClickCallback {
           if ((list2 = list) == null) {
             list2 = EmptyList.INSTANCE;
           }
-          backgroundMusicList = new BackgroundMusicList(false, list2, null, 5);
+          backgroundMusicList = new BackgroundMusicList(false, list2, null);
         }
         else {
           if (!(resource3 instanceof Error)) {
             throw new NoWhenBranchMatchedException();
           }
-          backgroundMusicList = new BackgroundMusicList(false, null, resource3.message, 3);
+          backgroundMusicList = new BackgroundMusicList(false, EmptyList.INSTANCE, resource3.message);
         }
         mutableStateFlowRef2.getClass();
-        mutableStateFlowRef2.updateState(null, backgroundMusicList);
+        mutableStateFlowRef2.setValue(backgroundMusicList);
         return Unit.INSTANCE;
       }
       case 1: {
         final Resource resource4 = (Resource)o;
-        final MutableStateFlowRef mutableStateFlowRef3 = this.viewModel.prisaRixState;
+        final MutableStateFlow mutableStateFlowRef3 = this.viewModel.getPrisaRixState();
         PrisaRixState generateVideoState2;
         if (resource4 instanceof Loading) {
-          generateVideoState2 = new PrisaRixState(true, null, null, 6);
+          generateVideoState2 = new PrisaRixState(true, EmptyList.INSTANCE, null);
         }
         else if (resource4 instanceof Success) {
           final List list3 = (List)resource4.data;
@@ -132,30 +132,30 @@ public final class ResultEmitter implements ClickCallback {
           if ((list4 = list3) == null) {
             list4 = EmptyList.INSTANCE;
           }
-          generateVideoState2 = new PrisaRixState(false, list4, null, 5);
+          generateVideoState2 = new PrisaRixState(false, list4, null);
         }
         else {
           if (!(resource4 instanceof Error)) {
             throw new NoWhenBranchMatchedException();
           }
-          generateVideoState2 = new PrisaRixState(false, null, resource4.message, 3);
+          generateVideoState2 = new PrisaRixState(false, EmptyList.INSTANCE, resource4.message);
         }
         mutableStateFlowRef3.getClass();
-        mutableStateFlowRef3.updateState(null, generateVideoState2);
+        mutableStateFlowRef3.setValue(generateVideoState2);
         return Unit.INSTANCE;
       }
       case 0: {
         final Resource resource5 = (Resource)o;
         final AutomationViewModel viewModel2 = this.viewModel;
-        final MutableStateFlowRef generationState = viewModel2.generationState;
+        final MutableStateFlow generationState = viewModel2.getGenerationState();
         if (resource5 instanceof Loading) {
-          generateVideoState = new GenerateVideoState(6, null, null, true);
+          generateVideoState = new GenerateVideoState(true, null, null);
         }
         else if (resource5 instanceof Success) {
           // Tracking runs before the success state is published.
-          viewModel2.trackUserStartAutomationUseCase.invoke();
+          viewModel2.getTrackUserStartAutomationUseCase().invoke();
           // Success data must be a String here; other types fail the cast.
-          generateVideoState = new GenerateVideoState(5, (String)resource5.data, null, false);
+          generateVideoState = new GenerateVideoState(false, (String)resource5.data, null);
         }
         else {
           if (!(resource5 instanceof Error)) {
@@ -167,11 +167,11 @@ public final class ResultEmitter implements ClickCallback {
           if ((errorMessage = resource5.message) == null) {
             errorMessage = "Unknown Error.";
           }
-          viewModel2.trackAutomationErrorUseCase.invoke(errorMessage);
-          generateVideoState = new GenerateVideoState(3, null, resource5.message, false);
+          viewModel2.getTrackAutomationErrorUseCase().invoke(errorMessage);
+          generateVideoState = new GenerateVideoState(false, null, resource5.message);
         }
         generationState.getClass();
-        generationState.updateState(null, generateVideoState);
+        generationState.setValue(generateVideoState);
         return Unit.INSTANCE;
       }
     }

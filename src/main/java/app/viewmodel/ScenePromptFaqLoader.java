@@ -1,21 +1,21 @@
 package app.viewmodel;
 
-import app.cognito.serde.AttributeTypeSerializer;
+import kotlin.ResultKt;
 import app.pelnodor.PelnoDorFaqState;
-import collection.ListHelper;
+import kotlin.collections.CollectionsKt;
 import com.brilavio.shortx.domain.model.FAQ;
-import coroutine.Continuation;
-import function.TwoArgAction;
-import runtime.Unit;
-import scope.CoroutineScope;
-import stateflow.MutableStateFlowRef;
-import suspendable.SuspendLambda;
-import suspension.CoroutineSuspended;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that publishes a fixed two-entry FAQ state to viewModel.promptState.
  */
-public final class ScenePromptFaqLoader extends SuspendLambda implements TwoArgAction {
+public final class ScenePromptFaqLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AutomationViewModel viewModel;
 
     public ScenePromptFaqLoader(final AutomationViewModel viewModel, final Continuation continuation) {
@@ -41,13 +41,13 @@ public final class ScenePromptFaqLoader extends SuspendLambda implements TwoArgA
 
     @Override
     public final Object invokeSuspend(final Object o) {
-        final CoroutineSuspended coroutine_SUSPENDED = CoroutineSuspended.COROUTINE_SUSPENDED;
-        AttributeTypeSerializer.throwOnFailure(o);
-        final MutableStateFlowRef promptState = this.viewModel.promptState;
+        final CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(o);
+        final MutableStateFlow promptState = this.viewModel.getPromptState();
         // The content is constant, with FAQ ids 1 and 2, so every run publishes an equal state.
-        final PelnoDorFaqState pelnoDorFaqState = new PelnoDorFaqState(ListHelper.listOf(new FAQ[] { new FAQ(1, "How should I describe the scene in the Pre Prompt section?", "Use the Pre Prompt to detail the initial setup of your scene or image. Include main elements like setting, key objects, and characters. Be descriptive to guide the AI effectively.", 1), new FAQ(2, "What details should I add in the After Prompt section?", "Add final touches or additional details like specific lighting conditions, mood enhancements, or additional features. This refines the scene further and adds depth or emotion.", 2) }), 5);
+        final PelnoDorFaqState pelnoDorFaqState = new PelnoDorFaqState(false, CollectionsKt.listOf(new FAQ[] { new FAQ(1, "How should I describe the scene in the Pre Prompt section?", "Use the Pre Prompt to detail the initial setup of your scene or image. Include main elements like setting, key objects, and characters. Be descriptive to guide the AI effectively.", 1), new FAQ(2, "What details should I add in the After Prompt section?", "Add final touches or additional details like specific lighting conditions, mood enhancements, or additional features. This refines the scene further and adds depth or emotion.", 2) }), null);
         promptState.getClass();
-        promptState.updateState(null, pelnoDorFaqState);
+        promptState.setValue(pelnoDorFaqState);
         return Unit.INSTANCE;
     }
 }

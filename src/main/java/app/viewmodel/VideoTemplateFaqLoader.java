@@ -1,20 +1,21 @@
 package app.viewmodel;
 
-import app.cognito.serde.AttributeTypeSerializer;
+import kotlin.ResultKt;
 import app.templates.ui.TemplatesFAQState;
 import com.brilavio.shortx.domain.model.FAQ;
-import coroutine.Continuation;
-import function.TwoArgAction;
-import runtime.Unit;
-import scope.CoroutineScope;
-import stateflow.MutableStateFlowRef;
-import suspendable.SuspendLambda;
-import suspension.CoroutineSuspended;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that publishes a fixed single-entry FAQ state to viewModel.costState.
  */
-public final class VideoTemplateFaqLoader extends SuspendLambda implements TwoArgAction {
+public final class VideoTemplateFaqLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AutomationViewModel viewModel;
 
     public VideoTemplateFaqLoader(final AutomationViewModel viewModel, final Continuation continuation) {
@@ -39,13 +40,13 @@ public final class VideoTemplateFaqLoader extends SuspendLambda implements TwoAr
 
     @Override
     public final Object invokeSuspend(final Object o) {
-        final CoroutineSuspended coroutine_SUSPENDED = CoroutineSuspended.COROUTINE_SUSPENDED;
-        AttributeTypeSerializer.throwOnFailure(o);
-        final MutableStateFlowRef costState = this.viewModel.costState;
+        final CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(o);
+        final MutableStateFlow costState = this.viewModel.getCostState();
         // The text is constant, so repeated runs write the same state.
-        final TemplatesFAQState templatesFAQState = new TemplatesFAQState(com.google.android.gms.internal.play_billing.A_2.k(new FAQ(1, "What can I customize in a selected video template, and what are the fixed elements?", "When selecting a video template, you can customize the voice, sound, and image style, and add your own script. Fixed elements include the template's font and caption styles, which are preselected to maintain the design's integrity.", 1)), 5);
+        final TemplatesFAQState templatesFAQState = new TemplatesFAQState(false, CollectionsKt.listOf(new FAQ(1, "What can I customize in a selected video template, and what are the fixed elements?", "When selecting a video template, you can customize the voice, sound, and image style, and add your own script. Fixed elements include the template's font and caption styles, which are preselected to maintain the design's integrity.", 1)), null);
         costState.getClass();
-        costState.updateState(null, templatesFAQState);
+        costState.setValue(templatesFAQState);
         return Unit.INSTANCE;
     }
 }
