@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package profile
 
 import androidx.compose.runtime.MutableState
@@ -7,7 +9,7 @@ import z.f2_2
 class ClearFlagCoroutine(private val repository: f2_2, private val loading: MutableState<Boolean>) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // loading is cleared only after b() returns; if b() throws, it stays set.
-        repository.b()
+        repository.hide()
         loading.value = false
     }
 }

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package profile
 
 import androidx.compose.foundation.layout.Arrangement
@@ -23,9 +25,9 @@ import app.ui.theme.AppColors
 import com.brilavio.shortx.R
 import feedback.ModifierHelpers
 import kotlinx.coroutines.CoroutineScope
-import m3.d_2
+import com.airbnb.lottie.compose.LottieCompositionSpec
+import com.airbnb.lottie.compose.rememberLottieComposition
 import n4.r
-import n4.s_2
 import z.f2_2
 
 /**
@@ -44,8 +46,8 @@ class ProfileBottomSheetContent(
         // Built on every call of invoke and used only by the second button's content, which shows
         // it while flags.isLoading is true.
         val composition: r =
-            d_2.s(
-                s_2(2131886085),
+            rememberLottieComposition(
+                LottieCompositionSpec.RawRes(2131886085),
             )
         Column(
             modifier = Modifier.padding(16.dp),
@@ -57,7 +59,7 @@ class ProfileBottomSheetContent(
                 text = titleText,
                 modifier = Modifier.fillMaxWidth(),
                 color = AppColors.titleColor,
-                style = MaterialTheme.typography.j,
+                style = MaterialTheme.typography.bodyLarge,
             )
             Spacer(modifier = Modifier.height(16.dp))
             Row(
@@ -74,14 +76,14 @@ class ProfileBottomSheetContent(
                         loadingState = loadingState,
                         source = 2,
                     ),
-                    modifier = ModifierHelpers.buttonModifier(
+                    modifier = ModifierHelpers.roundedBackground(
                         16f,
                         Modifier.weight(1f),
                         AppColors.buttonColor,
                     ),
-                    content = ProfileScreenSingletons.firstButtonContent,
+                    content = TextButtonContent.Content,
                 )
-                ModifierHelpers.Gap(16f, Modifier)
+                ModifierHelpers.HorizontalSpacer(16f, Modifier)
                 TextButton(
                     onClick = LaunchThenInvokeAction(
                         scope = scope,
@@ -90,7 +92,7 @@ class ProfileBottomSheetContent(
                         loadingState = loadingState,
                         source = 1,
                     ),
-                    modifier = ModifierHelpers.buttonModifier(
+                    modifier = ModifierHelpers.roundedBackground(
                         16f,
                         Modifier.weight(1f),
                         AppColors.buttonColor,

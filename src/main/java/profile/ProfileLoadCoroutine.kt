@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package profile
 
 import androidx.compose.runtime.MutableState
@@ -8,6 +10,6 @@ suspend fun profileLoadCoroutine(
     context: MutableState<Boolean>
 ) {
     // Loading is cleared only after b() returns. If b() throws, it stays true.
-    profileActions.b()
+    profileActions.hide()
     context.value = false
 }

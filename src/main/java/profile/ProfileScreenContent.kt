@@ -67,7 +67,7 @@ class ProfileScreenContent(private val uiState: ProfileDialogFlags, private val 
             // Called outside the loading branch, so the composition stays remembered and is not
             // reloaded each time isLoading toggles.
             val compositionResult = rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.loading_animation))
-            ProfileTopBar(PopBackStackAction(navController, 4))
+            TopBar(PopBackStackAction(navController, 4))
             // weight(1f) gives this scrolling area only the height left after the top bar and
             // bottom actions, so those stay on screen while the details scroll.
             Column(
@@ -110,7 +110,7 @@ class ProfileScreenContent(private val uiState: ProfileDialogFlags, private val 
                 // Keyed on onRefresh, so the wrapper is rebuilt only when a different callback is
                 // passed.
                 val refreshAction = remember(onRefresh) { ActionWrapper(11, onRefresh) }
-                ProfileDetails(context, refreshAction, FeedbackNavAction(navController), viewState.user)
+                ProfileItems(context, { refreshAction() }, FeedbackNavAction(navController), viewState.user)
             }
             Spacer(modifier = Modifier.height(16.dp))
             // While loading, an endless animation replaces the edit action

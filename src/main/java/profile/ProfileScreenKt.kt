@@ -152,7 +152,7 @@ fun ProfileItems(
         SettingsRow(
             title = stringResource(R.string.legal_terms),
             subtitle = stringResource(R.string.review),
-            modifier = Modifier.clickable(onClick = SettingsAction(context, 3))
+            modifier = Modifier.clickable { SettingsAction(context, 5)() }
         )
 
         SettingsRow(
@@ -166,13 +166,13 @@ fun ProfileItems(
         SettingsRow(
             title = stringResource(R.string.privacy_policy),
             subtitle = stringResource(R.string.review_privacy_policy),
-            modifier = Modifier.clickable(onClick = SettingsAction(context, 4))
+            modifier = Modifier.clickable { SettingsAction(context, 3)() }
         )
 
         SettingsRow(
             title = stringResource(R.string.end_user_license_agreement),
             subtitle = stringResource(R.string.review_license_agreement),
-            modifier = Modifier.clickable(onClick = SettingsAction(context, 5))
+            modifier = Modifier.clickable { SettingsAction(context, 4)() }
         )
 
         SettingsRow(
@@ -214,17 +214,17 @@ fun ProfileScreen(
             context = context
         )
     )
-    AppScaffold(
-        content = ProfileScreenContent(
-            signOutState = signOutState,
+    AppScaffold { paddings, insets ->
+        ProfileScreenContent(
+            uiState = signOutState,
             navController = navController,
             context = context,
-            callbacks = callbacks,
-            credits = userState,
-            showSignOutBottomSheet = showSignOutBottomSheet,
-            showDeleteAccountBottomSheet = showDeleteAccountBottomSheet
-        )
-    )
+            onRefresh = callbacks,
+            viewState = userState,
+            editMode = showDeleteAccountBottomSheet,
+            logoutPending = showSignOutBottomSheet
+        )(paddings, insets)
+    }
 
     // The sheet exists only while its flag is true. Clearing the flag removes it from composition,
     // and it is rebuilt from deleteSheetState next time.
@@ -232,13 +232,13 @@ fun ProfileScreen(
         ModalBottomSheet(
             onDismissRequest = SetFlagAction(showDeleteAccountBottomSheet, 16),
             sheetState = deleteSheetState,
-            content = ExportState(
-                name = coroutineScope,
-                email = deleteSheetState,
-                phone = showDeleteAccountBottomSheet,
-                onAccountClick = deleteAccountAction,
-                onLegalTermsClick = deleteAccountState
-            ),
+            content = { ProfileBottomSheetContent(
+                scope = coroutineScope,
+                repository = deleteSheetState,
+                loadingState = showDeleteAccountBottomSheet,
+                callback = deleteAccountAction,
+                flags = deleteAccountState
+            )(this) },
             containerColor = AppColors.dialogContainerColor
         )
     }
@@ -247,13 +247,13 @@ fun ProfileScreen(
         ModalBottomSheet(
             onDismissRequest = SetFlagAction(showSignOutBottomSheet, 17),
             sheetState = signOutSheetState,
-            content = FeedbackDialogContent(
-                name = coroutineScope,
-                email = signOutSheetState,
-                phone = showSignOutBottomSheet,
-                onAccountClick = signOutAction,
-                onLegalTermsClick = signOutState
-            ),
+            content = { ProfileBottomSheetContent(
+                scope = coroutineScope,
+                repository = signOutSheetState,
+                loadingState = showSignOutBottomSheet,
+                callback = signOutAction,
+                flags = signOutState
+            )(this) },
             containerColor = AppColors.dialogContainerColor
         )
     }

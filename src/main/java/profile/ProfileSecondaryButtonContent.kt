@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.shared.components.ProfileIcon
 import com.brilavio.shortx.R
-import n4.m_2
+import com.airbnb.lottie.compose.LottieAnimation
 import n4.r
 
 /**
@@ -26,33 +26,17 @@ class ProfileSecondaryButtonContent(
         if (flags.isLoading) {
             // Drawn at 24dp and centred vertically. with(rowScope) is needed because align exists
             // only inside RowScope.
-            m_2.a(
+            LottieAnimation(
                 icon.value,
                 with(rowScope) { Modifier.size(24.dp).align(Alignment.CenterVertically) },
-                false,
-                false,
-                0.0f,
-                Int.MAX_VALUE,
-                false,
-                false,
-                false,
-                null,
-                false,
-                false,
-                null,
-                null,
-                false,
-                false,
-                null,
-                false,
-                null,
+                iterations = Int.MAX_VALUE,
             )
         } else {
             // The label is passed as the content description, with the exit icon.
             val label: String = stringResource(R.string.negative_button)
             ProfileIcon.LabelWithIcon(
                 contentDescription = label,
-                style = MaterialTheme.typography.n,
+                style = MaterialTheme.typography.labelMedium,
                 icon = R.drawable.exit_to_app,
             )
         }

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.shared.components.ProfileIcon
 import com.brilavio.shortx.R
-import n4.m_2
+import com.airbnb.lottie.compose.LottieAnimation
 import n4.r
 
 /**
@@ -27,33 +27,17 @@ class ProfileSheetButtonContent(
         if (flags.isLoading) {
             // with(rowScope) is needed because align exists only inside RowScope. The icon is 24dp
             // and centred vertically.
-            m_2.a(
+            LottieAnimation(
                 icon.value,
                 with(rowScope) { Modifier.size(24.dp).align(Alignment.CenterVertically) },
-                false,
-                false,
-                0.0f,
-                Int.MAX_VALUE,
-                false,
-                false,
-                false,
-                null,
-                false,
-                false,
-                null,
-                null,
-                false,
-                false,
-                null,
-                false,
-                null,
+                iterations = Int.MAX_VALUE,
             )
         } else {
             // Shown only when not loading. The string is passed as the content description.
             val label: String = stringResource(R.string.negative_button)
             ProfileIcon.LabelWithIcon(
                 contentDescription = label,
-                style = MaterialTheme.typography.n,
+                style = MaterialTheme.typography.labelMedium,
                 icon = R.drawable.exit_to_app,
             )
         }

@@ -14,7 +14,7 @@ object TextButtonContent {
     val Content: @Composable RowScope.() -> Unit = {
         ProfileIcon.ProfileIconWithText(
             text = stringResource(R.string.exit_to_profile),
-            typography = MaterialTheme.typography.n,
+            typography = MaterialTheme.typography.labelMedium,
             image = R.drawable.dismiss_ic,
         )
     }
@@ -25,7 +25,7 @@ object TextButtonContent {
     val Content2: @Composable RowScope.() -> Unit = {
         ProfileIcon.ProfileIconWithText(
             text = stringResource(R.string.exit_to_profile),
-            typography = MaterialTheme.typography.n,
+            typography = MaterialTheme.typography.labelMedium,
             image = R.drawable.dismiss_ic,
         )
     }

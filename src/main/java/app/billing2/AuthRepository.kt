@@ -11,6 +11,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import state.ErrorState
 import state.SuccessState
 import timber.log.Timber
+import kotlin.coroutines.resume
 
 /**
  * The Cognito account through Amplify Auth: the signed-in state, Google sign-in and the id token
@@ -27,6 +28,11 @@ class AuthRepository(val authCategory: AuthCategory) {
     @Suppress("UNCHECKED_CAST")
     fun signIn(activity: Activity): Flow<Boolean> =
         callbackFlow<Any?> { launchActivity(this@AuthRepository, activity) } as Flow<Boolean>
+
+    /** Signs out of Cognito. */
+    suspend fun signOut() {
+        suspendCancellableCoroutine { continuation -> authCategory.signOut { continuation.resume(Unit) } }
+    }
 
     /** The Cognito id token of the current session, or null when signed out. */
     suspend fun getIdToken(): String? = suspendCancellableCoroutine { continuation ->

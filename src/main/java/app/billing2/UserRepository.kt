@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import app.resource.Resource
 import com.brilavio.shortx.domain.model.User
+import app.graphql.DeactivateUserMutation
 
 /** The signed-in user on the backend: profile, credits and device data. */
 class UserRepository(val apolloClient: ApolloClient) {
@@ -22,6 +23,15 @@ class UserRepository(val apolloClient: ApolloClient) {
             is Resource.Success -> Resource.Success(resource.data != null)
             is Resource.Loading -> Resource.Loading()
             is Resource.Error -> Resource.Error(null, resource.message)
+        }
+    }
+
+    /** Deactivates the signed-in user on the backend (account deletion); throws with the reason when it fails. */
+    suspend fun deactivateUser() {
+        val response = apolloClient.mutation(DeactivateUserMutation()).execute()
+        val result = response.data?.userDeactivate
+        if (response.hasErrors() || result == null || result.error == true) {
+            throw IllegalStateException(response.errors?.firstOrNull()?.message ?: result?.message ?: "Unknown Error.")
         }
     }
 

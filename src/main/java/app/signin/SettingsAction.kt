@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.compose.runtime.mutableStateOf
 import com.brilavio.shortx.R
+import timber.log.Timber
 
 /**
  * The return type depends on type: Unit for the URL cases, MutableState<Boolean> for 1, String for
@@ -27,7 +28,7 @@ class SettingsAction(
                     }
                     data.startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
-                    Cb.b_2.a.c(e)
+                    Timber.e(e)
 
                 }
                 Unit
@@ -60,7 +61,7 @@ class SettingsAction(
                     }
                     data.startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
-                    Cb.b_2.a.c(e)
+                    Timber.e(e)
                 }
                 Unit
             }
@@ -73,7 +74,7 @@ class SettingsAction(
                     }
                     data.startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
-                    Cb.b_2.a.c(e)
+                    Timber.e(e)
                 }
                 Unit
             }
@@ -86,7 +87,7 @@ class SettingsAction(
                     }
                     data.startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
-                    Cb.b_2.a.c(e)
+                    Timber.e(e)
                 }
                 Unit
             }

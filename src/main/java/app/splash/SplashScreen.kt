@@ -42,12 +42,12 @@ fun SplashScreen(navController: NavController, authState: SessionState, enabled:
                 }
             }
             // Signed in goes to videos; signed out goes to sign-in.
-            authState.isLoggedIn -> {
+            authState.isSignedIn -> {
                 if (navController.currentDestination?.route != "videos_screen") {
                     navController.navigate("videos_screen", NavigateToStartDestination(controller = navController, variant = 1))
                 }
             }
-            !authState.isLoggedIn -> {
+            !authState.isSignedIn -> {
                 if (navController.currentDestination?.route != "sign_in_screen") {
                     navController.navigate("sign_in_screen", NavigateToStartDestination(controller = navController, variant = 2))
                 }

@@ -26,6 +26,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import profile.ProfileDialogFlags
+import profile.ProfileUiFlags
 
 /**
  * The app's root view model (ProviderFactory index 2). It launches the start-up jobs and holds what
@@ -52,6 +54,9 @@ class AppNavState(
     val reviewInfo = MutableStateFlow<ReviewInfo?>(null)
     var updateInfo: AppUpdateInfo? = null
     val updateAvailable = MutableStateFlow(false)
+    /** The profile's sign-out and account-deletion requests. */
+    val signOutState = MutableStateFlow(ProfileDialogFlags())
+    val deleteAccountState = MutableStateFlow(ProfileUiFlags())
 
     /** The remote-config flag is the maintenance switch. */
     val maintenanceState: StateFlow<MaintenanceState> = remoteConfigState
@@ -62,6 +67,27 @@ class AppNavState(
     val credits: StateFlow<UserState> get() = userState
     val creditsUiStateFlow: StateFlow<UserState> get() = userState
 
+    /** Signs out of the session; the profile then returns to sign-in. */
+    suspend fun signOut() {
+        signOutState.value = ProfileDialogFlags(isLoading = true)
+        accountUseCase.repository.signOut()
+        sessionState.update { it.copy(isSignedIn = false) }
+        signOutState.value = ProfileDialogFlags(isDone = true)
+    }
+
+    /** Deactivates the user on the backend, then signs out; a failure keeps the session and shows why. */
+    suspend fun deleteAccount() {
+        deleteAccountState.value = ProfileUiFlags(isLoading = true)
+        val failure = runCatching { userUseCase.repository.deactivateUser() }.exceptionOrNull()
+        if (failure != null) {
+            deleteAccountState.value = ProfileUiFlags(error = failure.localizedMessage ?: "Unknown Error.")
+            return
+        }
+        accountUseCase.repository.signOut()
+        sessionState.update { it.copy(isSignedIn = false) }
+        deleteAccountState.value = ProfileUiFlags(isDone = true)
+    }
+
     init {
         viewModelScope.launch { CollectRemoteConfigJob(this@AppNavState)() }
         viewModelScope.launch { CollectFlowSettingsJob(this@AppNavState)() }
@@ -70,7 +96,7 @@ class AppNavState(
         // The session follows the account: known once it is no longer loading, signed in on true.
         viewModelScope.launch {
             accountState.collect { account ->
-                sessionState.update { it.copy(isLoading = account.isLoading, isLoggedIn = account.data == true) }
+                sessionState.update { it.copy(isLoading = account.isLoading, isSignedIn = account.data == true) }
             }
         }
     }

@@ -4,7 +4,7 @@ package app.state
 data class SessionState(
     val isPending: Boolean = true,
     val isLoading: Boolean = true,
-    val isLoggedIn: Boolean = false,
+    val isSignedIn: Boolean = false,
 )
 
 /** The remote-config maintenance flag, as the splash reads it. */

@@ -10,6 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavHostController
+import androidx.navigation.NavOptionsBuilder
 import app.auth.AuthState
 import app.automation.AutomationViewModel
 import app.editvideo.ui.WebViewFactory
@@ -203,7 +204,7 @@ class MultiLambda(
             }
             5 -> {
                 if (((stateTwo as State<*>).value as AuthState).isSignedIn) {
-                    (owner as NavHostController).navigate("videos_screen", NavBuilderLambda)
+                    (owner as NavHostController).navigate("videos_screen", NavBuilderLambda.navigatePopSignInB as NavOptionsBuilder.() -> Unit)
                 } else {
                     val context = stateOne as Context?
                     val activity = context as? MainActivity
@@ -211,12 +212,12 @@ class MultiLambda(
                     if (activity != null) {
                         val viewModel = payload as SignInViewModel
                         while (true) {
-                            val current = viewModel.uiState.value
+                            val current = viewModel.mutableState.value
                             // Retries until the loading flag and cleared error are applied without
                             // overwriting a concurrent update.
-                            if (viewModel.uiState.compareAndSet(current, current.copy(isLoading = true, error = null))) break
+                            if (viewModel.mutableState.compareAndSet(current, current.copy(isLoading = true, error = null))) break
                         }
-                        viewModel.viewModelScope.launch(block = SignInEffect(viewModel, activity, null))
+                        viewModel.viewModelScope.launch { SignInEffect(viewModel, activity) }
                     }
                 }
             }

@@ -53,6 +53,15 @@ object ProfileIcon {
         iconTint: Color = Color.Unspecified,
     ) = invoke(modifier = modifier, text = label, style = textStyle, iconRes = iconResId, tint = iconTint)
 
+    /** A button label: [contentDescription] as its text, after [icon]. */
+    @Composable
+    fun LabelWithIcon(contentDescription: String, style: TextStyle, @DrawableRes icon: Int) =
+        invoke(text = contentDescription, style = style, iconRes = icon)
+
+    @Composable
+    fun ProfileIconWithText(text: String, typography: TextStyle, @DrawableRes image: Int) =
+        invoke(text = text, style = typography, iconRes = image)
+
     /** The icon alone, as tall as a line of [style]. */
     @Composable
     fun Icon(

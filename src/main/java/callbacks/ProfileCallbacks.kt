@@ -1,0 +1,4 @@
+package callbacks
+
+/** The profile's notification-settings action. */
+typealias ProfileCallbacks = actions.ContextAction

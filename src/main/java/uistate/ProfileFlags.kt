@@ -1,0 +1,4 @@
+package uistate
+
+typealias ProfileDialogFlags = profile.ProfileDialogFlags
+typealias ProfileUiFlags = profile.ProfileUiFlags
