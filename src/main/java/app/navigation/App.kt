@@ -22,6 +22,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
+import androidx.navigation.compose.navigation
 import androidx.navigation.compose.rememberNavController
 import app.signin.SignInScreen
 import app.signin.SignInState
@@ -68,6 +69,11 @@ fun App(
         }
         composable("maintenance_mode_screen") {
             MaintenanceScreen()
+        }
+        // Creating a video: one graph, so its screens share one AutomationViewModel.
+        navigation(startDestination = "templates_screen", route = "generate_video_screen") {
+            composable("templates_screen") { ComposableScreenBuilder(navController, appState, 1)(this, it) }
+            composable("create_script_screen") { ComposableScreenBuilder(navController, appState, 0)(this, it) }
         }
     }
 }

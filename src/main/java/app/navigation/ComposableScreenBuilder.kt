@@ -9,7 +9,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.editvideo.ui.VideoScreenLambda
-import app.generatevideo.ui.generateVideoScreen
+import app.generatevideo.ui.GenerateVideoScreen
 import app.startup.AppNavState
 import app.templates.ui.TemplatesScreen
 import app.viewmodel.AutomationViewModel
@@ -18,9 +18,9 @@ class ComposableScreenBuilder(
     private val navController: NavHostController,
     private val navState: AppNavState,
     private val kind: Int,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Inside a nested graph, the view model is scoped to the parent graph's back stack entry,
         // so every screen in that graph shares one AutomationViewModel. Without a parent graph it
         // is scoped to this entry. The lookup is remembered per backStackEntry.
@@ -38,16 +38,16 @@ class ComposableScreenBuilder(
                 val userState = navState.userState.collectAsStateWithLifecycle()
                 val generation by viewModel.generationFlow.collectAsStateWithLifecycle()
                 val video by viewModel.videoGenerationFlow.collectAsStateWithLifecycle()
-                // The numeric kinds select handler variants: 4 and 5 for generate and
-                // trackGenerate, and 0 and 1 for ordinary and final script updates.
-                generateVideoScreen(
+                // The numeric kinds select handler variants: 4 writes a script from the prompt, 5
+                // edits the prompt again, 0 prices the script and 1 generates the video.
+                GenerateVideoScreen(
                     navController = navController,
                     creditsState = userState.value,
                     scriptState = script,
                     generateVideoState = generation,
                     costEstimationState = video,
-                    generate = GenerateVideoAction(viewModel, 4),
-                    trackGenerate = GenerateVideoAction(viewModel, 5),
+                    generate = ViewModelStateSetter(viewModel, 4),
+                    trackGenerate = ViewModelStateSetter(viewModel, 5),
                     onScriptUpdate = PromptTranscriptHandler(viewModel, 0),
                     onFinalScriptUpdate = PromptTranscriptHandler(viewModel, 1),
                     openDetail = VideoScreenLambda(viewModel, navController, userState, uuidState, 3),
@@ -62,8 +62,8 @@ class ComposableScreenBuilder(
                 TemplatesScreen(
                     navController = navController,
                     templatesState = database,
-                    templatesFAQState = filter,
-                    selectedTemplateUuid = uuid,
+                    templateSelectionFAQState = filter,
+                    initialTemplateId = uuid,
                     templateSelected = TemplateSelectedHandler(viewModel, navController),
                     onView = TemplateEventLogger(viewModel, userState, 0),
                     onPlay = TemplateEventLogger(viewModel, userState, 1),

@@ -8,15 +8,15 @@ import app.generatevideo.ui.ScriptState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal class ViewModelStateSetter(
+class ViewModelStateSetter(
     private val repository: AutomationViewModel,
     private val kind: Int,
-) : Function1<Any?, Any> {
+) : Function1<Any?, Unit> {
     /**
      * The kind picks the field. Kinds 0, 4 and 5 expect a String, and kinds 1 to 3 expect a
      * Number.
      */
-    override fun invoke(it: Any?): Any {
+    override fun invoke(it: Any?) {
         when(kind) {
             0 -> {
                 (it as String)
@@ -54,6 +54,5 @@ internal class ViewModelStateSetter(
                 }
             }
         }
-        return Unit
     }
 }

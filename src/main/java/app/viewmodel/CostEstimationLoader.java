@@ -53,19 +53,19 @@ public final class CostEstimationLoader extends SuspendLambda implements Functio
     final MutableStateFlow videoGenerationState = this.viewModel.getVideoGenerationState();
     CostEstimationState costEstimationState;
     if (resource instanceof Loading) {
-      costEstimationState = new CostEstimationState(true, null, null);
+      costEstimationState = new CostEstimationState(true, null, null, 6);
     }
     else if (resource instanceof Success) {
       // Success data is cast to CostEstimation. Null data passes the cast and is stored as null,
       // unlike the list states.
-      costEstimationState = new CostEstimationState(false, (CostEstimation)resource.data, null);
+      costEstimationState = new CostEstimationState(false, (CostEstimation)resource.data, null, 5);
     }
     else {
       // Any other Resource subtype throws.
       if (!(resource instanceof Error)) {
         throw new NoWhenBranchMatchedException();
       }
-      costEstimationState = new CostEstimationState(false, null, resource.message);
+      costEstimationState = new CostEstimationState(false, null, resource.message, 3);
     }
     videoGenerationState.getClass();
     videoGenerationState.setValue(costEstimationState);

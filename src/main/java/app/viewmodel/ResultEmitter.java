@@ -46,7 +46,7 @@ public final class ResultEmitter implements FlowCollector {
         final MutableStateFlow templatesState = viewModel.getTemplatesState();
         TemplatesUiState templatesUiState;
         if (resource instanceof Loading) {
-          templatesUiState = new TemplatesUiState(true, EmptyList.INSTANCE, null);
+          templatesUiState = new TemplatesUiState(true, null, null, 6);
         }
         else if (resource instanceof Success) {
           List list;
@@ -55,7 +55,7 @@ public final class ResultEmitter implements FlowCollector {
           if ((list = (List)resource.data) == null) {
             list = EmptyList.INSTANCE;
           }
-          templatesUiState = new TemplatesUiState(false, list, null);
+          templatesUiState = new TemplatesUiState(false, list, null, 5);
         }
         else {
           // A Resource that is not Loading, Success or Error throws instead of leaving the state
@@ -63,7 +63,7 @@ public final class ResultEmitter implements FlowCollector {
           if (!(resource instanceof Error)) {
             throw new NoWhenBranchMatchedException();
           }
-          templatesUiState = new TemplatesUiState(false, EmptyList.INSTANCE, resource.message);
+          templatesUiState = new TemplatesUiState(false, null, resource.message, 3);
         }
         // Throws a NullPointerException before updating if the flow field is null.
         templatesState.getClass();
@@ -75,20 +75,20 @@ public final class ResultEmitter implements FlowCollector {
         final MutableStateFlow mutableStateFlowRef = this.viewModel.getVoicesState();
         VideoCaptionStylesState videoCaptionStylesState;
         if (resource2 instanceof Loading) {
-          videoCaptionStylesState = new VideoCaptionStylesState(true, EmptyList.INSTANCE, null);
+          videoCaptionStylesState = new VideoCaptionStylesState(true, null, null, 6);
         }
         else if (resource2 instanceof Success) {
           List list5;
           if ((list5 = (List)resource2.data) == null) {
             list5 = EmptyList.INSTANCE;
           }
-          videoCaptionStylesState = new VideoCaptionStylesState(false, list5, null);
+          videoCaptionStylesState = new VideoCaptionStylesState(false, list5, null, 5);
         }
         else {
           if (!(resource2 instanceof Error)) {
             throw new NoWhenBranchMatchedException();
           }
-          videoCaptionStylesState = new VideoCaptionStylesState(false, EmptyList.INSTANCE, resource2.message);
+          videoCaptionStylesState = new VideoCaptionStylesState(false, null, resource2.message, 3);
         }
         mutableStateFlowRef.getClass();
         mutableStateFlowRef.setValue(videoCaptionStylesState);
@@ -99,7 +99,7 @@ public final class ResultEmitter implements FlowCollector {
         final MutableStateFlow mutableStateFlowRef2 = this.viewModel.getBackgroundMusicState();
         BackgroundMusicList backgroundMusicList;
         if (resource3 instanceof Loading) {
-          backgroundMusicList = new BackgroundMusicList(true, EmptyList.INSTANCE, null);
+          backgroundMusicList = new BackgroundMusicList(true, null, null, 6);
         }
         else if (resource3 instanceof Success) {
           final List list = (List)resource3.data;
@@ -107,13 +107,13 @@ public final class ResultEmitter implements FlowCollector {
           if ((list2 = list) == null) {
             list2 = EmptyList.INSTANCE;
           }
-          backgroundMusicList = new BackgroundMusicList(false, list2, null);
+          backgroundMusicList = new BackgroundMusicList(false, list2, null, 5);
         }
         else {
           if (!(resource3 instanceof Error)) {
             throw new NoWhenBranchMatchedException();
           }
-          backgroundMusicList = new BackgroundMusicList(false, EmptyList.INSTANCE, resource3.message);
+          backgroundMusicList = new BackgroundMusicList(false, null, resource3.message, 3);
         }
         mutableStateFlowRef2.getClass();
         mutableStateFlowRef2.setValue(backgroundMusicList);
@@ -124,7 +124,7 @@ public final class ResultEmitter implements FlowCollector {
         final MutableStateFlow mutableStateFlowRef3 = this.viewModel.getPrisaRixState();
         PrisaRixState generateVideoState2;
         if (resource4 instanceof Loading) {
-          generateVideoState2 = new PrisaRixState(true, EmptyList.INSTANCE, null);
+          generateVideoState2 = new PrisaRixState(true, null, null, 6);
         }
         else if (resource4 instanceof Success) {
           final List list3 = (List)resource4.data;
@@ -132,13 +132,13 @@ public final class ResultEmitter implements FlowCollector {
           if ((list4 = list3) == null) {
             list4 = EmptyList.INSTANCE;
           }
-          generateVideoState2 = new PrisaRixState(false, list4, null);
+          generateVideoState2 = new PrisaRixState(false, list4, null, 5);
         }
         else {
           if (!(resource4 instanceof Error)) {
             throw new NoWhenBranchMatchedException();
           }
-          generateVideoState2 = new PrisaRixState(false, EmptyList.INSTANCE, resource4.message);
+          generateVideoState2 = new PrisaRixState(false, null, resource4.message, 3);
         }
         mutableStateFlowRef3.getClass();
         mutableStateFlowRef3.setValue(generateVideoState2);
@@ -149,13 +149,13 @@ public final class ResultEmitter implements FlowCollector {
         final AutomationViewModel viewModel2 = this.viewModel;
         final MutableStateFlow generationState = viewModel2.getGenerationState();
         if (resource5 instanceof Loading) {
-          generateVideoState = new GenerateVideoState(true, null, null);
+          generateVideoState = new GenerateVideoState(6, null, null, true);
         }
         else if (resource5 instanceof Success) {
           // Tracking runs before the success state is published.
           viewModel2.getTrackUserStartAutomationUseCase().invoke();
           // Success data must be a String here; other types fail the cast.
-          generateVideoState = new GenerateVideoState(false, (String)resource5.data, null);
+          generateVideoState = new GenerateVideoState(5, (String)resource5.data, null, false);
         }
         else {
           if (!(resource5 instanceof Error)) {
@@ -168,7 +168,7 @@ public final class ResultEmitter implements FlowCollector {
             errorMessage = "Unknown Error.";
           }
           viewModel2.getTrackAutomationErrorUseCase().invoke(errorMessage);
-          generateVideoState = new GenerateVideoState(false, null, resource5.message);
+          generateVideoState = new GenerateVideoState(3, null, resource5.message, false);
         }
         generationState.getClass();
         generationState.setValue(generateVideoState);

@@ -45,7 +45,7 @@ public final class ScenePromptFaqLoader extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(o);
         final MutableStateFlow promptState = this.viewModel.getPromptState();
         // The content is constant, with FAQ ids 1 and 2, so every run publishes an equal state.
-        final PelnoDorFaqState pelnoDorFaqState = new PelnoDorFaqState(false, CollectionsKt.listOf(new FAQ[] { new FAQ(1, "How should I describe the scene in the Pre Prompt section?", "Use the Pre Prompt to detail the initial setup of your scene or image. Include main elements like setting, key objects, and characters. Be descriptive to guide the AI effectively.", 1), new FAQ(2, "What details should I add in the After Prompt section?", "Add final touches or additional details like specific lighting conditions, mood enhancements, or additional features. This refines the scene further and adds depth or emotion.", 2) }), null);
+        final PelnoDorFaqState pelnoDorFaqState = new PelnoDorFaqState(CollectionsKt.listOf(new FAQ[] { new FAQ(1, "How should I describe the scene in the Pre Prompt section?", "Use the Pre Prompt to detail the initial setup of your scene or image. Include main elements like setting, key objects, and characters. Be descriptive to guide the AI effectively.", 1), new FAQ(2, "What details should I add in the After Prompt section?", "Add final touches or additional details like specific lighting conditions, mood enhancements, or additional features. This refines the scene further and adds depth or emotion.", 2) }), 5);
         promptState.getClass();
         promptState.setValue(pelnoDorFaqState);
         return Unit.INSTANCE;

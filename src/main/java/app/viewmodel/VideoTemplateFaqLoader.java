@@ -44,7 +44,7 @@ public final class VideoTemplateFaqLoader extends SuspendLambda implements Funct
         ResultKt.throwOnFailure(o);
         final MutableStateFlow costState = this.viewModel.getCostState();
         // The text is constant, so repeated runs write the same state.
-        final TemplatesFAQState templatesFAQState = new TemplatesFAQState(false, CollectionsKt.listOf(new FAQ(1, "What can I customize in a selected video template, and what are the fixed elements?", "When selecting a video template, you can customize the voice, sound, and image style, and add your own script. Fixed elements include the template's font and caption styles, which are preselected to maintain the design's integrity.", 1)), null);
+        final TemplatesFAQState templatesFAQState = new TemplatesFAQState(CollectionsKt.listOf(new FAQ(1, "What can I customize in a selected video template, and what are the fixed elements?", "When selecting a video template, you can customize the voice, sound, and image style, and add your own script. Fixed elements include the template's font and caption styles, which are preselected to maintain the design's integrity.", 1)), 5);
         costState.getClass();
         costState.setValue(templatesFAQState);
         return Unit.INSTANCE;

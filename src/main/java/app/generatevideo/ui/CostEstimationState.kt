@@ -9,4 +9,8 @@ data class CostEstimationState (
     val isLoading: Boolean = false,
     val costEstimation: CostEstimation? = null,
     val error: String? = null,
-)
+) {
+    /** The view model's Java bodies build it so: null for a value left at its default ([mask]). */
+    constructor(isLoading: Boolean, costEstimation: CostEstimation?, error: String?, mask: Int) :
+        this(isLoading, costEstimation, error)
+}

@@ -10,3 +10,6 @@ data class ScriptState(
     val script: String = "",
     val error: String? = null,
 )
+
+/** The script screen's state under the name its tabs take it by. */
+typealias ScriptInput = ScriptState

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -31,6 +32,7 @@ import z.f2_2
  * dismissal behaviour lives in SheetDismissAction. The header row and the list use the same 16dp
  * start and end padding, so their edges line up.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 class FaqBottomSheetContent {
     /**
      * Composable function to display the content of a FAQ bottom sheet.
@@ -67,7 +69,7 @@ class FaqBottomSheetContent {
                 color = AppColors.title,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = MaterialTheme.typography.g,
+                style = MaterialTheme.typography.titleLarge,
             )
             // The title's weight(1f) gives it all the width the spacer and 32dp icon leave over. A
             // long title ellipsizes on one line instead of pushing the close icon out of the row.
@@ -91,7 +93,7 @@ class FaqBottomSheetContent {
                     .padding(start = 16.dp, end = 16.dp, bottom = 16.dp),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
-            content = FaqListContent(templateListBuilder = templateListBuilder),
+            content = { FaqListContent(templateListBuilder, 1)(this) },
         )
     }
 }

@@ -1,8 +1,7 @@
 package app.templates.ui
 
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.internal.composableLambdaInstance
-import synonix.ScreenSlotContent
+import app.shared.components.FAQItem
 
 internal class FaqListContent(
     private val state: TemplatesFAQState,
@@ -17,8 +16,7 @@ internal class FaqListContent(
         value.items(
             count = state.faq.size,
             key = FaqListContent(state, 0),
-            itemContent = composableLambdaInstance(-995038731, true, ScreenSlotContent(state, 2))
-        )
+        ) { FAQItem(faqItem = state.faq[it]) }
         return Unit
     }
 }

@@ -1,8 +1,10 @@
 package app.templates.ui
 
-import coroutines.CoroutineScope
-import material.ModalSheetState
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState as ModalSheetState
+import kotlinx.coroutines.CoroutineScope
 
+@OptIn(ExperimentalMaterial3Api::class)
 internal class SheetHideCoroutine(
     private val sheetState: ModalSheetState,
     private val onHidden: () -> Unit,

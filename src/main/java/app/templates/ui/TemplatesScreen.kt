@@ -75,6 +75,8 @@ import androidx.navigation.NavController
 import app.ui.theme.AppScaffold
 import app.templates.state.TemplatesUiState
 import app.ui.theme.AppColors
+import app.navigation.TemplateEventLogger
+import app.navigation.TemplateSelectedHandler
 import coil.compose.AsyncImagePainter
 import coil.compose.rememberAsyncImagePainter
 import coil.request.CachePolicy
@@ -98,9 +100,9 @@ fun TemplatesScreen(
         templatesState: TemplatesUiState,
         templateSelectionFAQState: TemplatesFAQState,
         initialTemplateId: String?,
-        onTemplateIdUsed: (String) -> Unit,
-        onTemplateViewed: (Template) -> Unit,
-        onTemplateSelected: (Template) -> Unit,
+        templateSelected: TemplateSelectedHandler,
+        onView: TemplateEventLogger,
+        onPlay: TemplateEventLogger,
 ) {
         val context = LocalContext.current
         val coroutineScope = rememberCoroutineScope()
@@ -154,34 +156,12 @@ fun TemplatesScreen(
                 )
         }
 
-        AppScaffold {
-                Column(modifier = Modifier.fillMaxSize()) {
-                        TopBar(
-                                onFaqClick = { isFaqSheetOpen.value = true },
-                                onGridViewClick = { isGridSheetOpen.value = true },
-                                onBackClick = { navController.popBackStack() },
-                        )
-                        VideoCarousel(
-                                modifier = Modifier.weight(1f),
-                                templates = templatesState.templates,
-                                startTemplateId = selectedTemplateId.value,
-                                onTemplateViewed = onTemplateViewed,
-                                onTemplatePlayed = onTemplateSelected,
-                        )
-                        TemplatesRowList(
-                                templates = templatesState.templates,
-                                query = selectedTemplateId.value,
-                                onTemplateClick = { template ->
-                                        // Ignore clicks while the screen isn't resumed
-                                        if (lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-                                                selectedTemplateId.value = template.templateUuid
-                                                // The local selection is updated first, so the pager
-                                                // and row react in the same frame as the callback.
-                                                onTemplateIdUsed(template.templateUuid)
-                                        }
-                                },
-                        )
-                }
+        // The content: top bar, video pager, thumbnail row and the two continue buttons.
+        AppScaffold { paddingValues, insets ->
+                TemplatesScreenContent(
+                        templatesState, onView, onPlay, isFaqSheetOpen, isGridSheetOpen, navController,
+                        selectedTemplateId, lifecycleOwner, templateSelected,
+                )(paddingValues, insets)
         }
 }
 
@@ -201,14 +181,7 @@ fun BottomSheetFAQ(
                 sheetState = faqSheetState,
                 containerColor = AppColors.sheetContainer,
         ) {
-                FAQContent(
-                        faqState = templateSelectionFAQState,
-                        onCloseClick = {
-                                coroutineScope.launch { faqSheetState.hide() }.invokeOnCompletion {
-                                        if (!faqSheetState.isVisible) onDismissRequest()
-                                }
-                        },
-                )
+                FaqBottomSheetContent()(coroutineScope, faqSheetState, onDismissRequest, templateSelectionFAQState)
         }
 }
 
@@ -372,7 +345,7 @@ private fun TemplateGridItem(
 fun TemplatesRowList(
         templates: List<Template>,
         query: String?,
-        onTemplateClick: (Template) -> Unit,
+        onTemplateClick: (String) -> Any?,
 ) {
         val listState = rememberLazyListState()
         val coroutineScope = rememberCoroutineScope()
@@ -398,7 +371,7 @@ fun TemplatesRowList(
                                 modifier = Modifier,
                                 template = template,
                                 isSelected = template.templateUuid == query,
-                                onClick = onTemplateClick,
+                                onClick = { onTemplateClick(it.templateUuid) },
                         )
                 }
         }
@@ -508,8 +481,8 @@ fun VideoCarousel(
         modifier: Modifier,
         templates: List<Template>,
         startTemplateId: String?,
-        onTemplateViewed: (Template) -> Unit,
-        onTemplatePlayed: (Template) -> Unit,
+        onTemplateViewed: (String) -> Unit,
+        onTemplatePlayed: (String) -> Any?,
 ) {
         // The first page is used when startTemplateId is null or not found.
         val startIndex = templates.indexOfFirst { it.templateUuid == startTemplateId }.takeIf { it >= 0 } ?: 0
@@ -523,7 +496,7 @@ fun VideoCarousel(
 
         // Report the template shown on the current page
         LaunchedEffect(pagerState.currentPage) {
-                templates.getOrNull(pagerState.currentPage)?.let { template -> onTemplateViewed(template) }
+                templates.getOrNull(pagerState.currentPage)?.let { template -> onTemplateViewed(template.templateUuid) }
         }
 
         HorizontalPager(
@@ -535,10 +508,10 @@ fun VideoCarousel(
                 val template = templates[pageIndex]
                 VideoPlayer(
                         modifier = Modifier.fillMaxSize().padding(8.dp),
-                        uri = template.sampleVideo,
+                        uri = template.mp4Url.orEmpty(),
                         title = template.templateName,
                         shouldPlayFirstVideo = pageIndex == pagerState.currentPage,
-                        onVideoStartedPlaying = { onTemplatePlayed(template) },
+                        onVideoStartedPlaying = { onTemplatePlayed(template.templateUuid) },
                 )
         }
 }

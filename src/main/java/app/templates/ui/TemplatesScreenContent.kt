@@ -24,8 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.view.E0
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavController
-import app.editor.ComposeActionLambda
-import app.editvideo.ui.CallbackAdapter
+import app.templates.state.TemplatesUiState
 import app.editvideo.ui.SetFlagAction
 import app.navigation.TemplateEventLogger
 import app.navigation.TemplateSelectedHandler
@@ -98,10 +97,10 @@ class TemplatesScreenContent(
                 // This is rebuilt only when onQueryChange changes. A new selectedState instance is
                 // not picked up here.
                 val onSelect = remember(onQueryChange) {
-                    ComposeActionLambda(6, onQueryChange, selectedState)
+                    { templateUuid: String -> onQueryChange(templateUuid); selectedState.value = templateUuid }
                 }
                 val onSearchAction = remember(onSearch) {
-                    CallbackAdapter(onSearch, 18)
+                    { templateUuid: String -> onSearch(templateUuid) }
                 }
                 VideoCarousel(
                     Modifier.weight(1f),

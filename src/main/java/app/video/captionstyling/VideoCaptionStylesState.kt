@@ -9,4 +9,8 @@ data class VideoCaptionStylesState(
     val isLoading: Boolean = false,
     val videoCaptionStyles: List<VideoCaptionStyle> = listOf(),
     val error: String? = null
-)
+) {
+    /** The view model's Java bodies build it so: null for a value left at its default ([mask]). */
+    constructor(isLoading: Boolean, videoCaptionStyles: List<VideoCaptionStyle>?, error: String?, mask: Int) :
+        this(isLoading, videoCaptionStyles ?: listOf(), error)
+}
