@@ -154,7 +154,7 @@ class FeedbackRouteLambda(
                 // This view model is scoped to the current back stack entry.
                 val viewModel: ReviewRequest = hiltViewModel()
                 val authViewModel = handler as AuthViewModel
-                val uiState = authViewModel.uiState.collectAsStateWithLifecycle()
+                val uiState = authViewModel.userState.collectAsStateWithLifecycle()
                 // This cast throws if the controller is not a NavHostController.
                 val host = navController as NavHostController
                 val context = payload as Context
@@ -164,12 +164,12 @@ class FeedbackRouteLambda(
                 // restart it.
                 LaunchedEffect(
                     primaryState.value,
-                    AuthStateEffect(authViewModel, context, primaryState, host, null),
+                    block = { AuthStateEffect(authViewModel, context, primaryState, host) },
                 )
                 // The effect restarts each time the sign-in state value changes.
                 LaunchedEffect(
                     secondaryState.value,
-                    SignInStateEffect(authViewModel, context, secondaryState, host, null),
+                    block = { SignInStateEffect(authViewModel, context, secondaryState, host) },
                 )
 
                 ProfileScreen(

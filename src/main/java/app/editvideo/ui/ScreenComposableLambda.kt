@@ -195,14 +195,6 @@ class ScreenComposableLambda(
             }
 
             2 -> {
-                val `$composer` = p3 as Composer
-                val `$changed` = p4 as Int
-                if (isTraceInProgress()) traceEventStart(
-                    -614808028,
-                    `$changed`,
-                    -1,
-                    "com.brilavio.shortx.presentation.navigation.App.<anonymous>.<anonymous>.<anonymous> (App.kt:205)"
-                )
                 // All three states are read here, inside this content, so the splash recomposes
                 // whenever the session, the modal flag or the maintenance state changes.
                 val sessionState = (f1 as State<SessionState>).value
@@ -213,69 +205,29 @@ class ScreenComposableLambda(
                     sessionState,
                     expiredModalVisible,
                     maintenanceState,
-                    `$composer`,
-                    8
                 )
-                if (isTraceInProgress()) traceEventEnd()
                 return Unit
             }
 
             3 -> {
-                val `$composer` = p3 as Composer
-                val `$changed` = p4 as Int
-                if (isTraceInProgress()) traceEventStart(
-                    1967136795,
-                    `$changed`,
-                    -1,
-                    "com.brilavio.shortx.presentation.navigation.App.<anonymous>.<anonymous>.<anonymous> (App.kt:216)"
-                )
-                // Every group started here must be ended in the same order before the view model
-                // is used. Unbalanced groups break the composer's slot positions.
-                `$composer`.startReplaceableGroup(1890788296)
-                val current = LocalViewModelStoreOwner.current
-                // This fails with IllegalStateException when no ViewModelStoreOwner is provided
-                // above this content.
-                checkNotNull(current) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }
-                val factory = com.google.android.gms.internal.play_billing.A_2.d(current, `$composer`)
-                `$composer`.startReplaceableGroup(1729797275)
-                // Owners that expose default creation extras pass them to the factory. Any other
-                // owner gets CreationExtras.Empty.
-                val extras = when (current) {
-                    is HasDefaultViewModelProviderFactory -> current.defaultViewModelCreationExtras
-                    else -> CreationExtras.Empty
-                }
-                val model = ComposeViewModels.viewModel(
-                    SignInViewModel::class.java,
-                    current,
-                    factory,
-                    extras,
-                    `$composer`
-                )
-                `$composer`.endReplaceableGroup()
-                `$composer`.endReplaceableGroup()
-                val signInViewModel = model as SignInViewModel
+                val signInViewModel = hiltViewModel<SignInViewModel>()
                 // The screen starts in a loading state until the view model's flow first emits.
                 // Collection stops while the lifecycle is below its active state.
-                val signInState = AppUtils.collectFlowAsStateWithLifecycle(
-                    signInViewModel.state,
+                val signInState = signInViewModel.state.collectAsStateWithLifecycle(
                     SignInState(isLoading = true),
-                    `$composer`,
-                    8,
                 )
                 // Keying on the sign-in state value cancels and restarts the navigation effect on
                 // every new state, so each state is handled once.
                 LaunchedEffect(
                     signInState.value,
+                ) {
                     VideosNavigationEffect(
                         f1 as AppNavState,
                         f2 as Context,
                         signInState,
                         f0 as NavHostController,
-                        null,
-                    ),
-                    `$composer`,
-                    0x40
-                )
+                    )
+                }
                 // The session state is passed to the click handler as a State, not a value, so the
                 // handler sees the latest session when it runs.
                 SignInScreen(
@@ -287,10 +239,7 @@ class ScreenComposableLambda(
                         f3 as State<SessionState>,
                         5
                     ),
-                    `$composer`,
-                    0
                 )
-                if (isTraceInProgress()) traceEventEnd()
                 return Unit
             }
 
