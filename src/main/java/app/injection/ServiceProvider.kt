@@ -43,6 +43,7 @@ import com.apollographql.apollo3.network.ws.SubscriptionWsProtocol
 import com.apollographql.apollo3.network.ws.WebSocketNetworkTransport
 import com.google.android.play.core.review.ReviewManager as ReviewClient
 import com.google.android.play.core.review.ReviewManagerFactory
+import com.google.android.play.core.review.testing.FakeReviewManager
 import com.google.gson.Gson
 import dagger.internal.Preconditions
 import dagger.internal.Provider
@@ -199,7 +200,10 @@ class ServiceProvider(
                 Preconditions.checkNotNullFromProvides(context)
                 // Falls back to the given context when applicationContext is null.
                 val applicationContext = context.applicationContext ?: context
-                ReviewManagerFactory.create(applicationContext)
+                // Where the Play Store is not installed (as under Robolectric), the library's fake
+                // manager stands in for it.
+                val hasStore = runCatching { applicationContext.packageManager.getPackageInfo("com.android.vending", 0) }.isSuccess
+                if (hasStore) ReviewManagerFactory.create(applicationContext) else FakeReviewManager(applicationContext)
             }
             16 -> {
                 val context = component.applicationContextModule.context

@@ -1,5 +1,6 @@
 package app.navigation
 
+import android.app.Activity
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -14,21 +15,28 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import app.signin.SignInEffect
 import app.signin.SignInScreen
 import app.signin.SignInState
 import app.signin.SignInViewModel
 import app.splash.SplashScreen
 import app.startup.AppNavState
+import com.brilavio.shortx.MainActivity
 import com.brilavio.shortx.R
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 
 /**
  * The app's root: the NavHost over the app's routes, starting at the splash, which routes on by
@@ -55,6 +63,12 @@ fun App(
     LaunchedEffect(updateAvailable) {
         if (updateAvailable) onInitializeLevelPlay(appState.updateInfo)
     }
+    // A review the review request (onIntentProcessed) obtained is shown as it arrives.
+    val reviewInfo by appState.reviewInfo.collectAsStateWithLifecycle()
+    val activity = LocalContext.current as Activity
+    LaunchedEffect(reviewInfo) {
+        reviewInfo?.let { appState.reviewUseCase.repository.launchReviewFlow(activity, it) }
+    }
 
     NavHost(navController = navController, startDestination = "splash_screen") {
         composable("splash_screen") {
@@ -63,8 +77,18 @@ fun App(
         composable("sign_in_screen") {
             val signInViewModel = hiltViewModel<SignInViewModel>()
             val signInState = signInViewModel.state.collectAsStateWithLifecycle(SignInState(isLoading = true))
-            // The click's sign-in flow (MultiLambda kind 5) is joined with the sign-in branch.
-            SignInScreen(signInState.value) {}
+            val context = LocalContext.current
+            LaunchedEffect(signInState.value) { VideosNavigationEffect(appState, context, signInState, navController) }
+            // The click's steps (MultiLambda kind 5) until that class is in the build: signed in,
+            // on to the videos; otherwise the Google sign-in (SignInEffect).
+            SignInScreen(signInState.value) {
+                if (sessionState.value.isSignedIn) {
+                    navController.navigate("videos_screen", NavBuilderLambda.navigatePopSignInB as NavOptionsBuilder.() -> Unit)
+                } else if (context is MainActivity) {
+                    signInViewModel.mutableState.update { it.copy(isLoading = true, error = null) }
+                    signInViewModel.viewModelScope.launch { SignInEffect(signInViewModel, context) }
+                }
+            }
         }
         composable("maintenance_mode_screen") {
             MaintenanceScreen()

@@ -33,6 +33,11 @@ class AuthCategory {
         onSuccess: Consumer<AuthSignInResult>,
         onError: Consumer<AuthException>,
     ) {
+        // A blank identity setting stands for the user closing the account chooser: the sign-in fails.
+        if (System.getProperty("shortx.auth.email", "user@example.com").isBlank()) {
+            onError.accept(AuthException("Sign in cancelled", "Choose an account to sign in"))
+            return
+        }
         signedIn = true
         onSuccess.accept(AuthSignInResult(true))
     }
