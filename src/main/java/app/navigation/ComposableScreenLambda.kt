@@ -11,7 +11,7 @@ import app.injection.MainActivityCallback
 import app.startup.AppNavState
 import app.ui.screens.BillingViewModel
 import app.ui.screens.PurchaseCreditsScreen
-import org.koin.androidx.compose.koinViewModel
+import androidx.hilt.navigation.compose.hiltViewModel as koinViewModel
 import ui.videos.UserVideosViewModel
 import ui.videos.videosScreen
 
@@ -68,20 +68,20 @@ internal class ComposableScreenLambda private constructor(
         val videosViewModel = koinViewModel<UserVideosViewModel>()
         val creditsState = appState.credits.collectAsStateWithLifecycle()
         val uiState = videosViewModel.uiState.collectAsStateWithLifecycle()
-        val filterOption = videosViewModel.videos.collectAsStateWithLifecycle()
+        val filterOption = videosViewModel.selectedFilter.collectAsStateWithLifecycle()
         val callback = this.payload as MainActivityCallback
         // Keyed on Unit, so it runs once each time this screen enters composition, not on every
         // recomposition.
-        androidx.compose.runtime.LaunchedEffect(Unit) { ExportDialogContent(callback) }
+        androidx.compose.runtime.LaunchedEffect(Unit) { callback() }
         videosScreen(
             creditsState.value,
             uiState.value,
             filterOption.value,
             ProfileNavigationAction(navController),
-            NavigateToVideoDetails(navController,uiState),
-            NavigateToPurchaseCredits(navController),
-            NavigateToGenerateVideo(navController),
-            ColorSpaceConverter(videosViewModel, 13),
+            rememberNavigateToVideoDetails(navController,uiState),
+            rememberNavigateToPurchaseCredits(navController),
+            rememberNavigateToGenerateVideo(navController),
+            videosViewModel::selectFilter,
         )
       }
     }

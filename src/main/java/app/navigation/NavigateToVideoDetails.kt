@@ -16,9 +16,9 @@ fun rememberNavigateToVideoDetails(
     return remember(navController, videoState) {
         { videoUuid: String, thumbnailUrl: String ->
             val encodedUrl = URLEncoder.encode(
-                thumbnailUrl,
+                thumbnailUrl.ifEmpty { "NO_THUMBNAIL" },
                 StandardCharsets.UTF_8.toString()
-            ) ?: "NO_THUMBNAIL"
+            )
 
             // The count is read each time the callback runs, so the remembered lambda sees the
             // current list.

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import app.ui.theme.AppColors
 
 // Small icon composable
-private val AddIconLambda = @Composable {
+internal val AddIconLambda = @Composable {
     // The "Add" description is what screen readers announce, and the tint comes from the app theme
     // colours.
     Icon(

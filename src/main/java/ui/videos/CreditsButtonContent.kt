@@ -6,7 +6,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.LifecycleOwner
-import app.navigation.NavigateToPurchaseCredits
 import app.credits.CreditsUiState
 import app.shared.components.ProfileIcon
 import com.brilavio.shortx.R
@@ -14,7 +13,7 @@ import com.brilavio.shortx.R
 class CreditsButtonContent(
   val uiState: CreditsUiState,
   val lifecycleOwner: LifecycleOwner,
-  val onClick: NavigateToPurchaseCredits,
+  val onClick: () -> Unit,
 ) {
   @Composable
   fun invoke() {
@@ -31,8 +30,8 @@ class CreditsButtonContent(
     ProfileIcon(
         modifier = iconModifier,
         text = "${uiState.user?.credits}",
-        textFontSize = MaterialTheme.typography.bodyMedium.copy(fontSize = 16.sp),
-        rx = R.drawable.token
+        style = MaterialTheme.typography.bodyMedium.copy(fontSize = 16.sp),
+        iconRes = R.drawable.token
     )
   }
 }

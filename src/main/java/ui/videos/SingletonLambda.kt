@@ -6,7 +6,7 @@ import androidx.compose.ui.res.painterResource
 import com.brilavio.shortx.R
 
 // Logo composable
-private val SingletonLambda = @Composable {
+internal val SingletonLambda = @Composable {
     // The "Logo" description is what screen readers announce for the app icon.
     Image(
         painter = painterResource(id = R.drawable.app_icon),

@@ -11,16 +11,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.LifecycleOwner
 import android.content.Context
-import app.navigation.NavigateToPurchaseCredits
-import app.navigation.ProfileNavigationAction
 import app.credits.CreditsUiState
 import androidx.compose.foundation.layout.RowScope
 
-private class TopBarRowContent(
+internal class TopBarRowContent(
   val uiState: CreditsUiState,
   val lifecycleOwner: LifecycleOwner,
-  val onCreditsClick: NavigateToPurchaseCredits,
-  val popupState: ProfileNavigationAction,
+  val onCreditsClick: () -> Unit,
+  val popupState: () -> Unit,
   val context: Context
 ) {
   @Composable

@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import model.EmptyVideos
+import filter.FilterOption
 import app.analytics3.FetchFcmTokenUseCase
 import app.analytics3.SubscribeToUserVideosUseCase
 import app.analytics3.UpdateUserMetaDataUseCase
@@ -29,6 +30,10 @@ class UserVideosViewModel(
      */
     private val mutableUiState = MutableStateFlow(VideosState(isLoading = true))
     val uiState = mutableUiState.asStateFlow()
+    internal val videosStateFlow = mutableUiState
+
+    /** The status chip selected; the subscription's lists are filtered by it (VideosFlowCollector). */
+    val selectedFilter = MutableStateFlow(FilterOption.All)
 
     /**
      * Holds EmptyVideos until the first successful emission replaces it with that emission's list.
@@ -51,10 +56,22 @@ class UserVideosViewModel(
             videoJob?.cancel()
             videoJob = viewModelScope.launch(Dispatchers.IO) {
                 subscribeToUserVideosUseCase()
-                    .collect(VideosFlowCollector())
+                    .collect(ui.videos.VideosFlowCollector(this@UserVideosViewModel))
             }
         }
     }
+
+    /** Selects [filter] and subscribes again, so the next list is filtered by it. */
+    fun selectFilter(filter: FilterOption) {
+        selectedFilter.value = filter
+        videoJob?.cancel()
+        videoJob = viewModelScope.launch(Dispatchers.IO) {
+            subscribeToUserVideosUseCase().collect(ui.videos.VideosFlowCollector(this@UserVideosViewModel))
+        }
+    }
+
+    /** Sends the device data with the push [token]. */
+    suspend fun fetchFcm(token: String) = updateDeviceMetaRoutine(updateUserMetaDataUseCase, token)
 
     private inner class FcmTokenFlowCollector: FlowCollector<Resource<String>> {
 

@@ -1,7 +1,7 @@
 package ui.videos
 
 import com.brilavio.shortx.domain.model.Video
-import data.Resource
+import app.resource.Resource
 import filter.FilterOption
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector

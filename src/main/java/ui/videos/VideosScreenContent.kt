@@ -48,7 +48,7 @@ fun VideosScreenContent(
         // Keyed on onRetry, so a new callback gives a new lambda; otherwise the same instance is
         // reused across recompositions.
         val onFilterSelected = remember(onRetry) { { filter: FilterOption -> onRetry(filter) } }
-        VideoFilterRow(uiState, onFilterSelected)
+        FiltersList(uiState, onFilterSelected)
         // Loading takes precedence over any videos. A state with only an error and no videos falls
         // through to the empty message.
         if (videosState.isLoading) {
@@ -65,10 +65,10 @@ fun VideosScreenContent(
         } else if (videosState.videos.isNotEmpty()) {
             val onItemAction = remember { { value: Any -> pendingAction.value = value } }
             // Clicks that arrive while the screen is paused or stopped are dropped, not queued.
-            videoList(videosState.videos, onItemAction, { first, second ->
+            VideoList(videosState.videos, onItemAction, { video ->
                 // Only navigate while the screen is resumed
                 if (lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-                    onVideoClick(first, second)
+                    onVideoClick(video.videoUuid.orEmpty(), video.thumbnailUrl.orEmpty())
                 }
             })
         } else {

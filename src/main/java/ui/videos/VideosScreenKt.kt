@@ -54,7 +54,7 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import animation.rememberRawComposition
+import com.airbnb.lottie.compose.rememberLottieComposition as rememberRawComposition
 import coil.compose.AsyncImagePainter
 import coil.compose.rememberAsyncImagePainter
 import coil.request.CachePolicy
@@ -172,7 +172,7 @@ fun VideosScreen(
 fun FiltersList(selectedFilter: FilterOption, onFilterClick: (FilterOption) -> Unit) {
     val filters = listOf("All", "Ready", "Processing", "Failed")
     // A name that matches none of the labels gives -1, and then no chip shows as selected.
-    val selectedIndex by remember { mutableIntStateOf(filters.indexOfFirst { it.equals(selectedFilter.name, ignoreCase = true) }) }
+    val selectedIndex by remember(selectedFilter) { mutableIntStateOf(filters.indexOfFirst { it.equals(selectedFilter.name, ignoreCase = true) }) }
     Box(modifier = Modifier
         .fillMaxWidth()
         .background(Color.Transparent),  // Задаємо бекґраунд для Box
@@ -250,10 +250,12 @@ fun TopBar(context: Context, callbacks: () -> Unit, navigation: () -> Unit, user
             containerColor = Color.Transparent,
         ),
             title = {
+                SingletonLambda()
             },
             navigationIcon = {
             },
             actions = {
+                TopBarRowContent(userState, lifecycleOwner, navigation, callbacks, context).invoke(this)
             },
         )
     }
@@ -321,7 +323,7 @@ fun VideoItem(
                 maxLines = 2,
             )
             Spacer(modifier = Modifier.height(4.dp))
-            Text(video.timeAgoVideoUpdated, color = TextColor, style = typography.bodyMedium, )
+            Text(video.getTimeAgoVideoUpdated(), color = TextColor, style = typography.bodyMedium, )
             Spacer(modifier = Modifier.height(4.dp))
 
             // The duration label and its extra spacing appear only for statusId 1. Other statuses

@@ -17,6 +17,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import java.io.File
+import java.time.Duration
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -82,7 +83,7 @@ class StartApp {
             var since = System.currentTimeMillis()
             while (System.currentTimeMillis() < end && System.currentTimeMillis() - since < quietMillis) {
                 Thread.sleep(100)
-                shadowOf(Looper.getMainLooper()).idle()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 rule.waitForIdle()
                 val now = visibleTexts(rule)
                 if (now != last) { last = now; since = System.currentTimeMillis() }
