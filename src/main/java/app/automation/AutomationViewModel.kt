@@ -59,10 +59,10 @@ class AutomationViewModel(
     private val _captions = MutableStateFlow<List<Caption>>(emptyList())
     val captions = _captions.asStateFlow()
 
-    private val _images = MutableStateFlow<List<Image>>(emptyList())
+    val _images = MutableStateFlow<List<Image>>(emptyList())
     val images = _images.asStateFlow()
 
-    private val _selectedIndex = MutableStateFlow(0)
+    val _selectedIndex = MutableStateFlow(0)
     val selectedIndex = _selectedIndex.asStateFlow()
 
     val _imageCostState = MutableStateFlow(ImageCostEstimationState())
@@ -75,7 +75,7 @@ class AutomationViewModel(
      * StateFlow emits only when a different list object is assigned, not when this list is changed
      * in place.
      */
-    val _generatedImages = MutableStateFlow<MutableList<Image>>(mutableListOf())
+    val _generatedImages = MutableStateFlow<MutableList<String>>(mutableListOf())
     val generatedImages = _generatedImages.asStateFlow()
 
     val _errorState = MutableStateFlow(RerenderVideoState())
@@ -146,7 +146,11 @@ class AutomationViewModel(
         if (currentUuid != null) {
             viewModelScope.launch {
                 try {
-                    rerenderVideoUseCase(_videoState.value.video?.input ?: return@launch, currentUuid).collect { result ->
+                    // The video's recipe carries the schema being edited, so a re-render keeps the edits.
+                    val recipe = _videoState.value.video?.input ?: return@launch
+                    val schema = _baseVisualSchemaState.value
+                    val edited = if (schema == null) recipe else recipe.copy(videoSchema = schema, baseVisualSchema = schema)
+                    rerenderVideoUseCase(edited, currentUuid).collect { result ->
                         when (result) {
                             is Result.Success -> {
                                 _errorState.update { it.copy(isLoading = false, videoUuid = result.data, error = null) }
@@ -296,8 +300,12 @@ class AutomationViewModel(
     }
     //endregion
 
+    /**
+     * The backend keeps a video's schema with its recipe: the schema is saved as a re-render of the
+     * video whose recipe carries it (saveRecipe reads the current schema state, which callers pass).
+     */
     fun saveVideoSchema(videoUuid: String, schema: BaseVisualSchema) {
-        viewModelScope.launch {}
+        viewModelScope.launch { videoState.value.video?.input?.let { saveRecipe(it) } }
     }
 
     override fun onCleared() {

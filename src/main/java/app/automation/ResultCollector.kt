@@ -1,7 +1,6 @@
 package app.automation
 
 import com.brilavio.shortx.domain.model.BackgroundMusic
-import com.brilavio.shortx.domain.model.Image
 import com.brilavio.shortx.domain.model.ImageCostEstimation
 import com.brilavio.shortx.domain.model.Video
 import androidx.lifecycle.viewModelScope
@@ -34,7 +33,7 @@ class ResultCollector(
                         val data = value.data as String?
                         if (data != null) {
                             // Appends as a new list, so _generatedImages emits it.
-                            viewModel._generatedImages.value = (viewModel._generatedImages.value + Image(data, null, null)).toMutableList()
+                            viewModel._generatedImages.value = (viewModel._generatedImages.value + data).toMutableList()
                         }
                         // A null URL still gives a state with no error.
                         GenerateImageState(imageUrl = data)

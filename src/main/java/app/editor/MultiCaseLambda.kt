@@ -1,7 +1,6 @@
 package app.editor
 
-import A.v_2
-import R3.h_2
+import androidx.compose.material3.SnackbarData as L2_2
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -16,11 +15,6 @@ import com.brilavio.shortx.domain.model.BaseVisualSchema
 import com.brilavio.shortx.domain.model.ImageTransitionSeries
 import com.brilavio.shortx.domain.model.Images
 import com.brilavio.shortx.domain.model.Video
-import kotlin.jvm.internal.Ref
-import ya.o0_2
-import z.L2_2
-import z.N3_2
-import z.W3_2
 
 // Two-argument callback whose behaviour is selected by the id given at construction.
 class MultiCaseLambda(
@@ -28,33 +22,8 @@ class MultiCaseLambda(
     @JvmField val `$this$self`: Any?,
     @JvmField val `$onCommitted`: Any?,
 ) : (Any?, Any?) -> Any? {
-    /**
-     * Every branch returns Unit except branch 1, which returns the rebuilt h_2.
-     */
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (`$$id`) {
-            0 -> {
-                // p1 is the animated position and p2 its velocity; both arrive as any Number and
-                // are narrowed to Float.
-                val x: Float = (p1 as Number).toFloat()
-                val velocity: Float = (p2 as Number).toFloat()
-                `$this$self` as v_2
-                `$this$self`.a.j.setFloatValue(x)
-                // The FloatRef shared with the caller always holds the last position written, so
-                // the caller can read where the animation stopped.
-                `$this$self`.a.l.setFloatValue(velocity)
-                (`$onCommitted` as Ref.FloatRef).element = x
-            }
-
-            // The wrapped function gets a String and an Int; its result keeps field a and has
-            // field b passed through $onCommitted.
-            1 -> return ((`$this$self` as (Any?, Any?) -> Any?).invoke(p1 as String, (p2 as Number).toInt()) as h_2).let { result ->
-                h_2(
-                    result.a,
-                    (`$onCommitted` as (Any?) -> Any?).invoke(result.b)
-                )
-            }
-
             2 -> {
                 // Calls made before RESUMED, or after leaving it, are dropped rather than queued.
                 if ((`$this$self` as LifecycleOwner).lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) (`$onCommitted` as (Any?, Any?) -> Any?).invoke(
@@ -69,34 +38,34 @@ class MultiCaseLambda(
                 val imageUrl = p1 as String
                 val prompt = p2 as String
                 `$this$self` as AutomationViewModel
-                val schemaFlow: o0_2 = `$this$self`.visualSchema
+                val schemaFlow = `$this$self`._baseVisualSchemaState
                 (schemaFlow.value as BaseVisualSchema?)?.also { vs ->
-                    (`$this$self`.selectedImageIndex.value as Number).toInt().also { index ->
-                        val imagesFlow: o0_2 = `$this$self`.backgroundImages
+                    (`$this$self`.selectedIndex.value as Number).toInt().also { index ->
+                        val imagesFlow = `$this$self`._images
                         (imagesFlow.value as Collection<BackgroundImage>).toMutableList().also { l ->
-                            l[index] = l[index].copy(imageUrl = imageUrl, prompt = prompt)
+                            l[index] = l[index].copy(imageLink = imageUrl, imagePrompt = prompt)
                             var series: ImageTransitionSeries? = null
                             var updated: Any? = null
                             // The image list is published before the schema, so readers of
                             // backgroundImages see the new entry first.
-                            imagesFlow.l(null, l)
+                            imagesFlow.value = l
                             val images: Images? = vs.images
                             if (images != null) {
                                 val transitionSeries = images.imageTransitionSeries
                                 if (transitionSeries != null) {
-                                    series = transitionSeries.copy(list = l)
+                                    series = transitionSeries.copy(backgroundImages = l)
                                     updated = series
                                 }
                                 updated = vs.copy(images = images.copy(series))
                             }
                             // The schema is re-read from the flow below, so the value persisted is
                             // the one just published.
-                            schemaFlow.k(updated)
-                            val video: Video? = (`$this$self`.uiState.value as VideoState).video
+                            schemaFlow.value = updated as BaseVisualSchema?
+                            val video: Video? = (`$this$self`.videoState.value as VideoState).video
                             // With no video, the uuid passed on is an empty string.
                             video?.videoUuid.orEmpty().also { videoUuid ->
                                 (schemaFlow.value as BaseVisualSchema?)?.also {
-                                    `$this$self`.updateVisualSchema(
+                                    `$this$self`.saveVideoSchema(
                                         videoUuid,
                                         it
                                     )
@@ -106,30 +75,6 @@ class MultiCaseLambda(
                     }
                 }
                 (`$onCommitted` as NavHostController).popBackStack()
-            }
-
-            4 -> {
-                val composer = p1 as Composer
-                val changed = (p2 as Number).toInt()
-                // When the low two bits of changed equal 2 and the composer allows it, the whole
-                // group is skipped.
-                if ((changed and 3) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
-                } else {
-                    // Trace start and end are each guarded by the same check, so they stay paired
-                    // only while tracing state does not change mid-call.
-                    if (isTraceInProgress()) {
-                        traceEventStart(
-                            -1066563262, changed, -1,
-                            "androidx.compose.material3.MaterialTheme.<anonymous> (MaterialTheme.kt:68)"
-                        )
-                    }
-                    // The content lambda is passed on with a changed mask of 0.
-                    N3_2.a((`$this$self` as W3_2).j, `$onCommitted` as (Composer, Int) -> Unit, composer, 0)
-                    if (isTraceInProgress()) {
-                        traceEventEnd()
-                    }
-                }
             }
 
             else -> {

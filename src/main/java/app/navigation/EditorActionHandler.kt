@@ -4,6 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.lifecycle.viewModelScope
 import app.automation.AutomationViewModel
+import app.automation.applyStyle
+import com.brilavio.shortx.domain.model.Image
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -33,14 +35,14 @@ fun rememberUpdateMusicVolume(
 @Composable
 fun rememberSelectImages(
     viewModel: AutomationViewModel
-): (List<String>) -> Unit {
+): (List<Image>) -> Unit {
     return remember(viewModel) {
-        { images: List<String> ->
-            viewModel.images.value = images
+        { images: List<Image> ->
+            viewModel._images.value = images
 
             // The images are set first, so the save launched here sees the new list.
             viewModel.viewModelScope.launch {
-                viewModel.saveUpdates()
+                viewModel.updateImageTransition()
             }
         }
     }
@@ -62,9 +64,9 @@ fun rememberApplyStyle(
             // but not the view model.
             viewModel.viewModelScope.launch(context = Dispatchers.IO) {
                 viewModel.applyStyle(
-                    videoUuid = videoUuid,
-                    imagePrompt = prompt,
-                    videoStyle = videoStyle
+                    videoId = videoUuid,
+                    stylePrompt = prompt,
+                    style = videoStyle
                 )
             }
         }

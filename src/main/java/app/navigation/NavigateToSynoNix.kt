@@ -13,7 +13,7 @@ fun rememberNavigateToSynoNix(
 
     return remember(viewModel, navController) {
         { index: Int ->
-            viewModel.selectedIndex.value = index
+            viewModel._selectedIndex.value = index
             // The index is stored before navigating, so the regenerate screen can read the chosen
             // image.
             navController.navigate("regenerate_image_screen")

@@ -7,6 +7,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import automation.AutomationViewModel
@@ -16,7 +17,6 @@ import app.editor.MultiCaseLambda
 import feedback.FeedbackScreen
 import feedback.FeedbackViewModel
 import synonix.SynoNixScreen
-import regeneration.RegenerateImageViewModel
 import app.cognito.serde.AppUtils
 import prisarix.prisaRixScreen
 
@@ -100,18 +100,18 @@ class ScreenRouteContent(
             else -> {
                 // Share the view model with the parent navigation graph when there is one.
                 val parentRoute = entry.destination.parent?.route
-                val viewModel: RegenerateImageViewModel = if (parentRoute == null) {
+                val viewModel: app.automation.AutomationViewModel = if (parentRoute == null) {
                     hiltViewModel()
                 } else {
                     val parentEntry = remember(entry) { navController.getBackStackEntry(parentRoute) }
                     hiltViewModel(parentEntry)
                 }
-                val images by AppUtils.collectStateFlowAsStateWithLifecycle(viewModel.images)
-                val selectedIndex by AppUtils.collectStateFlowAsStateWithLifecycle(viewModel.selectedIndexFlow)
-                val imageCostState by AppUtils.collectStateFlowAsStateWithLifecycle(viewModel.imageCostFlow)
+                val images by viewModel.images.collectAsStateWithLifecycle()
+                val selectedIndex by viewModel.selectedIndex.collectAsStateWithLifecycle()
+                val imageCostState by viewModel.imageCostState.collectAsStateWithLifecycle()
                 // Kept as a State because the generation effect below is given the State itself.
-                val generateImageState = AppUtils.collectStateFlowAsStateWithLifecycle(viewModel.generationStateFlow)
-                val generatedImages by AppUtils.collectStateFlowAsStateWithLifecycle(viewModel.generatedImagesFlow)
+                val generateImageState = viewModel.generationState.collectAsStateWithLifecycle()
+                val generatedImages by viewModel.generatedImages.collectAsStateWithLifecycle()
 
                 // A constant key runs this effect once when the destination enters composition,
                 // not on recomposition.
@@ -121,13 +121,13 @@ class ScreenRouteContent(
                 // run.
                 LaunchedEffect(generateImageState.value, GenerationStateEffect(generateImageState, context, null))
                 SynoNixScreen(
-                    backgroundImage = images[selectedIndex],
+                    selectedImage = images[selectedIndex],
                     generateImageState = generateImageState.value,
-                    generatedImages = generatedImages,
-                    imageCostState = imageCostState,
-                    visibilityControls = ControlsVisibility(viewModel, 3),
-                    synoNix = MultiCaseLambda(3, viewModel, navController),
-                    exportState = ExportState(navController, 5)
+                    generatedImageUrls = generatedImages,
+                    imageCostEstimationState = imageCostState,
+                    editorActionHandler = rememberApplyStyle(viewModel),
+                    controlsVisibility = MultiCaseLambda(3, viewModel, navController),
+                    popBackStack = PopBackStack(navController, 5)
 
                 )
             }

@@ -50,7 +50,7 @@ class BottomSheetEditCaptionsContent(
                 text = stringResource(2131951670),
                 modifier = Modifier.weight(1f),
                 color = AppColors.captionTitle,
-                style = MaterialTheme.typography.o
+                style = MaterialTheme.typography.labelSmall
             )
             Spacer(Modifier.width(8.dp))
             Icon(

@@ -17,9 +17,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.ui.IconComposable
-import app.ui.LocalTypography
-import app.ui.MaterialText
+import androidx.compose.material3.Icon as IconComposable
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text as MaterialText
+import com.brilavio.shortx.domain.model.BackgroundImage
 import app.ui.theme.AppColors
 import com.brilavio.shortx.R
 
@@ -28,10 +29,10 @@ import com.brilavio.shortx.R
  * wherever sheet content of that type is expected.
  */
 internal class EditImagesSheetContent(
-    private val images: List<MediaChoiceItem>,
-    private val onEditImage: (MediaChoiceItem) -> Unit,
-    private val onDeleteImage: (MediaChoiceItem) -> Unit,
-) : @Composable ColumnScope.() -> Unit {
+    private val images: List<BackgroundImage>,
+    private val onEditImage: (Int) -> Unit,
+    private val onDeleteImage: (List<BackgroundImage>) -> Unit,
+) : @Composable (ColumnScope) -> Unit {
 
     /**
      * The ColumnScope receiver arrives here as the scope parameter and is not used in the body.
@@ -51,7 +52,7 @@ internal class EditImagesSheetContent(
                 text = stringResource(R.string.edit_images),
                 modifier = Modifier.weight(1f),
                 color = AppColors.textColor,
-                style = LocalTypography.current.o,
+                style = MaterialTheme.typography.labelSmall,
             )
 
             Spacer(modifier = Modifier.width(8.dp))
@@ -68,8 +69,8 @@ internal class EditImagesSheetContent(
 
         // Keyed on the callback, so the wrapper lambda keeps one identity across recompositions
         // until the callback itself changes; the same holds for deleteImage.
-        val editImage = remember(onEditImage) { { image: MediaChoiceItem -> onEditImage(image) } }
-        val deleteImage = remember(onDeleteImage) { { image: MediaChoiceItem -> onDeleteImage(image) } }
+        val editImage = remember(onEditImage) { { index: Int -> onEditImage(index) } }
+        val deleteImage = remember(onDeleteImage) { { images: List<BackgroundImage> -> onDeleteImage(images) } }
 
         imagesGrid(
             images = images,

@@ -22,6 +22,9 @@ import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.unit.dp
 import androidx.core.view.E0_2
 import app.ui.theme.AppColors
+import app.automation.BackgroundMusicState
+import app.automation.RerenderVideoState
+import app.automation.VideoState
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionResult
 
@@ -31,16 +34,16 @@ import com.airbnb.lottie.compose.LottieCompositionResult
 @Composable
 fun EditVideoScreenContent(
     editState: () -> Unit,
-    videoInfo: EditVideoVideoInfo,
-    settings: EditVideoSettings,
+    videoInfo: VideoState,
+    settings: BackgroundMusicState,
     videoId: String,
     onAddSubtitle: () -> Unit,
     onDone: () -> Unit,
     previewState: LottieCompositionResult,
     showPreview: MutableState<Boolean>,
-    cropRect: MutableState<Rect?>,
-    selectedWord: MutableState<Int?>,
-    subtitleState: EditVideoSubtitleState,
+    cropRect: MutableState<Boolean>,
+    selectedWord: MutableState<Boolean>,
+    subtitleState: RerenderVideoState,
     paddingValues: PaddingValues,
     insets: E0_2) {
     // 16dp margin added to the top and bottom values from paddingValues; the horizontal values

@@ -17,8 +17,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
-import app.response.mapper.ThumbnailItem
-import app.response.mapper.ThumbnailLoading
+import coil.compose.AsyncImagePainter as ThumbnailItem
+import coil.compose.AsyncImagePainter.State.Loading as ThumbnailLoading
 import app.theme.AppColors
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionResult
@@ -29,7 +29,7 @@ import com.airbnb.lottie.compose.LottieConstants
  * index badge in the bottom-start corner.
  */
 @Composable
-private fun ColumnScope.ImageItemCardContent(
+internal fun ColumnScope.ImageItemCardContent(
     item: ThumbnailItem,
     progressState: LottieCompositionResult,
     index: Int,
@@ -51,7 +51,7 @@ private fun ColumnScope.ImageItemCardContent(
 
         // Box draws children in order, so the spinner sits above the image and shows only while
         // the loading state is ThumbnailLoading.
-        if (item.loadingState() is ThumbnailLoading) {
+        if (item.state is ThumbnailLoading) {
             LottieAnimation(
                 composition = progressState.value,
                 modifier = Modifier.size(32.dp),

@@ -3,9 +3,9 @@ package app.editvideo.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.res.stringResource
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import theme.AppColors
-import z.N3_2
-import z.Y3_2
 
 // Shows the placeholder text while the field is empty, then the field itself.
 @Composable
@@ -17,10 +17,10 @@ fun PlaceholderDecorator(
     // The placeholder is drawn only while the text is empty, so it disappears after the first
     // character.
     if (textState.value.isEmpty()) {
-        N3_2.b(
+        Text(
             stringResource(placeholderRes),
             color = AppColors.secondaryText,
-            style = Y3_2.a.current.k
+            style = MaterialTheme.typography.bodyMedium
         )
     }
     // Always called, even while empty; leaving it out would leave nothing to type into.

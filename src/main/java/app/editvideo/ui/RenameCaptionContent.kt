@@ -19,9 +19,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.brilavio.shortx.R
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import theme.AppColors
-import z.N3_2
-import z.Y3_2
 
 /**
  * Rename prompt: a centred caption above a single text field whose text lives in the caller's
@@ -33,11 +33,11 @@ fun RenameCaptionContent(textState: MutableState<String>) {
         modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        N3_2.b(
+        Text(
             text = stringResource(R.string.rename_caption),
             color = AppColors.secondaryText,
             textAlign = TextAlign.Center,
-            style = Y3_2.a.current.j,
+            style = MaterialTheme.typography.bodyLarge,
         )
         // Fixed 16dp gap between the caption and the input.
         Spacer(
@@ -55,7 +55,7 @@ fun RenameCaptionContent(textState: MutableState<String>) {
                 .fillMaxWidth()
                 .background(AppColors.inputBackground, RoundedCornerShape(8.dp))
                 .padding(16.dp),
-            textStyle = Y3_2.a.current.k.copy(color = Color.Black),
+            textStyle = MaterialTheme.typography.bodyMedium.copy(color = Color.Black),
             cursorBrush = Brush.verticalGradient(listOf(AppColors.cursorColor, AppColors.cursorColor)),
             decorationBox = { innerTextField ->
                 PlaceholderDecorator(textState, R.string.enter_caption, innerTextField)

@@ -11,7 +11,11 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.remember
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
@@ -36,12 +40,14 @@ import app.generatevideo.ui.MultiLambda
 import app.injection.MainActivityCallback
 import app.navigation.AutomationActionHandler
 import app.navigation.DeleteVideoEffect
-import app.navigation.EditorActionHandler
+import app.navigation.rememberSelectMusic
+import app.navigation.rememberSelectImages
+import app.navigation.rememberUpdateMusicVolume
 import app.navigation.LoadVideoEffect
 import app.navigation.NavigateOptions
 import app.navigation.NavigateToEditVideo
 import app.navigation.NavigateToFeedback
-import app.navigation.NavigateToSynoNix
+import app.navigation.rememberNavigateToSynoNix
 import app.navigation.PopBackStack
 import app.navigation.PopBackStackAction
 import app.navigation.RerenderErrorEffect
@@ -56,8 +62,8 @@ import app.startup.AppNavState
 import app.state.MaintenanceState
 import app.state.SessionState
 import app.theme.AppColors
-import app.ui.components.ImageCard
-import app.ui.components.ImageCardParams
+import sh.calvin.reorderable.ReorderableItem
+import sh.calvin.reorderable.ReorderableLazyGridState
 import app.ui.lambdas.DispatchLambda
 import app.ui.lambdas.VideoDetailsComposables
 import app.ui.lambdas.VideoDetailsViewModel
@@ -76,121 +82,71 @@ class ScreenComposableLambda(
     private val f2: Any?,
     private val f3: Any?,
     private val kind: Int,
-) : Lambda<Any?>(4), Function4<Any?, Any?, Any?, Any?, Any?> {
+) : @Composable (Any?, Any?) -> Unit {
     /**
-     * p3 is the Composer and p4 the change bitmask for p1 and p2. Any kind other than 0 to 4 falls
-     * through to the last branch, so an unknown kind shows the details screen and does not fail.
+     * p1 is the content's scope and p2 its item index or back stack entry. Any kind other than 0 to
+     * 4 falls through to the last branch, so an unknown kind shows the details screen and does not
+     * fail.
      */
-    override operator fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
+    @Composable
+    override operator fun invoke(p1: Any?, p2: Any?) {
         when (kind) {
             0 -> {
                 val `$this$ImagesGrid` = p1 as LazyGridItemScope
                 val index = p2 as Int
-                val `$composer` = p3 as Composer
-                val `$changed` = p4 as Int
-                var `$dirty` = `$changed`
-                // Bits of the changed mask are only computed here when the caller left them
-                // undetermined. A changed scope or index sets 4 or 32, and an unchanged one sets 2
-                // or 16.
-                if (`$changed` and 14 == 0) `$dirty` =
-                    `$changed` or if (`$composer`.changed(`$this$ImagesGrid`)) 4 else 2
-                if (`$changed` and 112 == 0) `$dirty` =
-                    `$dirty` or if (`$composer`.changed(index)) 32 else 16
-                // The body runs unless the mask shows nothing changed and the composer allows
-                // skipping. On a skip, skipToGroupEnd keeps the previously emitted content.
-                if (`$dirty` and 731 != 146 || !`$composer`.skipping) {
-                    if (isTraceInProgress()) traceEventStart(
-                        -30129564,
-                        `$dirty`,
-                        -1,
-                        "com.brilavio.shortx.presentation.video.edit_video.ImagesGrid.<anonymous>.<anonymous> (EditVideoScreen.kt:573)"
+                // The index must be within the current list, or this throws. Reading value
+                // here recomposes the grid item whenever the list state is replaced.
+                val image = (f1 as MutableState<List<BackgroundImage>>).value[index]
+                // This throws if the image has no link, so the list must only hold images with
+                // a non-null imageLink.
+                val imageUrl = image.imageLink!!
+                // The image's link is its key in the reorderable grid.
+                `$this$ImagesGrid`.ReorderableItem(
+                    (f0 as ReorderableLazyGridState),
+                    imageUrl,
+                    content = reorderableImageItem(
+                        index,
+                        image,
+                        f2 as (Int) -> Unit,
+                        f3 as View
                     )
-                    // The index must be within the current list, or this throws. Reading value
-                    // here recomposes the grid item whenever the list state is replaced.
-                    val image = (f1 as MutableState<List<BackgroundImage>>).value[index]
-                    // This throws if the image has no link, so the list must only hold images with
-                    // a non-null imageLink.
-                    val imageUrl = image.imageLink!!
-                    // Only the scope bits of the dirty mask are forwarded, so ImageCard can skip
-                    // when its scope is unchanged.
-                    ImageCard(
-                        `$this$ImagesGrid`,
-                        (f0 as ImageCardParams),
-                        imageUrl,
-                        null,
-                        false,
-                        null,
-                        rememberComposableLambda(
-                            1822473278,
-                            true,
-                            ImageCardContent(
-                                index,
-                                image,
-                                f2 as (BackgroundImage) -> Unit,
-                                f3 as View
-                            ),
-                            `$composer`,
-                            54
-                        ),
-                        `$composer`,
-                        `$dirty` and 14 or 1572864
-                    )
-                    if (isTraceInProgress()) traceEventEnd()
-                } else `$composer`.skipToGroupEnd()
+                )
                 return Unit
             }
 
             1 -> {
                 val `$this$FilterChips` = p1 as LazyItemScope
                 val index = p2 as Int
-                val `$composer` = p3 as Composer
-                val `$changed` = p4 as Int
-                var `$dirty` = `$changed`
-                // In this branch, unlike the grid branch, the low mask is 6 and the next is 48.
-                // Keep these masks in step with the comparison below.
-                if (`$changed` and 6 == 0) `$dirty` =
-                    `$changed` or if (`$composer`.changed(`$this$FilterChips`)) 4 else 2
-                if (`$changed` and 48 == 0) `$dirty` =
-                    `$dirty` or if (`$composer`.changed(index)) 32 else 16
-                if (`$dirty` and 147 != 146 || !`$composer`.skipping) {
-                    if (isTraceInProgress()) traceEventStart(
-                        -1091073711,
-                        `$dirty`,
-                        -1,
-                        "androidx.compose.foundation.lazy.itemsIndexed.<anonymous> (LazyDsl.kt:188)"
-                    )
-                    val item = (f0 as List<String>)[index]
-                    // A chip is selected when its index equals this state's value. Any value
-                    // outside the list's range leaves every chip unselected.
-                    val selectedStyle = (f1 as MutableIntState).intValue
-                    val selected = index == selectedStyle
-                    val containerColor = if (selected) AppColors.selectedBackground else AppColors.background
-                    val contentColor = if (selected) AppColors.selectedText else AppColors.text
-                    // Clicks get the same MutableIntState that drives selection, so a write from
-                    // the click handler recolours the chips on the next recomposition.
-                    Box(
-                        modifier = Modifier
-                            .clip(RoundedCornerShape(24.dp))
-                            .background(color = containerColor)
-                            .clickable(
-                                onClick = FilterChipClick(
-                                    index,
-                                    f1 as MutableIntState,
-                                    f3 as List<String>,
-                                    f2 as (String) -> Unit
-                                )
+                val item = (f0 as List<String>)[index]
+                // A chip is selected when its index equals this state's value. Any value
+                // outside the list's range leaves every chip unselected.
+                val selectedStyle = (f1 as MutableIntState).intValue
+                val selected = index == selectedStyle
+                val containerColor = if (selected) AppColors.selectedBackground else AppColors.background
+                val contentColor = if (selected) AppColors.selectedText else AppColors.text
+                // Clicks get the same MutableIntState that drives selection, so a write from
+                // the click handler recolours the chips on the next recomposition.
+                Box(
+                    modifier = Modifier
+                        .clip(RoundedCornerShape(24.dp))
+                        .background(color = containerColor)
+                        .clickable(
+                            onClick = FilterChipClick(
+                                index,
+                                f1 as MutableIntState,
+                                f3 as List<String>,
+                                f2 as (String) -> Unit
                             )
-                            .padding(horizontal = 16.dp, vertical = 8.dp),
-                        contentAlignment = Alignment.TopStart,
-                    ) {
-                        Text(
-                            text = item,
-                            style = MaterialTheme.typography.bodyLarge,
-                            color = contentColor,
                         )
-                    }
-                    if (isTraceInProgress()) traceEventEnd()
-                } else `$composer`.skipToGroupEnd()
+                        .padding(horizontal = 16.dp, vertical = 8.dp),
+                    contentAlignment = Alignment.TopStart,
+                ) {
+                    Text(
+                        text = item,
+                        style = MaterialTheme.typography.bodyLarge,
+                        color = contentColor,
+                    )
+                }
                 return Unit
             }
 
@@ -296,120 +252,35 @@ class ScreenComposableLambda(
 
             4 -> {
                 val backStackEntry = p2 as NavBackStackEntry
-                val `$composer` = p3 as Composer
-                val `$changed` = p4 as Int
-                if (isTraceInProgress()) traceEventStart(
-                    304732544,
-                    `$changed`,
-                    -1,
-                    "com.brilavio.shortx.presentation.navigation.App.<anonymous>.<anonymous>.<anonymous>.<anonymous> (App.kt:441)"
-                )
-                // Two groups are opened here, and each branch below must close both. The null
-                // branch closes them after creating the view model. The other branch closes the
-                // inner one at once and the outer one at the end.
-                `$composer`.startReplaceGroup(427369744)
                 val parentRoute = backStackEntry.destination.parent?.route
-                `$composer`.startReplaceGroup(1801183922)
                 // Scoped to the parent graph's back stack entry when the destination has one.
                 val editorViewModel = if (parentRoute == null) {
-                    `$composer`.startReplaceableGroup(1890788296)
-                    val current = LocalViewModelStoreOwner.current
-                    checkNotNull(current) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }
-                    val factory = com.google.android.gms.internal.play_billing.A_2.d(current, `$composer`)
-                    `$composer`.startReplaceableGroup(1729797275)
-                    val extras = when (current) {
-                        is HasDefaultViewModelProviderFactory -> current.defaultViewModelCreationExtras
-                        else -> CreationExtras.Empty
-                    }
-                    ComposeViewModels.viewModel(
-                        AutomationViewModel::class.java,
-                        current,
-                        factory,
-                        extras,
-                        `$composer`
-                    ).also {
-                        `$composer`.endReplaceableGroup()
-                    }.also { `$composer`.endReplaceableGroup() }
-                        .also { `$composer`.endReplaceGroup() }
-                        .also { `$composer`.endReplaceGroup() }
+                    hiltViewModel<AutomationViewModel>()
                 } else {
-                    `$composer`.endReplaceGroup()
-                    `$composer`.startReplaceGroup(1801183996)
                     // The parent entry is looked up again only when this destination's entry
                     // changes or nothing is remembered yet. This avoids a back stack search on
                     // every recomposition.
-                    val changed = `$composer`.changed(backStackEntry)
-                    var value = `$composer`.rememberedValue()
-                    if (changed || value === Composer.Empty) {
+                    val current = remember(backStackEntry) {
                         // getBackStackEntry throws IllegalArgumentException if the parent route is
                         // not on the back stack.
-                        value = (f0 as NavHostController).getBackStackEntry(parentRoute)
-                        `$composer`.updateRememberedValue(value)
+                        (f0 as NavHostController).getBackStackEntry(parentRoute)
                     }
-                    val current = value as NavBackStackEntry
-                    `$composer`.endReplaceGroup()
-                    `$composer`.startReplaceableGroup(1890788296)
-                    val factory = com.google.android.gms.internal.play_billing.A_2.d(current, `$composer`)
-                    `$composer`.startReplaceableGroup(1729797275)
-                    val extras = when (current) {
-                        is HasDefaultViewModelProviderFactory -> current.defaultViewModelCreationExtras
-                        else -> CreationExtras.Empty
-                    }
-                    ComposeViewModels.viewModel(
-                        AutomationViewModel::class.java,
-                        current,
-                        factory,
-                        extras,
-                        `$composer`
-                    ).also {
-                        `$composer`.endReplaceableGroup()
-                    }.also { `$composer`.endReplaceableGroup() }
-                        .also { `$composer`.endReplaceGroup() }
+                    hiltViewModel<AutomationViewModel>(current)
                 }
-                editorViewModel as AutomationViewModel
-                val videoState = AppUtils.collectStateFlowAsStateWithLifecycle(
-                    editorViewModel.videoStateFlow,
-                    `$composer`
-                )
-                val baseVisualSchemaState = AppUtils.collectStateFlowAsStateWithLifecycle(
-                    editorViewModel.baseVisualSchemaFlow,
-                    `$composer`
-                )
-                val creditsState = AppUtils.collectStateFlowAsStateWithLifecycle(
-                    (f1 as AppNavState).creditsUiStateFlow,
-                    `$composer`
-                )
-                val musicState = AppUtils.collectStateFlowAsStateWithLifecycle(
-                    editorViewModel.musicStateFlow,
-                    `$composer`
-                )
-                val selectedMusicIdState = AppUtils.collectStateFlowAsStateWithLifecycle(
-                    editorViewModel.selectedMusicIdFlow,
-                    `$composer`
-                )
-                val musicVolumeState = AppUtils.collectStateFlowAsStateWithLifecycle(
-                    editorViewModel.musicVolumeFlow,
-                    `$composer`
-                )
-                val captionsState = AppUtils.collectStateFlowAsStateWithLifecycle(
-                    editorViewModel.captionsFlow,
-                    `$composer`
-                )
-                val imagesState = AppUtils.collectStateFlowAsStateWithLifecycle(
-                    editorViewModel.imagesFlow,
-                    `$composer`
-                )
-                val errorState = AppUtils.collectStateFlowAsStateWithLifecycle(
-                    editorViewModel.errorStateFlow,
-                    `$composer`
-                )
+                val videoState = editorViewModel.videoState.collectAsStateWithLifecycle()
+                val baseVisualSchemaState = editorViewModel.baseVisualSchemaState.collectAsStateWithLifecycle()
+                val creditsState = (f1 as AppNavState).creditsUiStateFlow.collectAsStateWithLifecycle()
+                val musicState = editorViewModel.musicState.collectAsStateWithLifecycle()
+                val selectedMusicIdState = editorViewModel.selectedMusicId.collectAsStateWithLifecycle()
+                val musicVolumeState = editorViewModel.musicVolume.collectAsStateWithLifecycle()
+                val captionsState = editorViewModel.captions.collectAsStateWithLifecycle()
+                val imagesState = editorViewModel.images.collectAsStateWithLifecycle()
+                val errorState = editorViewModel.errorState.collectAsStateWithLifecycle()
                 // Keyed on Unit, the credits sync runs once when this destination enters
                 // composition. It does not run again on recomposition.
                 LaunchedEffect(
                     Unit,
-                    SyncCreditsEffect(editorViewModel, creditsState, null),
-                    `$composer`,
-                    70
+                    SyncCreditsEffect(editorViewModel, creditsState, null)
                 )
                 // Each distinct error value restarts the effect. A repeated identical error does
                 // not restart it.
@@ -419,9 +290,7 @@ class ScreenComposableLambda(
                         errorState,
                         f2 as Context,
                         null,
-                    ),
-                    `$composer`,
-                    0x40
+                    )
                 )
                 // The flow values are read here, so a change in any collected flow recomposes the
                 // whole editor screen.
@@ -434,14 +303,14 @@ class ScreenComposableLambda(
                     errorState.value,
                     selectedMusicIdState.value,
                     musicVolumeState.value,
-                    EditorActionHandler(editorViewModel, 0),
-                    EditorActionHandler(editorViewModel, 1),
+                    rememberSelectMusic(editorViewModel),
+                    rememberUpdateMusicVolume(editorViewModel),
                     DispatchLambda(editorViewModel, 9),
-                    NavigateToSynoNix(
+                    rememberNavigateToSynoNix(
                         editorViewModel,
                         f0 as NavHostController,
                     ),
-                    EditorActionHandler(editorViewModel, 2),
+                    rememberSelectImages(editorViewModel),
                     MultiLambda(
                         f3 as CoroutineScope,
                         editorViewModel,
@@ -451,12 +320,8 @@ class ScreenComposableLambda(
                     ),
                     AutomationActionHandler(editorViewModel, 9),
                     NavigateOptions(f0 as NavHostController, 3),
-                    PopBackStack(f0 as NavHostController, 4),
-                    `$composer`,
-                    37384,
-                    0
+                    PopBackStack(f0 as NavHostController, 4)
                 )
-                if (isTraceInProgress()) traceEventEnd()
                 return Unit
             }
 

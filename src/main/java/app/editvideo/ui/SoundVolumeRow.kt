@@ -13,9 +13,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.ui.LocalTypography
-import app.ui.MaterialText
-import app.ui.SliderView
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Slider as SliderView
+import androidx.compose.material3.Text as MaterialText
 import com.brilavio.shortx.R
 import feedback.ModifierHelpers
 import app.ui.theme.AppColors
@@ -27,7 +27,7 @@ import app.ui.theme.AppColors
 class SoundVolumeRow(
     private val volume: Float,
     private val onVolumeChange: (Float) -> Unit,
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedVisibilityScope) {
         Row(
@@ -40,10 +40,10 @@ class SoundVolumeRow(
             MaterialText(
                 text = stringResource(R.string.sound_text),
                 color = AppColors.textColor,
-                style = LocalTypography.current.n,
+                style = MaterialTheme.typography.labelMedium,
             )
 
-            ModifierHelpers.spacer(4f, Modifier)
+            ModifierHelpers.HorizontalSpacer(4f, Modifier)
 
             MaterialText(
                 text = "${(volume * 100).toInt()}%",
@@ -51,10 +51,10 @@ class SoundVolumeRow(
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
                 modifier = Modifier.width(45.dp),
-                style = LocalTypography.current.n,
+                style = MaterialTheme.typography.labelMedium,
             )
 
-            ModifierHelpers.spacer(4f, Modifier)
+            ModifierHelpers.HorizontalSpacer(4f, Modifier)
 
             // Keyed on onVolumeChange, so the slider gets the same lambda instance until the
             // callback changes.

@@ -17,7 +17,7 @@ class WebViewFactory(
             0 -> {
                 // The argument must be a Context (or null); any other type throws
                 // ClassCastException.
-                val webView = WebView(context as Context?)
+                val webView = WebView(context as Context)
                 // -1 is MATCH_PARENT for width and height, so the WebView fills its container.
                 webView.layoutParams = ViewGroup.LayoutParams(-1, -1)
                 webView.settings.javaScriptEnabled = true

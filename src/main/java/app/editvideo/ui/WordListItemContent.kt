@@ -1,6 +1,7 @@
 package app.editvideo.ui
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -17,6 +18,7 @@ class WordListItemContent(
     val words: List<Word>,
     val onWordClick: (Word) -> Unit
 ) {
+    @OptIn(ExperimentalLayoutApi::class)
     @Composable
     operator fun LazyItemScope.invoke() {
         FlowRow(

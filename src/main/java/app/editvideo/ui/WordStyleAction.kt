@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda
  * 0 copies the Word with the new text; any other kind builds a CustomStyle from both values.
  */
 class WordStyleAction(
-    onSubmitLambda: Lambda<*>,
+    onSubmitLambda: Function1<*, *>,
     val nameState: MutableState<*>,
     val valueState: MutableState<*>,
     val kind: Int,

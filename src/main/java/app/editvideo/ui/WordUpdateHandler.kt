@@ -9,9 +9,9 @@ import com.brilavio.shortx.domain.model.Word
 class WordUpdateHandler(
     private val context: Context,
     private val words: List<Word>,
-    private val onWordUpdated: (Word, Int?) -> Unit,
-    private val selectedWord: MutableState<Word?>,
-    private val showDialog: MutableState<Boolean>
+    private val onWordUpdated: (Word, Int?) -> Any?,
+    private val selectedWord: MutableState<Any?>,
+    private val showDialog: MutableState<Any?>
 ) : Function1<Word?, Unit> {
     override fun invoke(updatedWord: Word?) {
         val text = updatedWord!!.text
@@ -20,9 +20,9 @@ class WordUpdateHandler(
             Toast.makeText(this.context, this.context.getString(R.string.stock_home), 0).show()
             return
         }
-        // indexOf compares with equals and gives -1 when the selected word is absent or null. That
-        // -1 is passed on.
-        val index = this.words.indexOf(this.selectedWord.value)
+        // The selected word is found by identity, so of two equal words the tapped one is renamed;
+        // a word that is absent or null gives -1, which is passed on.
+        val index = this.words.indexOfFirst { it === this.selectedWord.value }
         this.onWordUpdated(updatedWord, index)
         this.showDialog.value = false
     }

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.IntSize
 import androidx.lifecycle.viewModelScope
 import app.model.MenuItem
 import app.navigation.AppContentKt
-import app.videodetails.VideoDetailsViewModel
+import app.automation.AutomationViewModel
 import app.videodetails.WordUpdateBlock
 import com.brilavio.shortx.domain.model.Word
 import kotlinx.coroutines.Job
@@ -234,11 +234,11 @@ class DispatchLambda(
         9 -> {
             val selectedWord = a1 as Word
             val index = (a2 as Number).toInt()
-            val state = captured as VideoDetailsViewModel
+            val state = captured as AutomationViewModel
             
             // index must lie within words. The Word is changed in place before the update
             // coroutine starts.
-            val currentWords = state.words.value as List<*>
+            val currentWords = state.captions.value as List<*>
             (currentWords[index] as Word).text = selectedWord.text
             
             state.viewModelScope.launch(block = WordUpdateBlock(state, null))
