@@ -36,7 +36,7 @@ fun AnimatedVisibilityScope.FreeImagesInfoRow(estimationState: ImageCostEstimati
             modifier = Modifier
                 .weight(1f),
             color = AppColors.infoText,
-            style = MaterialTheme.typography.o
+            style = MaterialTheme.typography.labelSmall
         )
 
         Spacer(modifier = Modifier.width(8.dp))

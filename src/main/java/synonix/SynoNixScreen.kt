@@ -1,5 +1,6 @@
 package synonix
 
+import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -63,11 +64,9 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
+import com.brilavio.shortx.R
 import com.brilavio.shortx.domain.model.BackgroundImage
 import app.ui.theme.AppScaffold
-import controls.ControlsVisibility
-import app.navigation.EditorActionHandler
-import app.navigation.PopBackStack
 import kotlinx.coroutines.launch
 import app.ui.theme.ButtonText
 import app.ui.theme.IconTint
@@ -80,9 +79,9 @@ fun SynoNixScreen(
     generateImageState: GenerateImageState,
     generatedImageUrls: List<String>,
     imageCostEstimationState: ImageCostEstimationState,
-    editorActionHandler: EditorActionHandler,
-    controlsVisibility: ControlsVisibility,
-    popBackStack: PopBackStack
+    editorActionHandler: (String) -> Unit,
+    controlsVisibility: (String, String) -> Any?,
+    popBackStack: () -> Unit
 ) {
     val focusManager = LocalFocusManager.current
     var isKeyboardVisible by remember { mutableStateOf(false) }
@@ -127,7 +126,7 @@ fun SynoNixScreen(
         }
     }
 
-    AppScaffold {
+    AppScaffold { _, _ ->
         Column(
             modifier = Modifier
                 .fillMaxSize()
@@ -182,20 +181,38 @@ fun SynoNixScreen(
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
                 keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() })
             )
-            // This only clears focus, which also dismisses the keyboard.
-            TextButton(onClick = { focusManager.clearFocus() }) {
-                Text(
-                    text = stringResource(2131951998),
-                    color = ButtonText,
-                    style = MaterialTheme.typography.labelMedium
+            // What generating costs: free images left, else the credits badge beside the label.
+            AnimatedVisibility(visible = (imageCostEstimationState.imageCostEstimation?.freeImagesLeft ?: 0) > 0) {
+                FreeImagesInfoRow(imageCostEstimationState)
+            }
+            // Clearing focus also dismisses the keyboard; the prompt goes to the generator.
+            TextButton(onClick = { focusManager.clearFocus(); editorActionHandler(prompt) }, enabled = !generateImageState.isLoading) {
+                if (generateImageState.isLoading) {
+                    LottieAnimation(loadingComposition.value, Modifier.size(24.dp), iterations = LottieConstants.IterateForever)
+                } else {
+                    Text(
+                        text = stringResource(2131951998),
+                        color = ButtonText,
+                        style = MaterialTheme.typography.labelMedium
+                    )
+                }
+                AnimatedVisibility(
+                    visible = (imageCostEstimationState.imageCostEstimation?.freeImagesLeft ?: 1) <= 0,
+                    content = CreditsBadgeContent(imageCostEstimationState)
                 )
+            }
+            // The image on the pager's page, with the prompt, replaces the selected image.
+            AnimatedVisibility(visible = generatedImageUrls.isNotEmpty()) {
+                TextButton(onClick = { focusManager.clearFocus(); controlsVisibility(generatedImageUrls[pagerState.currentPage], prompt) }) {
+                    Text(text = stringResource(R.string.regenerate_use_image), color = ButtonText, style = MaterialTheme.typography.labelMedium)
+                }
             }
         }
     }
 }
 
 @Composable
-fun TopBar(modifier: Modifier = Modifier, popBackStack: PopBackStack) {
+fun TopBar(modifier: Modifier = Modifier, popBackStack: () -> Unit) {
     Row(
         modifier = modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.Start,
