@@ -6,8 +6,8 @@ import H3.a_2
 import I0.F_2
 import J3.g_2
 import Na.S_2
-import Q4.b_2
-import Q4.f_2
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.ProductDetails
 import Qa.h_2
 import Z1.W_2
 import android.app.Activity
@@ -48,7 +48,7 @@ import app.preview.PreviewPlayerListener
 import app.ui.screens.BillingViewModel
 import app.screens.ItemContentLambda
 import app.screens.ItemKeyLambda
-import app.screens.LaunchBillingFlowTask
+import app.ui.screens.LaunchPurchaseFlow
 import com.brilavio.shortx.domain.model.VideoCaptionStyle
 import h2.e_2
 import kotlinx.coroutines.CoroutineScope
@@ -104,7 +104,7 @@ class ComposeActionLambda(
             }
 
             2 -> {
-                val productDetails = p1 as f_2
+                val productDetails = p1 as ProductDetails
                 // Selections made before RESUMED, or after leaving it, are ignored.
                 if ((`$outline` as LifecycleOwner).lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) (`$target` as (Any?) -> Any?).invoke(
                     productDetails
@@ -239,33 +239,18 @@ class ComposeActionLambda(
             19 -> (`$outline` as wa.d_2).t.removeCallbacks(`$target` as Runnable)
 
             20 -> {
-                val productDetails = p1 as f_2
+                val productDetails = p1 as ProductDetails
                 val context = `$outline` as Context
                 // Only an Activity can start the billing flow; any other Context does nothing.
                 if (context is Activity) {
                     val viewModel = `$target` as BillingViewModel
-                    val builder = N4.d_2(8, false)
-                    builder.u = productDetails
-                    // a() is read twice; the offer token is taken only when both reads give a
-                    // value.
-                    if (productDetails.a() != null) {
-                        val offerToken = productDetails.a()!!.c
-                        if (offerToken != null) {
-                            builder.v = offerToken
-                        }
-                    }
-                    val details = builder.u as f_2?
-                    if (details == null) {
-                        throw NullPointerException("ProductDetails is required for constructing ProductDetailsParams.")
-                    }
-                    // When details.j is set, a missing offer token throws before any params are
-                    // built.
-                    if (details.j != null && (builder.v as String?) == null) {
-                        throw NullPointerException("offerToken is required for constructing ProductDetailsParams for subscriptions.")
-                    }
-                    val params = b_2(builder)
+                    val builder = BillingFlowParams.ProductDetailsParams.newBuilder()
+                    builder.setProductDetails(productDetails)
+                    // A one-time product needs no offer token (Play Billing 7 has none to read for
+                    // it); a subscription without one throws in build().
+                    val params = builder.build()
                     viewModel.viewModelScope.launch(
-                        block = LaunchBillingFlowTask(viewModel, context, params, null) as suspend CoroutineScope.() -> Unit
+                        block = { LaunchPurchaseFlow(viewModel, context, BillingFlowParams.newBuilder().setProductDetailsParamsList(listOf(params)).build())() }
                     )
                 }
             }

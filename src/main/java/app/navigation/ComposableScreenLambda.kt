@@ -59,7 +59,7 @@ internal class ComposableScreenLambda private constructor(
         PurchaseCreditsScreen(
             navController = navController,
             productsState = productsState.value,
-            creditsState = creditsState.value,
+            userState = creditsState.value,
             billingReadyState.value,
             ComposeActionLambda(20,context, billingViewModel)
         )

@@ -103,6 +103,8 @@ internal class BillingEventCollector(
                         viewModel.eventFlow.emit(BillingFlowState(loading = true))
                     }
                     is Success -> {
+                        // The check is over, so the verifying dialog closes, either way.
+                        viewModel.mutableBillingReady.value = false
                         // A null result code returns from emit without sending any event.
                         val code = value.data as Int? ?: return
                         viewModel.eventFlow.emit(
@@ -112,6 +114,7 @@ internal class BillingEventCollector(
                         )
                     }
                     is Failure -> {
+                        viewModel.mutableBillingReady.value = false
                         viewModel.eventFlow.emit(
                             BillingFlowState(
                                 error = BillingEvent(value.message ?: "Unknown Error.")

@@ -2,7 +2,7 @@ package app.ui.screens
 
 import javax.net.ssl.SSLPeerUnverifiedException
 
-private class DelegatingAction(private val variant: Int, private val action: () -> Any?) :
+internal class DelegatingAction(private val variant: Int, private val action: () -> Any?) :
     () -> Any? {
     override fun invoke(): Any? = when (variant) {
         // variant 20 expects a List, and an SSL peer verification failure yields an empty list.

@@ -11,7 +11,7 @@ import com.brilavio.shortx.domain.model.PrisaRix
  * maps a list index to an item key for each variant. Variants 1, 3 and 9 still read the item but
  * return null.
  */
-private class IdSelectorLambda(private val variant: Int, private val list: List<Any?>) :
+internal class IdSelectorLambda(private val variant: Int, private val list: List<Any?>) :
     (Int) -> Any? {
     /**
      * an index out of range throws. Variants above 9 treat the items as Video and throw if

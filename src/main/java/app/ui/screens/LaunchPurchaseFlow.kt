@@ -1,7 +1,7 @@
 package app.ui.screens
 
 import android.app.Activity
-import app.purchase.PurchaseFlowParams
+import com.android.billingclient.api.BillingFlowParams as PurchaseFlowParams
 
 internal class LaunchPurchaseFlow(
     private val viewModel: BillingViewModel,

@@ -18,7 +18,7 @@ import com.brilavio.shortx.R
 /**
  * card body that picks a bundled credit image from the product id.
  */
-private class ProductItemCardContent(private val product: ProductDetails) {
+internal class ProductItemCardContent(private val product: ProductDetails) {
     @Composable
     operator fun ColumnScope.invoke() {
         // the box fills its slot and paints the card background, so the card stays filled even

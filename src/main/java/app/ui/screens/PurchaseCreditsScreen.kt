@@ -35,6 +35,8 @@ import app.editor.DeferredAction
 import app.ui.theme.AppColors
 import app.ui.theme.AppScaffold
 import app.ui.theme.appTypography
+import billing.CreditProduct
+import billing.price
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
@@ -59,7 +61,7 @@ fun showProductItem(
             modifier = Modifier.size(80.dp),
             shape = RoundedCornerShape(16.dp),
             content = {
-                ProductItemCardContent(product)
+                ProductItemCardContent(product).run { invoke() }
             }
         )
 
@@ -135,7 +137,7 @@ fun PurchaseCreditsScreen(
     LaunchedEffect(productsState) {
         BackgroundMusicState(productsState, context)
     }
-    AppScaffold {
+    AppScaffold { _, _ ->
         PurchaseCreditsContent(
             productsState = productsState,
             userState = userState,
