@@ -70,7 +70,7 @@ class FeedbackRouteLambda(
                 val onSubmit = handler as (String) -> Unit
                 @Suppress("UNCHECKED_CAST")
                 val feedbackText = primaryState as MutableState<String>
-                val uiState = payload as FeedbackUiState
+                val uiState = payload as FeedbackState
                 val composition = secondaryState as LottieCompositionResult
                 KeyboardResponsiveBox {
                     // Scaffold insets are added to the 16dp margin, so with a 56dp top inset the
@@ -87,7 +87,7 @@ class FeedbackRouteLambda(
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start,
                     ) {
-                        TopBar(onBack = { navController.popBackStack() })
+                        TopBar { navController.popBackStack() }
                         Spacer(modifier = Modifier.height(16.dp))
                         // weight(1f) lets the text field take all height left after the top bar
                         // and button, which keeps the button at the bottom. The trailing

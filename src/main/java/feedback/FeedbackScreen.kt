@@ -38,9 +38,9 @@ fun FeedbackScreen(navController: NavController, feedbackState: FeedbackState, s
     val composition = rememberLottieComposition(resourceIconId)
     // The text survives recomposition but resets when the screen leaves composition.
     val text = remember { mutableStateOf("") }
-    AppScaffold {
+    AppScaffold { paddings, insets ->
         // The state holder is passed in, so the content can both read and edit the entered text.
-        FeedbackContent(sendFeedbackAction, navController, text, feedbackState, composition)
+        FeedbackRouteLambda(sendFeedbackAction, navController, text, feedbackState, composition, 0)(paddings, insets)
     }
 }
 

@@ -51,3 +51,7 @@ fun cardBorder(radius: Float, modifier: Modifier, color: Color): Modifier {
 /** A rounded shape casting a glow of [color], [elevation] dp deep. */
 fun neonGreenShadow(elevation: Float, modifier: Modifier, color: Color): Modifier =
     modifier.shadow(elevation.dp, RoundedCornerShape(elevation.dp), ambientColor = color, spotColor = color)
+
+/** [modifier] outlined in [color] along a rounded rectangle of [radius]: a panel. */
+fun panelModifier(radius: Dp, modifier: Modifier, color: Color): Modifier =
+    modifier.border(1.dp, color, RoundedCornerShape(radius))

@@ -2,7 +2,7 @@ package feedback
 
 import app.signin.FeedbackStateCollector
 
-internal suspend fun sendFeedbackCoroutine(feedbackViewModel: FeedbackViewModel, feedbackType: Int, message: String, email: String) {
+internal suspend fun sendFeedbackCoroutine(feedbackViewModel: FeedbackViewModel, feedbackType: Int, videoId: String?, feedback: String) {
     // Suspends until the use case flow completes, handing each emission to FeedbackStateCollector.
-    feedbackViewModel.sendFeedbackUseCase(feedbackType, message, email).collect(FeedbackStateCollector(feedbackViewModel, 4))
+    feedbackViewModel.sendFeedbackUseCase(feedbackType, videoId, feedback).collect(FeedbackStateCollector(feedbackViewModel, 4))
 }

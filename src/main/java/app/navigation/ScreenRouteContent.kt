@@ -7,6 +7,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import automation.AutomationViewModel
@@ -88,13 +89,13 @@ class ScreenRouteContent(
                 // Scoped to this entry only, so the feedback state is not shared with other
                 // destinations.
                 val viewModel = hiltViewModel<FeedbackViewModel>()
-                val feedbackState = AppUtils.collectStateFlowAsStateWithLifecycle(viewModel.uiState)
+                val feedbackState = viewModel.uiState.collectAsStateWithLifecycle()
                 // This is null when the entry has no arguments or no videoUuid, and it is passed
                 // on as is.
                 val videoId = entry.arguments?.getString("videoUuid")
                 // Keyed on the current feedback state, so each change cancels the running effect
                 // and starts a new one with the latest value.
-                LaunchedEffect(feedbackState.value, ErrorToastEffect(context, navController, feedbackState, null))
+                LaunchedEffect(feedbackState.value) { ErrorToastEffect(context, navController, feedbackState) }
                 FeedbackScreen(navController, feedbackState.value, ComposeActionLambda(21, viewModel, videoId))
             }
             else -> {
