@@ -88,13 +88,13 @@ class ScreenRouteContent(
                 // Scoped to this entry only, so the feedback state is not shared with other
                 // destinations.
                 val viewModel = hiltViewModel<FeedbackViewModel>()
-                val feedbackState = AppUtils.collectStateFlowAsStateWithLifecycle(viewModel.uiState)
+                val feedbackState = viewModel.uiState.collectAsStateWithLifecycle()
                 // This is null when the entry has no arguments or no videoUuid, and it is passed
                 // on as is.
                 val videoId = entry.arguments?.getString("videoUuid")
                 // Keyed on the current feedback state, so each change cancels the running effect
                 // and starts a new one with the latest value.
-                LaunchedEffect(feedbackState.value, ErrorToastEffect(context, navController, feedbackState, null))
+                LaunchedEffect(feedbackState.value) { ErrorToastEffect(context, navController, feedbackState) }
                 FeedbackScreen(navController, feedbackState.value, ComposeActionLambda(21, viewModel, videoId))
             }
             else -> {
