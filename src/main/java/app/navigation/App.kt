@@ -13,6 +13,9 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -26,6 +29,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
+import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import app.signin.SignInEffect
 import app.signin.SignInScreen
@@ -33,6 +37,7 @@ import app.signin.SignInState
 import app.signin.SignInViewModel
 import app.splash.SplashScreen
 import app.startup.AppNavState
+import feedback.FeedbackRouteLambda
 import com.brilavio.shortx.MainActivity
 import com.brilavio.shortx.R
 import kotlinx.coroutines.flow.update
@@ -70,6 +75,16 @@ fun App(
         reviewInfo?.let { appState.reviewUseCase.repository.launchReviewFlow(activity, it) }
     }
 
+    // A deep link's video (VIDEO_UUID) opens once the signed-in start has reached the videos.
+    val currentEntry by navController.currentBackStackEntryAsState()
+    var deeplinkOpened by rememberSaveable { mutableStateOf(false) }
+    LaunchedEffect(currentEntry?.destination?.route) {
+        if (!deeplinkOpened && currentEntry?.destination?.route == "videos_screen") {
+            deeplinkOpened = true
+            NavigateToVideoDetails2(deeplink, navController).run()
+        }
+    }
+
     NavHost(navController = navController, startDestination = "splash_screen") {
         composable("splash_screen") {
             SplashScreen(navController, sessionState.value, startKnown, maintenanceState.value)
@@ -92,6 +107,13 @@ fun App(
         }
         composable("maintenance_mode_screen") {
             MaintenanceScreen()
+        }
+        composable("profile_screen") {
+            // Opening the profile asks for a Play review (MainActivity's review request).
+            LaunchedEffect(Unit) { onIntentProcessed() }
+            val signOutState = appState.signOutState.collectAsStateWithLifecycle()
+            val deleteAccountState = appState.deleteAccountState.collectAsStateWithLifecycle()
+            FeedbackRouteLambda(appState, navController, signOutState, LocalContext.current, deleteAccountState, 1)(this, it)
         }
     }
 }

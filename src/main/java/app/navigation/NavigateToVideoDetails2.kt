@@ -1,7 +1,6 @@
 package app.navigation
 
 import androidx.navigation.NavHostController
-import app.media.ComposeNodeHelper
 
 /**
  * A null videoId does nothing. No route is built and nothing is navigated.
@@ -13,8 +12,7 @@ internal class NavigateToVideoDetails2(
     fun run() {
         if (videoId != null) {
             val route =
-                ComposeNodeHelper.concatToBuilder("video_details_screen/", videoId, "/", "NO_THUMBNAIL", "/")
-                    .append("0").toString()
+                "video_details_screen/$videoId/NO_THUMBNAIL/0"
             navController.navigate(route)
         }
     }
