@@ -70,7 +70,7 @@ class FeedbackRouteLambda(
                 val onSubmit = handler as (String) -> Unit
                 @Suppress("UNCHECKED_CAST")
                 val feedbackText = primaryState as MutableState<String>
-                val uiState = payload as FeedbackUiState
+                val uiState = payload as FeedbackState
                 val composition = secondaryState as LottieCompositionResult
                 KeyboardResponsiveBox {
                     // Scaffold insets are added to the 16dp margin, so with a 56dp top inset the
@@ -87,7 +87,7 @@ class FeedbackRouteLambda(
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start,
                     ) {
-                        TopBar(onBack = { navController.popBackStack() })
+                        TopBar { navController.popBackStack() }
                         Spacer(modifier = Modifier.height(16.dp))
                         // weight(1f) lets the text field take all height left after the top bar
                         // and button, which keeps the button at the bottom. The trailing
@@ -154,7 +154,7 @@ class FeedbackRouteLambda(
                 // This view model is scoped to the current back stack entry.
                 val viewModel: ReviewRequest = hiltViewModel()
                 val authViewModel = handler as AuthViewModel
-                val uiState = authViewModel.uiState.collectAsStateWithLifecycle()
+                val uiState = authViewModel.userState.collectAsStateWithLifecycle()
                 // This cast throws if the controller is not a NavHostController.
                 val host = navController as NavHostController
                 val context = payload as Context
@@ -164,12 +164,12 @@ class FeedbackRouteLambda(
                 // restart it.
                 LaunchedEffect(
                     primaryState.value,
-                    AuthStateEffect(authViewModel, context, primaryState, host, null),
+                    block = { AuthStateEffect(authViewModel, context, primaryState, host) },
                 )
                 // The effect restarts each time the sign-in state value changes.
                 LaunchedEffect(
                     secondaryState.value,
-                    SignInStateEffect(authViewModel, context, secondaryState, host, null),
+                    block = { SignInStateEffect(authViewModel, context, secondaryState, host) },
                 )
 
                 ProfileScreen(
