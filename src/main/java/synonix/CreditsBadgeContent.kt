@@ -13,10 +13,10 @@ import app.shared.components.ProfileIcon
  */
 class CreditsBadgeContent(
     val state: ImageCostEstimationState,
-) : @Composable (AnimatedVisibilityScope) -> Unit {
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         animatedVisibilityScope: AnimatedVisibilityScope,
     ) {
         val modifier = Modifier.padding(start = 8.dp)

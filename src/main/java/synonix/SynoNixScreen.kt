@@ -196,10 +196,9 @@ fun SynoNixScreen(
                         style = MaterialTheme.typography.labelMedium
                     )
                 }
-                AnimatedVisibility(
-                    visible = (imageCostEstimationState.imageCostEstimation?.freeImagesLeft ?: 1) <= 0,
-                    content = CreditsBadgeContent(imageCostEstimationState)
-                )
+                AnimatedVisibility(visible = (imageCostEstimationState.imageCostEstimation?.freeImagesLeft ?: 1) <= 0) {
+                    CreditsBadgeContent(imageCostEstimationState)(this)
+                }
             }
             // The image on the pager's page, with the prompt, replaces the selected image.
             AnimatedVisibility(visible = generatedImageUrls.isNotEmpty()) {

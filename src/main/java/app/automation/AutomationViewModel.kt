@@ -56,7 +56,7 @@ class AutomationViewModel(
     private val _musicVolume = MutableStateFlow(0.5f)
     val musicVolume = _musicVolume.asStateFlow()
 
-    private val _captions = MutableStateFlow<List<Caption>>(emptyList())
+    val _captions = MutableStateFlow<List<Caption>>(emptyList())
     val captions = _captions.asStateFlow()
 
     val _images = MutableStateFlow<List<Image>>(emptyList())

@@ -3,7 +3,7 @@ package app.videodetails
 import app.automation.AutomationViewModel
 import kotlinx.coroutines.CoroutineScope
 
-/** After a caption word's text changed, the captions go into the schema, which is saved. */
+/** After a caption word was renamed, the captions go into the schema, which is saved. */
 class WordUpdateBlock(
     private val viewModel: AutomationViewModel,
     @Suppress("UNUSED_PARAMETER") continuation: Any?,

@@ -32,13 +32,13 @@ internal class EditImagesSheetContent(
     private val images: List<BackgroundImage>,
     private val onEditImage: (Int) -> Unit,
     private val onDeleteImage: (List<BackgroundImage>) -> Unit,
-) : @Composable (ColumnScope) -> Unit {
+) {
 
     /**
      * The ColumnScope receiver arrives here as the scope parameter and is not used in the body.
      */
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()

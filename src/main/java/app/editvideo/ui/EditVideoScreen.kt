@@ -100,8 +100,7 @@ fun editVideoScreen(
         ModalBottomSheet(
             onDismissRequest = { showImages.value = false },
             containerColor = AppColors.sheetBackground,
-            content = EditImagesSheetContent(images, onRegenerateImage, onImagesReordered),
-        )
+        ) { EditImagesSheetContent(images, onRegenerateImage, onImagesReordered)(this) }
     }
     if (showSound.value) {
         ModalBottomSheet(onDismissRequest = { showSound.value = false }, containerColor = AppColors.sheetBackground) {
@@ -118,7 +117,7 @@ fun editVideoScreen(
                 musicVolume,
                 musicState.sounds.indexOfFirst { it.id == selectedMusicId },
             ) { music -> music?.let { onSelectMusic(it.id) } }
-            AnimatedVisibility(visible = selectedMusicId != null, content = SoundVolumeRow(musicVolume, onVolumeChange))
+            AnimatedVisibility(visible = selectedMusicId != null) { SoundVolumeRow(musicVolume, onVolumeChange)(this) }
         }
     }
     if (showCaptions.value) {
@@ -157,7 +156,7 @@ fun imagesGrid(images: List<BackgroundImage>, onEditImage: (Int) -> Unit, onDele
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp),
     ) {
-        items(imagesState.value.size, key = StateKeyLambda(imagesState, 1), itemContent = ScreenComposableLambda(reorderState, imagesState, onEditImage, view, 0))
+        items(imagesState.value.size, key = StateKeyLambda(imagesState, 1), itemContent = { ScreenComposableLambda(reorderState, imagesState, onEditImage, view, 0)(this, it) })
     }
 }
 

@@ -82,14 +82,14 @@ class ScreenComposableLambda(
     private val f2: Any?,
     private val f3: Any?,
     private val kind: Int,
-) : @Composable (Any?, Any?) -> Unit {
+) {
     /**
      * p1 is the content's scope and p2 its item index or back stack entry. Any kind other than 0 to
      * 4 falls through to the last branch, so an unknown kind shows the details screen and does not
      * fail.
      */
     @Composable
-    override operator fun invoke(p1: Any?, p2: Any?) {
+    operator fun invoke(p1: Any?, p2: Any?) {
         when (kind) {
             0 -> {
                 val `$this$ImagesGrid` = p1 as LazyGridItemScope

@@ -27,9 +27,9 @@ import app.ui.theme.AppColors
 class SoundVolumeRow(
     private val volume: Float,
     private val onVolumeChange: (Float) -> Unit,
-) : @Composable (AnimatedVisibilityScope) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedVisibilityScope) {
+    operator fun invoke(scope: AnimatedVisibilityScope) {
         Row(
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start,

@@ -236,10 +236,10 @@ class DispatchLambda(
             val index = (a2 as Number).toInt()
             val state = captured as AutomationViewModel
             
-            // index must lie within words. The Word is changed in place before the update
-            // coroutine starts.
+            // index must lie within words. The edited Word takes its place in a new list (one
+            // changed in place would not be published) before the update coroutine starts.
             val currentWords = state.captions.value as List<*>
-            (currentWords[index] as Word).text = selectedWord.text
+            state._captions.value = (currentWords as List<Word>).toMutableList().also { it[index] = selectedWord }
             
             state.viewModelScope.launch(block = WordUpdateBlock(state, null))
             return Unit
