@@ -10,14 +10,14 @@ import androidx.compose.runtime.MutableState
 class TextLimitListener private constructor(
     private val maxLength: Int,
     private val remainingCount: MutableIntState,
-    private val textState: MutableState<String>
+    private val textState: MutableState<in String>
 ) : (String) -> Unit {
 
-    constructor(remainingCount: MutableIntState, textState: MutableState<String>) :
+    constructor(remainingCount: MutableIntState, textState: MutableState<in String>) :
             this(500, remainingCount, textState)
 
     // Any variant selects the 250-character limit; its value is not used otherwise.
-    constructor(remainingCount: MutableIntState, textState: MutableState<String>, variant: Int) :
+    constructor(remainingCount: MutableIntState, textState: MutableState<in String>, variant: Int) :
             this(250, remainingCount, textState)
 
     override fun invoke(newValue: String) {

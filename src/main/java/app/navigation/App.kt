@@ -119,6 +119,8 @@ fun App(
         // Creating a video: one graph, so its screens share one AutomationViewModel.
         navigation(startDestination = "templates_screen", route = "generate_video_screen") {
             composable("templates_screen") { ComposableScreenBuilder(navController, appState, 1)(this, it) }
+            composable("caption_styling_screen") { ComposableRouteContent(navController, 0)(this, it) }
+            composable("image_styling_screen") { ComposableRouteContent(navController, 1)(this, it) }
             composable("create_script_screen") { ComposableScreenBuilder(navController, appState, 0)(this, it) }
         }
     }

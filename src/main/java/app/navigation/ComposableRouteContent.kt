@@ -10,7 +10,7 @@ import androidx.navigation.NavHostController
 import automation.AutomationViewModel
 import app.video.captionstyling.CaptionStylingScreen
 import app.pelnodor.PelnoDorScreen
-import app.cognito.serde.AppUtils
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 /**
  * Destination content for two routes in one class: arity 0 draws the caption styling screen, and
@@ -20,9 +20,9 @@ import app.cognito.serde.AppUtils
 class ComposableRouteContent(
     private val navController: NavHostController,
     private val arity: Int,
-) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         when (arity) {
             0 -> {
                 // Share the view model with the parent navigation graph when there is one.
@@ -37,14 +37,14 @@ class ComposableRouteContent(
                     // AutomationViewModel instance.
                     hiltViewModel(parentEntry)
                 }
-                val voicesList by AppUtils.collectStateFlowAsStateWithLifecycle(viewModel.voicesFlow)
-                val selectedStyleId by AppUtils.collectStateFlowAsStateWithLifecycle(viewModel.selectedCaptionStyleIdFlow)
+                val voicesList by viewModel.voicesFlow.collectAsStateWithLifecycle()
+                val selectedStyleId by viewModel.selectedCaptionStyleIdFlow.collectAsStateWithLifecycle()
                 CaptionStylingScreen(
-                    voicesList = voicesList,
-                    selectedStyle = selectedStyleId,
-                    onStyleSelected = AutomationViewModelAction(viewModel, 0),
-                    onGenerateScript = CaptionStylingNavigation(navController),
-                    onBack = ExportState(navController, 0)
+                    videoCaptionStylesState = voicesList,
+                    selectedStyleId = selectedStyleId,
+                    viewModelStateSetter = ViewModelStateSetter(viewModel, 0),
+                    navigateToPelnoDor = NavigateToPelnoDor(navController),
+                    popBackStack = PopBackStack(navController, 0)
                 )
             }
             else -> {
@@ -58,14 +58,14 @@ class ComposableRouteContent(
                     hiltViewModel(parentEntry)
                 }
 
-                val customStyle by AppUtils.collectStateFlowAsStateWithLifecycle(viewModel.customStyleFlow)
-                val generatedScript by AppUtils.collectStateFlowAsStateWithLifecycle(viewModel.promptFlow)
+                val customStyle by viewModel.customStyleFlow.collectAsStateWithLifecycle()
+                val generatedScript by viewModel.promptFlow.collectAsStateWithLifecycle()
 
                 PelnoDorScreen(
                     customStyle,
                     generatedScript,
-                    NavigateToBackgroundMusic(navController),
-                    ExportState(navController, 1)
+                    NavigateToBackgroundMusic(navController, viewModel),
+                    PopBackStack(navController, 1)
                 )
             }
         }

@@ -8,7 +8,6 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import app.editvideo.ui.VideoScreenLambda
 import app.generatevideo.ui.GenerateVideoScreen
 import app.startup.AppNavState
 import app.templates.ui.TemplatesScreen
@@ -32,7 +31,7 @@ class ComposableScreenBuilder(
         when (kind) {
             0 -> {
                 // uuidState and userState stay as State objects instead of delegated values, so
-                // VideoScreenLambda reads their current values when it is invoked.
+                // openDetail reads their current values when it is invoked.
                 val uuidState = viewModel.selectedTemplateUuidFlow.collectAsStateWithLifecycle()
                 val script by viewModel.scriptFlow.collectAsStateWithLifecycle()
                 val userState = navState.userState.collectAsStateWithLifecycle()
@@ -50,7 +49,18 @@ class ComposableScreenBuilder(
                     trackGenerate = ViewModelStateSetter(viewModel, 5),
                     onScriptUpdate = PromptTranscriptHandler(viewModel, 0),
                     onFinalScriptUpdate = PromptTranscriptHandler(viewModel, 1),
-                    openDetail = VideoScreenLambda(viewModel, navController, userState, uuidState, 3),
+                    openDetail = { videoUuid: String ->
+                        // The user's template counts as viewed, selected and used (Customer.io),
+                        // then the new video's details replace the create-video screens.
+                        val uid = userState.value.user?.uuid
+                        val templateUuid = uuidState.value
+                        if (uid != null && templateUuid != null) {
+                            viewModel.launchAutomation(uid, templateUuid, mapOf("viewed" to true, "selected" to true, "used" to true))
+                            navController.navigate("video_details_screen/$videoUuid/NO_THUMBNAIL/0") {
+                                popUpTo("generate_video_screen") { inclusive = true }
+                            }
+                        }
+                    },
                 )
             }
 

@@ -2,7 +2,7 @@ package app.navigation
 
 import androidx.navigation.NavHostController
 
-internal class NavigateToPelnoDor(private val navController: NavHostController) : () -> Unit {
+class NavigateToPelnoDor(private val navController: NavHostController) : () -> Unit {
     /**
      * This is a plain navigate with no options, so each call pushes another entry.
      */

@@ -2,7 +2,7 @@ package app.navigation
 
 import androidx.navigation.NavHostController
 
-internal class PopBackStack(
+class PopBackStack(
     private val navController: NavHostController,
     private val kind: Int,
 ) : () -> Unit {

@@ -17,8 +17,7 @@ import app.editor.MultiCaseLambda
 import feedback.FeedbackScreen
 import feedback.FeedbackViewModel
 import synonix.SynoNixScreen
-import app.cognito.serde.AppUtils
-import prisarix.prisaRixScreen
+import app.prisarix.ui.PrisaRixScreen
 
 /**
  * Arity picks the destination: 0 is background music, 1 is video voice, 2 is feedback, and any
@@ -29,9 +28,9 @@ class ScreenRouteContent(
     private val navController: NavHostController,
     private val context: Context,
     private val arity: Int,
-) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         when (arity) {
             0 -> {
                 // Share the view model with the parent navigation graph when there is one.
@@ -42,25 +41,25 @@ class ScreenRouteContent(
                     val parentEntry = remember(entry) { navController.getBackStackEntry(parentRoute) }
                     hiltViewModel(parentEntry)
                 }
-                val musicList by AppUtils.collectStateFlowAsStateWithLifecycle(viewModel.backgroundMusicFlow)
+                val musicList by viewModel.backgroundMusicFlow.collectAsStateWithLifecycle()
                 // Kept as a State instead of being delegated, because PrisaRixNavigation reads
                 // it when clicked, after this composition.
-                val selectedMusicId = AppUtils.collectStateFlowAsStateWithLifecycle(viewModel.selectedMusicIdFlow)
-                val musicVolume by AppUtils.collectStateFlowAsStateWithLifecycle(viewModel.musicVolumeFlow)
+                val selectedMusicId = viewModel.selectedMusicIdFlow.collectAsStateWithLifecycle()
+                val musicVolume by viewModel.musicVolumeFlow.collectAsStateWithLifecycle()
 
                 BackgroundMusicScreen(
-                    backgroundMusicList = musicList,
-                    selectedMusicId = selectedMusicId.value,
-                    musicVolume = musicVolume,
-                    setBackgroundMusic = AutomationViewModelAction(viewModel, 1),
-                    setVolumeSettings = AutomationViewModelAction(viewModel, 2),
-                    navigateToFloatingVoiceMusicScreen = PrisaRixNavigation(
+                    backgroundMusicState = musicList,
+                    selectedIndex = selectedMusicId.value,
+                    volume = musicVolume,
+                    repository = ViewModelStateSetter(viewModel, 3),
+                    repositoryOther = ViewModelStateSetter(viewModel, 2),
+                    voiceNavigation = PrisaRixNavigation(
                         scope,
                         selectedMusicId,
                         navController,
                         context
                     ),
-                    navigateUp = ExportState(navController, 2)
+                    popBackStack = PopBackStack(navController, 2)
                 )
             }
             1 -> {
@@ -72,16 +71,16 @@ class ScreenRouteContent(
                     val parentEntry = remember(entry) { navController.getBackStackEntry(parentRoute) }
                     hiltViewModel(parentEntry)
                 }
-                val voiceList by AppUtils.collectStateFlowAsStateWithLifecycle(viewModel.prisaRixFlow)
+                val voiceList by viewModel.prisaRixFlow.collectAsStateWithLifecycle()
                 // Kept as a State because CreateScriptNavAction receives the State itself rather
                 // than a snapshot of its value.
-                val selectedVoiceId = AppUtils.collectStateFlowAsStateWithLifecycle(viewModel.selectedVoiceIdFlow)
-                prisaRixScreen(
+                val selectedVoiceId = viewModel.selectedVoiceIdFlow.collectAsStateWithLifecycle()
+                PrisaRixScreen(
                     voiceList,
                     selectedVoiceId.value,
-                    AutomationViewModelAction(viewModel, 3),
+                    ViewModelStateSetter(viewModel, 1),
                     CreateScriptNavAction(scope, selectedVoiceId, navController, context),
-                    ExportState(navController, 3)
+                    PopBackStack(navController, 3)
                 )
             }
             2 -> {

@@ -17,14 +17,14 @@ import app.ui.theme.AppColors
 
 class PelnoDorAnimatedContent(
     private val viewModel: NavigateToBackgroundMusic,
-    private val s3Helper: MutableState<Boolean>,
-    private val configurationState: MutableState<Boolean>
+    private val s3Helper: MutableState<String?>,
+    private val configurationState: MutableState<String?>
 ) {
     @Composable
     fun AnimatedVisibilityScope.AnimatedContent() {
 
         TextButton(
-            onClick = remember(viewModel) { WordStyleAction(viewModel, s3Helper, configurationState, 1) },
+            onClick = remember(viewModel) { WordStyleAction(viewModel, s3Helper, configurationState, 1) }::invoke,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 16.dp)

@@ -26,6 +26,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import app.cognito.serde.UserContextDataTypeSerializer
+import androidx.compose.animation.AnimatedVisibilityScope
 import app.navigation.NavigateToBackgroundMusic
 import app.navigation.PopBackStack
 import app.shared.components.ComposeStateLambda
@@ -34,7 +35,7 @@ import app.ui.theme.AppColors
 import app.editvideo.ui.SetFlagAction
 import feedback.ModifierHelpers
 import synonix.TextLimitListener
-import widgets.MaterialText
+import androidx.compose.material3.Text as MaterialText
 
 @Composable
 fun PelnoDorColumnContent(
@@ -72,9 +73,9 @@ fun PelnoDorColumnContent(
         // The dismiss listener is remembered without a key, so it stays bound to the isBlurred
         // state object from the first composition. The edit action is rebuilt whenever onEdit
         // changes.
-        FeedbackDialogContent(
-            onDismiss = remember { SetFlagAction(isBlurred, 9) },
-            onEditClick = remember(onEdit) { DelegatingAction(23, onEdit) })
+        TopBar(
+            onFaqClick = remember { SetFlagAction(isBlurred, 9) },
+            onBackClick = remember(onEdit) { DelegatingAction(23, onEdit) })
         // weight(1f) gives this column the leftover height, which keeps the export and music
         // sections below it on screen.
         Column(
@@ -115,7 +116,7 @@ fun PelnoDorColumnContent(
                     )
                         .padding(16.dp)
                         .onFocusChanged(
-                            remember { ComposeStateLambda(promptState, 5) }
+                            remember { ComposeStateLambda(promptState, 5) }::invoke
                         ),
                     textStyle = UserContextDataTypeSerializer.typography().body.copy(color = AppColors.inputText),
                     keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
@@ -154,7 +155,7 @@ fun PelnoDorColumnContent(
                     )
                         .padding(16.dp)
                         .onFocusChanged(
-                            remember { ComposeStateLambda(promptState, 6) }
+                            remember { ComposeStateLambda(promptState, 6) }::invoke
                         ),
                     textStyle = UserContextDataTypeSerializer.typography().body.copy(color = AppColors.inputText),
                     keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
@@ -171,10 +172,10 @@ fun PelnoDorColumnContent(
         // The conditions here and below are exact complements, so exactly one of the export and
         // background-music sections is visible at any stage.
         AnimatedVisibility(visible = promptState.value == PromptStage.NONE) {
-            ExportState(onNavigate, promptText, negativePromptText)
+            with(PelnoDorAnimatedContent(onNavigate, promptText, negativePromptText)) { AnimatedContent() }
         }
         AnimatedVisibility(visible = promptState.value != PromptStage.NONE) {
-            BackgroundMusicState(keyboardController, promptState)
+            with(SoftwareKeyboardContent(keyboardController, promptState)) { AnimatedContent() }
         }
     }
 }

@@ -13,3 +13,6 @@ data class PelnoDorFaqState(
     /** The view model's Java bodies build it so: null for a value left at its default ([mask]). */
     constructor(faq: List<FAQ>, mask: Int) : this(false, faq, null)
 }
+
+/** The FAQ state under the name the sheet's parts use. */
+typealias PelnoDorFAQState = PelnoDorFaqState

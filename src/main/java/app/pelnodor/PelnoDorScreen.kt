@@ -114,30 +114,20 @@ fun PelnoDorScreen(
             sheetState = faqSheetState,
             containerColor = SheetBackground.copy(alpha = 0.25f)
         ) {
-            PelnoDorFAQSheet(
-                pelnoDorFAQState = pelnoDorFAQState,
-                onCloseClick = {
-                    coroutineScope.launch {
-                        faqSheetState.hide()
-                    }.invokeOnCompletion {
-                        // Clear the flag only after hide() finishes, and only if the sheet really
-                        // ended hidden, so it is never pulled out of composition mid-animation.
-                        isFAQSheetVisible.value = !faqSheetState.isVisible
-                    }
-                }
-            )
+            with(PelnoDorSheetContent(coroutineScope, faqSheetState, isFAQSheetVisible, pelnoDorFAQState)) { Composable() }
         }
     }
-    AppScaffold {
+    AppScaffold { paddingValues, insets ->
         PelnoDorScreenContent(
-            isFAQSheetVisible = isFAQSheetVisible,
-            popBackStack = popBackStack,
-            category = category,
-            prePrompt = prePrompt,
-            prePromptCharCount = prePromptCharCount,
-            afterPrompt = afterPrompt,
-            afterPromptCharCount = afterPromptCharCount,
-            navigateToBackgroundMusic = navigateToBackgroundMusic,
+            paddingValues, insets,
+            isBlurred = isFAQSheetVisible,
+            onEdit = popBackStack,
+            promptState = category,
+            promptText = prePrompt,
+            promptLength = prePromptCharCount,
+            negativePromptText = afterPrompt,
+            negativePromptLength = afterPromptCharCount,
+            onNavigate = navigateToBackgroundMusic,
             keyboardController = keyboardController
         )
     }
@@ -146,7 +136,7 @@ fun PelnoDorScreen(
 @Composable
 fun TopBar(
     onFaqClick: () -> Unit,
-    onBackClick: () -> Unit,
+    onBackClick: () -> Any?,
 ) {
     Row(
         verticalAlignment = Alignment.CenterVertically
@@ -155,7 +145,7 @@ fun TopBar(
             imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = "Navigate Back",
             modifier = Modifier
-                .clickable(onClick = onBackClick)
+                .clickable(onClick = { onBackClick() })
                 .size(32.dp),
             tint = IconTint
         )

@@ -12,18 +12,17 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.unit.dp
-import app.dialogs.ExportDialogContent
 import app.ui.theme.AppColors
 
 class SoftwareKeyboardContent (
     private val softwareKeyboardController: SoftwareKeyboardController?,
-    private val textFieldFocused: MutableState<Boolean>
+    private val textFieldFocused: MutableState<PromptStage>
 ) {
     @Composable
     fun AnimatedVisibilityScope.AnimatedContent() {
             TextButton(
                 onClick = remember(softwareKeyboardController) {
-                    ExportDialogContent(15, softwareKeyboardController, textFieldFocused)
+                    { softwareKeyboardController?.hide(); textFieldFocused.value = PromptStage.NONE }
                 },
                 modifier = Modifier
                     .fillMaxWidth()

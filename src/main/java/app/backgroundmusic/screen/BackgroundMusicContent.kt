@@ -22,7 +22,6 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.core.view.E0_2
 import androidx.lifecycle.LifecycleOwner
-import app.editvideo.ui.CallbackAdapter
 import app.editvideo.ui.ResumedActionLambda
 import app.ui.screens.DelegatingAction
 import com.brilavio.shortx.R
@@ -33,16 +32,16 @@ import theme.AppColors
 // region BackgroundMusicContent - screen content lambda
 internal class BackgroundMusicContent(
     private val onBack: () -> Unit,
-    private val state: BackgroundMusicState,
+    private val state: BackgroundMusicList,
     private val spacing: Float,
     private val selectedId: Int?,
     private val onSelect: (Int) -> Unit,
     private val onPreview: (Float) -> Unit,
     private val owner: LifecycleOwner,
     private val onStop: () -> Unit
-) : Function2<PaddingValues, E0_2, Unit> {
+) {
     @Composable
-    override fun invoke(paddingValues: PaddingValues, contentPadding: E0_2) {
+    operator fun invoke(paddingValues: PaddingValues, contentPadding: E0_2) {
         val screenModifier = Modifier.fillMaxSize()
         // Top and bottom add a 16 value to the scaffold's insets, so content clears the system
         // bars.
@@ -58,26 +57,25 @@ internal class BackgroundMusicContent(
             horizontalAlignment = Alignment.Start
         ) {
             // Keyed on onBack so a new back callback replaces the cached action.
-            val topBarAction: Function0<Unit> = remember(onBack) { DelegatingAction(16, onBack) }
+            val topBarAction: Function0<Any?> = remember(onBack) { DelegatingAction(16, onBack) }
             TopBar(
-                title = null,
-                onBack = topBarAction
+                onBackClick = topBarAction
             )
             ModifierHelpers
-                .verticalSpace(16f, Modifier)
+                .VerticalSpacer(16f, Modifier)
             // Weight 1 gives the list all leftover height, keeping the slider and button below it
             // on screen.
             val listWeight = Modifier.weight(1f)
-            val musicList = state.musics
+            val musicList = state.backgroundMusics
             // Null becomes -1 so the list always receives an Int.
             val selectedIndex = selectedId ?: -1
-            val onSelectCallback: (Int) -> Unit = remember(onSelect) { CallbackAdapter(onSelect, 10) }
+            val onSelectCallback: (Int) -> Unit = remember(onSelect) { { musicId: Int -> onSelect(musicId) } }
             SoundList(
                 modifier = listWeight,
-                musics = musicList,
-                spacing = spacing,
-                selectedId = selectedIndex,
-                onSelect = onSelectCallback
+                backgroundMusicList = musicList,
+                volume = spacing,
+                selectedIndex = selectedIndex,
+                onBackgroundMusicItemClick = { music -> music?.let { onSelectCallback(it.id) } }
             )
             // Case-insensitive name match; the first match wins, and with no match noMusicId is
             // null.
@@ -103,7 +101,7 @@ internal class BackgroundMusicContent(
                         style = MaterialTheme.typography.labelMedium
                     )
                     ModifierHelpers
-                        .horizontalSpace(4f, Modifier)
+                        .HorizontalSpacer(4f, Modifier)
                     // Truncates rather than rounds: 0.5 shows "50%", 0.999 shows "99%". The fixed
                     // 45dp width keeps the slider from shifting as the digit count changes.
                     Text(
@@ -115,11 +113,10 @@ internal class BackgroundMusicContent(
                         maxLines = 1
                     )
                     ModifierHelpers
-                        .horizontalSpace(4f, Modifier)
+                        .HorizontalSpacer(4f, Modifier)
                     val sliderModifier = Modifier.weight(1f)
-                    val onPreviewChange: (Float) -> Unit = remember(onPreview) { CallbackAdapter(onPreview, 11) }
-                    // Disabled, so it only displays spacing and user drags never reach
-                    // onPreviewChange.
+                    val onPreviewChange: (Float) -> Unit = remember(onPreview) { { volume: Float -> onPreview(volume) } }
+                    // Dragging sets the music volume.
                     Slider(
                         value = spacing,
                         onValueChange = onPreviewChange,
@@ -127,7 +124,7 @@ internal class BackgroundMusicContent(
                         valueRange = (0f..1f),
                         steps = 0,
                         onValueChangeFinished = UnitProvider.instance,
-                        enabled = false
+                        enabled = true
                     )
                 }
             }
@@ -138,7 +135,7 @@ internal class BackgroundMusicContent(
                     .withBackground(16f, Modifier.fillMaxWidth().padding(top = 16.dp), AppColors.buttonColor)
                 val stopAction = ResumedActionLambda(owner, onStop, 3)
                 Button(
-                    onClick = stopAction,
+                    onClick = { stopAction() },
                     modifier = stopModifier,
                     content = BackgroundMusicComposables.stopButtonContent
                 )

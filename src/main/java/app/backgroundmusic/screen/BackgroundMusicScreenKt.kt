@@ -194,9 +194,9 @@ fun BackgroundMusicItem(
                 // The tags are joined with the default ", " separator, so ["calm", "piano"]
                 // becomes "calm, piano". An empty list, or tags that are only whitespace, give a
                 // blank string and fall back to the no-label text.
-                if (music.tags.joinToString { it }.isNotBlank()) {
+                if (music.tags.joinToString { it.tag }.isNotBlank()) {
                     Text(
-                        text = music.tags.joinToString { it },
+                        text = music.tags.joinToString { it.tag },
                         color = AppColors.textSecondary,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
@@ -228,8 +228,8 @@ fun BackgroundMusicScreen(
     popBackStack: PopBackStack
 ) {
     val lifecycleOwner = LocalLifecycleOwner.current
-    AppScaffold {
-        BackgroundMusicContent(popBackStack, backgroundMusicState, volume, selectedIndex, repository, repositoryOther, lifecycleOwner, voiceNavigation)
+    AppScaffold { paddingValues, insets ->
+        BackgroundMusicContent(popBackStack, backgroundMusicState, volume, selectedIndex, repository, repositoryOther, lifecycleOwner, voiceNavigation)(paddingValues, insets)
     }
 }
 
@@ -261,7 +261,7 @@ fun SoundList(
                 modifier = Modifier,
                 music = music,
                 volume = volume,
-                highlighted = index == selectedIndex,
+                highlighted = music.id == selectedIndex,
                 isPlaying = listIndesState.intValue == index,
                 onBackgroundMusicItemClick = onBackgroundMusicItemClick,
                 onBackgroundMusicItemPlayClick = { _, playing ->
@@ -275,7 +275,7 @@ fun SoundList(
 @Composable
 fun TopBar(
     modifier: Modifier = Modifier,
-    onBackClick: () -> Unit,
+    onBackClick: () -> Any?,
 ) {
     Row(
         modifier = modifier,

@@ -3,7 +3,9 @@ package app.editvideo.ui
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
 import com.brilavio.shortx.domain.model.Word
+import app.keys.MapKey
 import filter.FilterOption
+import app.callbacks.NoOpCallback
 
 /**
  * Converts an untyped argument to the type mode selects before calling the delegate. An argument
@@ -14,6 +16,12 @@ class CallbackAdapter :
     // Selects which argument conversion invoke applies before calling the delegate.
     val mode: Int
     val delegate: (Any?) -> Any?
+
+    constructor() {
+        // Mode 27 matches no explicit case, so it uses the map-entry branch.
+        this.mode = 27
+        this.delegate = NoOpCallback
+    }
 
     constructor(callback: (Any?) -> Any?, mode: Int) {
         this.mode = mode
@@ -85,8 +93,8 @@ class CallbackAdapter :
                 // Builds "key=value", calling the delegate on both key and value; each result must
                 // be a String.
                 val entry = arg as Map.Entry<*, *>
-                val key = entry.key
-                val value = entry.value
+                val key = entry.key as MapKey
+                val value = entry.value as MapKey
                 return (delegate.invoke(key) as String) + "=" + (delegate.invoke(value) as String)
             }
         }

@@ -23,7 +23,7 @@ class WordStyleAction(
             val updatedWord = (nameState.value as Word).copy(valueState.value as String)
             onSubmit(updatedWord)
         } else {
-            val customStyle = CustomStyle(nameState.value as String, valueState.value as String)
+            val customStyle = CustomStyle(nameState.value as String?, valueState.value as String?)
             onSubmit(customStyle)
         }
         return Unit

@@ -20,7 +20,6 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.unit.dp
 import androidx.core.view.E0_2
 import androidx.navigation.NavController
-import app.editvideo.ui.CallbackAdapter
 import app.shared.components.KeyboardResponsiveBox
 import app.ui.screens.PopBackStackAction
 import app.navigation.PromptTranscriptHandler
@@ -123,7 +122,7 @@ class GenerateVideoScreen(
 
             // Keyed on the callback, the adapter stays the same instance across recompositions and
             // is rebuilt only when onGenerate changes; the same holds for onCancel below.
-            val callbackAdapter = remember(onGenerate) { CallbackAdapter(onGenerate, 14) }
+            val callbackAdapter = remember(onGenerate) { { prompt: String -> onGenerate(prompt) } }
             val actionDispatch = remember(onCancel) { { script: String, prompt: String -> onCancel(script, prompt) } }
 
             // Top and bottom padding add the insets to the 16 dp margin; for example, a 24 dp top
@@ -572,7 +571,7 @@ fun ScriptTabs(
         generateScriptState: ScriptInput,
         costEstimationState: CostEstimationState,
         onGenerateScriptClicked: (String) -> Unit,
-        onEditPromptClicked: (String) -> Any?,
+        onEditPromptClicked: (String) -> Unit,
         onGetCostEstimation: (String, String) -> Unit,
         onGenerateVideoClicked: (String, String) -> Unit
 ) {

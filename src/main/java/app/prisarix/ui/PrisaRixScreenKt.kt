@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.media3.exoplayer.ExoPlayer
 import app.editvideo.ui.PlayerLifecycleEffect
-import app.navigation.DetailsScreenUpdate
+import app.navigation.CreateScriptNavAction
 import app.navigation.PopBackStack
 import app.navigation.ViewModelStateSetter
 import app.templates.ui.VideoPlayerEffect
@@ -81,15 +81,15 @@ fun TopBar(
 fun PrisaRixScreen(
     prisaRixState: PrisaRixState,
     videoId: Int?,
-    viewModel: DetailsScreenUpdate,
-    viewState: ViewModelStateSetter,
+    viewModel: ViewModelStateSetter,
+    viewState: CreateScriptNavAction,
     onBackClick: PopBackStack,
 ) {
 
 
     // Read once here and handed down to the content.
     val lifecycleOwner = LocalLifecycleOwner.current
-    AppScaffold {
+    AppScaffold { paddingValues, insets ->
         VoiceScreenContent(
             onBackClick,
             prisaRixState,
@@ -97,7 +97,7 @@ fun PrisaRixScreen(
             viewModel,
             lifecycleOwner,
             viewState,
-        )
+        )(paddingValues, insets)
     }
 }
 
@@ -108,7 +108,7 @@ fun VoiceItem(
     isSelected: Boolean,
     isPlaying: Boolean,
     onVoiceItemClick: (PrisaRix) -> Unit,
-    onVoiceItemPlayClick: (PrisaRix, Boolean) -> Unit,
+    onVoiceItemPlayClick: (Int?, Boolean) -> Unit,
 ) {
     val context = LocalContext.current
     val lifecycle = LocalLifecycleOwner.current.lifecycle
@@ -125,20 +125,20 @@ fun VoiceItem(
     // Runs again each time isPlaying flips, so the player follows the play state chosen in the
     // list.
     LaunchedEffect(isPlaying) {
-        exoPlayer.DeleteVideoState(isPlaying)
+        exoPlayer.playWhenReady = isPlaying
     }
 
     // Keyed on the url, so the effect restarts only when this item points at a different clip.
     DisposableEffect(prisaRix.url) {
-        app.templates.ui.VideoPlayerEffect(prisaRix,isPlaying)
+        app.templates.ui.VideoPlayerEffect(prisaRix, exoPlayer, isPlaying)(this)
     }
 
     // The observer is tied to this lifecycle and released when the item leaves composition or the
     // lifecycle object changes.
     DisposableEffect(lifecycle) {
-        val observer = app.editvideo.ui.PlayerLifecycleEffect(isPlaying,lifecycle){}
+        val observer = app.editvideo.ui.PlayerLifecycleEffect(lifecycle, exoPlayer, isPlaying)(this)
         onDispose {
-            observer.onDispose()
+            observer.dispose()
         }
     }
 
@@ -185,7 +185,7 @@ fun VoiceItem(
                         contentDescription = "Pause Voice",
                         modifier = Modifier
                             .size(32.dp)
-                            .clickable(onClick = { onVoiceItemPlayClick(prisaRix, false) })
+                            .clickable(onClick = VoiceToggleAction(onVoiceItemPlayClick, prisaRix, 0))
                     )
                 } else {
                     Image(
@@ -193,7 +193,7 @@ fun VoiceItem(
                         contentDescription = "Play Voice",
                         modifier = Modifier
                             .size(32.dp)
-                            .clickable(onClick = { onVoiceItemPlayClick(prisaRix, true) })
+                            .clickable(onClick = VoiceToggleAction(onVoiceItemPlayClick, prisaRix, 1))
                     )
                 }
             } else {
@@ -216,11 +216,11 @@ fun VoiceItem(
 
                 // Quotes are stripped from each tag. An empty tag list gives a blank string, and
                 // then neither the spacer nor the tags line is shown.
-                val tagsText = prisaRix.tags.joinToString(separator = ", ") { it.replace("\"", "") }
+                val tagsText = prisaRix.tags.joinToString(separator = ", ") { it.tag.replace("\"", "") }
                 if (tagsText.isNotBlank()) {
                     Spacer(modifier = Modifier.height(4.dp))
                     Text(
-                        text = prisaRix.tags.joinToString(separator = ", ") { it.replace("\"", "") },
+                        text = prisaRix.tags.joinToString(separator = ", ") { it.tag.replace("\"", "") },
                         style = MaterialTheme.typography.labelSmall,
                         color = AppColors.textSecondary,
                         overflow = TextOverflow.Ellipsis,
@@ -251,11 +251,11 @@ fun VoiceList(
     LazyColumn(
         modifier = modifier.background(color = Color.Transparent),
     ) {
-        VoiceListContent(
+        with(VoiceListContent(
             videoId,
             isPlaying,
             voices,
             onVoiceItemClick
-        )
+        )) { Content() }
     }
 }

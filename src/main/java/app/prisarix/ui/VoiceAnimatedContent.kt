@@ -7,6 +7,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import feedback.ModifierHelpers
 import app.navigation.CreateScriptNavAction
@@ -28,7 +29,7 @@ class VoiceAnimatedContent(
         )
         // The click navigates with the lifecycle owner given at construction.
         TextButton(
-            onClick = { viewModel.navigate(owner) },
+            onClick = { if (owner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) viewModel() },
             modifier = modifier,
             content = ButtonLabelContent.LABEL
         )

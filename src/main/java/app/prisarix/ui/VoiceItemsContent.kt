@@ -15,7 +15,7 @@ class VoiceItemsContent(
     private val selectedId: Int,
     private val selectedState: MutableIntState,
     private val voices: List<PrisaRix>,
-    private val onTagClick: (VoiceTag) -> Unit
+    private val onTagClick: (PrisaRix) -> Unit
 ) {
     @Composable
     fun LazyItemScope.Content(index: Int) {

@@ -9,7 +9,7 @@ class VoiceListContent(
     private val selectedId: Int,
     private val selectedState: MutableIntState,
     private val voices: List<PrisaRix>,
-    private val onTagClick: (VoiceTag) -> Unit
+    private val onTagClick: (PrisaRix) -> Unit
 ) {
     fun LazyListScope.Content() {
         // Keys items by voice id so each item's state follows its voice when the list changes; ids

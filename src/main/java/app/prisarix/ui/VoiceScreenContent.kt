@@ -42,7 +42,7 @@ class VoiceScreenContent(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            PrisaRixTopBar { onBack() }
+            TopBar { onBack() }
             Spacer(modifier = Modifier.height(16.dp))
             // weight(1f) gives the list the height left after the top bar and spacer, so the
             // button below stays on screen. A null selection is passed as -1.
@@ -50,7 +50,7 @@ class VoiceScreenContent(
                 Modifier.weight(1f),
                 state.videoVoices,
                 selectedId ?: -1,
-                { onTagToggle(it) }
+                { onTagToggle(it.id) }
             )
             // The button shows only for a real selection; both null and the -1 placeholder hide
             // it.

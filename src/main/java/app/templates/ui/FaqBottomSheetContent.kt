@@ -25,11 +25,12 @@ import androidx.compose.ui.unit.dp
 import app.theme.AppColors
 import com.brilavio.shortx.R
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import z.f2_2
 
 /**
  * Holds no state of its own. scope and sheetState are used only by the close action, so all
- * dismissal behaviour lives in SheetDismissAction. The header row and the list use the same 16dp
+ * dismissal behaviour lives in SheetHideCoroutine. The header row and the list use the same 16dp
  * start and end padding, so their edges line up.
  */
 @OptIn(ExperimentalMaterial3Api::class)
@@ -80,7 +81,7 @@ class FaqBottomSheetContent {
                 contentDescription = "Navigate Back",
                 modifier =
                     Modifier
-                        .clickable(onClick = SheetDismissAction(scope, sheetState, onNavigateBack))
+                        .clickable(onClick = { scope.launch(block = SheetHideCoroutine(sheetState, onNavigateBack)) })
                         .size(32.dp),
                 tint = AppColors.icon,
             )

@@ -1,11 +1,12 @@
 package app.templates.ui
 
-import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.SheetState as ModalSheetState
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
+import coroutines.CoroutineScope
+import coroutines.launch
+import material.ModalSheetState
+import material.ModalSheetValue
+import material.SheetDismissCallback
+import material.SheetHideAction
 
-@OptIn(ExperimentalMaterial3Api::class)
 internal class SheetDismissAction private constructor(
     private val type: Int,
     private val sheetState: ModalSheetState,
@@ -19,14 +20,33 @@ internal class SheetDismissAction private constructor(
         onHidden: () -> Unit
     ) : this(0, sheetState, scope, onHidden)
 
+    constructor(
+        sheetState: ModalSheetState,
+        scope: CoroutineScope,
+        onHidden: () -> Unit
+    ) : this(1, sheetState, scope, onHidden)
+
     override fun invoke() {
-        // The second form (type 1) confirmed the hide through the sheet's internal anchors, which
-        // Material 3 keeps private; only the plain hide-then-dismiss form is kept.
-        scope.launch(
-            block = SheetHideCoroutine(
-                sheetState,
-                onHidden
+        if (type == 0) {
+            scope.launch(
+                block = SheetHideCoroutine(
+                    sheetState,
+                    onHidden
+                )
             )
-        )
+        } else {
+            if (this.sheetState.anchoredState.confirmValueChange
+                    .invoke(ModalSheetValue.Hidden)
+            ) {
+                val job =
+                    scope.launch(
+                        block = SheetHideAction(
+                            sheetState,
+                            null
+                        )
+                    )
+                job.invokeOnCompletion(SheetDismissCallback(sheetState, onHidden, 0))
+            }
+        }
     }
 }

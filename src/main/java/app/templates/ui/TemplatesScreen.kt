@@ -258,7 +258,7 @@ fun TemplatesGrid(
 }
 
 @Composable
-private fun TemplateGridItem(
+internal fun TemplateGridItem(
         modifier: Modifier,
         template: Template,
         isSelected: Boolean,
@@ -378,7 +378,7 @@ fun TemplatesRowList(
 }
 
 @Composable
-private fun TemplateRowItem(
+internal fun TemplateRowItem(
         modifier: Modifier,
         template: Template,
         isSelected: Boolean,
@@ -494,8 +494,8 @@ fun VideoCarousel(
         // Scroll to the selected item
         LaunchedEffect(pagerState, startIndex) { pagerState.scrollToPage(startIndex) }
 
-        // Report the template shown on the current page
-        LaunchedEffect(pagerState.currentPage) {
+        // Report the template shown on the current page, again once the templates arrive
+        LaunchedEffect(pagerState.currentPage, templates) {
                 templates.getOrNull(pagerState.currentPage)?.let { template -> onTemplateViewed(template.templateUuid) }
         }
 

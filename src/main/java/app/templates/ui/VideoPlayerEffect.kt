@@ -5,10 +5,10 @@ import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.media3.exoplayer.ExoPlayer
 import com.brilavio.shortx.domain.model.PrisaRix
-import app.billing.MediaItemFactory
-import app.billing.PlayerBase
+import androidx.media3.common.BasePlayer as PlayerBase
+import androidx.media3.common.MediaItem as MediaItemFactory
 import app.editvideo.ui.PlayerDisposable
-import playback.PlaybackEngine
+import androidx.media3.common.Player as PlaybackEngine
 
 internal class VideoPlayerEffect : (DisposableEffectScope) -> DisposableEffectResult {
 

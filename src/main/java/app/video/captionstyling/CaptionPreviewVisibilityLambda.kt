@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import theme.AppColors
-import z.N_2
+import androidx.compose.material3.Button
 
 // Preview button shown once a caption style is selected
 internal class CaptionPreviewVisibilityLambda(
@@ -25,7 +25,7 @@ internal class CaptionPreviewVisibilityLambda(
      */
     @Composable
     operator fun invoke(visibilityScope: AnimatedVisibilityScope) {
-        N_2.b(
+        Button(
             {
                 // Clicks only count while the screen is resumed
                 if (owner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {

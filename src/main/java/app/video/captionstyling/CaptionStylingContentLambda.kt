@@ -50,7 +50,7 @@ internal class CaptionStylingContentLambda(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            TopBar(null) { onBack() }
+            TopBar { onBack() }
             Spacer(Modifier.height(16.dp))
 
             // Grid of caption styles

@@ -58,16 +58,15 @@ fun CaptionStylingScreen(
     popBackStack: PopBackStack,
 ) {
     val lifecycleOwner = LocalLifecycleOwner.current
-    AppScaffold {
+    AppScaffold { paddingValues, insets ->
             CaptionStylingContentLambda(
-                videoCaptionStylesState = videoCaptionStylesState,
-                selectedStyleId = selectedStyleId,
-                onPopBackStackClick = popBackStack,
-                modifier = Modifier.padding(it),
-                viewModelStateSetter = viewModelStateSetter,
-                navigateToPelnoDor = navigateToPelnoDor,
-                lifecycleOwner = lifecycleOwner,
-            )
+                popBackStack,
+                videoCaptionStylesState,
+                selectedStyleId,
+                { viewModelStateSetter(it.id) },
+                lifecycleOwner,
+                navigateToPelnoDor,
+            )(paddingValues, insets)
     }
 }
 
@@ -118,10 +117,11 @@ fun VideoCaptionStyleGrid(
         modifier = modifier,
     ) {
         StyleGridBuilderLambda(
-            videoCaptionStyles = videoCaptionStyles,
-            selectedStyleId = selectedStyleId,
-            onVideoCaptionItemClick = onVideoCaptionItemClick,
-        )
+            videoCaptionStyles,
+            selectedStyleId,
+            { onVideoCaptionItemClick(it as VideoCaptionStyle) },
+            0,
+        )(this)
     }
 }
 
@@ -175,8 +175,8 @@ fun VideoCaptionStyleItem(
             .border(width = 1.dp, brush = brush, shape = RoundedCornerShape(16.dp)),
     ) {
         VideoCaptionStyleItemLambda(
-            thumbnailItem = thumbnailItem,
-            loadingAnimation = loadingAnimation,
-        )
+            thumbnailItem,
+            loadingAnimation,
+        )(this)
     }
 }

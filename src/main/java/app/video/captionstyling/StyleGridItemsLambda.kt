@@ -3,8 +3,9 @@ package app.video.captionstyling
 import androidx.compose.runtime.Composable
 import com.brilavio.shortx.domain.model.Template
 import com.brilavio.shortx.domain.model.VideoCaptionStyle
-import templates.TemplateGridItem
-import templates.TemplateRowItem
+import androidx.compose.ui.Modifier
+import app.templates.ui.TemplateGridItem
+import app.templates.ui.TemplateRowItem
 
 // Item content for the caption style grid (0), the templates grid (1) and the templates row (other)
 internal class StyleGridItemsLambda(
@@ -21,15 +22,15 @@ internal class StyleGridItemsLambda(
             0 -> {
                 val style = items[index] as VideoCaptionStyle
                 val isSelected = style.id == selectedId
-                VideoCaptionStyleItem(null, style, isSelected) { onSelect(style) }
+                VideoCaptionStyleItem(Modifier, style, isSelected) { onSelect(style) }
             }
             1 -> {
                 val template = items[index] as Template
-                TemplateGridItem(null, template, template.templateUuid == selectedId) { onSelect(template) }
+                TemplateGridItem(Modifier, template, template.templateUuid == selectedId) { onSelect(template) }
             }
             else -> {
                 val template = items[index] as Template
-                TemplateRowItem(null, template, template.templateUuid == selectedId) { onSelect(template) }
+                TemplateRowItem(Modifier, template, template.templateUuid == selectedId) { onSelect(template) }
             }
         }
     }

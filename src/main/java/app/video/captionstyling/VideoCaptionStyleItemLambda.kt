@@ -1,7 +1,7 @@
 package app.video.captionstyling
 
-import U3.d_2
-import U3.m_2
+import coil.compose.AsyncImagePainter as m_2
+import coil.compose.AsyncImagePainter.State.Loading as d_2
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -14,6 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
+import com.airbnb.lottie.compose.LottieAnimation
 import n4.r
 import theme.AppColors
 
@@ -40,29 +41,13 @@ internal class VideoCaptionStyleItemLambda(
             )
 
             // Loading animation while the thumbnail is loading
-            if (thumbnail.a() is d_2) {
+            if (thumbnail.state is d_2) {
                 // This call follows the Image inside the Box, so it draws on top of the thumbnail,
-                // centered at 32dp. It is composed only while the painter state is d_2.
-                n4.m_2.a(
+                // centered at 32dp. It is composed only while the painter is loading.
+                LottieAnimation(
                     styleState.value,
                     Modifier.size(32.dp),
-                    false,
-                    false,
-                    0.0f,
-                    Int.MAX_VALUE,
-                    false,
-                    false,
-                    false,
-                    null,
-                    false,
-                    false,
-                    null,
-                    null,
-                    false,
-                    false,
-                    null,
-                    false,
-                    null
+                    iterations = Int.MAX_VALUE,
                 )
             }
         }
