@@ -6,3 +6,4 @@ enum class PromptState { NONE, PRE_PROMPT, AFTER_PROMPT }
 /** The prompt fields' focus state under the names the image-style screen's parts use. */
 typealias PromptStage = PromptState
 typealias ImageCategory = PromptState
+typealias FocusedField = PromptState
