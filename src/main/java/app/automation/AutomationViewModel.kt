@@ -123,8 +123,6 @@ class AutomationViewModel(
                         }
 
                         is Result.Success -> {
-                            // A Success for the video already held leaves isLoading and error as
-                            // the previous emission set them.
                             val videoNew = r.data
                             val oldVideoUuid = _videoState.value.video?.videoUuid
                             // Update only if videoUuid changes
@@ -132,8 +130,10 @@ class AutomationViewModel(
                                 _videoState.update {
                                     it.copy(isLoading = false, video = videoNew, error = null)
                                 }
+                            } else {
+                                // The video already held stays; its load (again, on coming back) ends.
+                                _videoState.update { it.copy(isLoading = false, error = null) }
                             }
-                            // If videoUuid doesn't change (like same reference), we do not update
                         }
                     }
                 }

@@ -114,7 +114,7 @@ class ComposeActionLambda(
             3 -> {
                 val player = `$outline` as ExoPlayer
                 val listener = `$target` as PlayerEventListener
-                (player as F_2).m.a(listener)
+                player.addListener(listener)
                 // The listener is added before the DisposeAction is built, and it is given the
                 // same player and listener.
                 return DisposeAction(0, player, listener)

@@ -11,6 +11,7 @@ import androidx.compose.ui.unit.Density
 import androidx.core.view.X_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
 import app.editvideo.ui.ObserverRemoval
 import app.editvideo.ui.PlayerRelease
@@ -81,14 +82,14 @@ class MediaEffectLambda : Lambda<Any?>, (Any?) -> Any? {
                 return Unit
             }
             3 -> {
-                val mediaItem = J_2.a(first as String)
+                val mediaItem = MediaItem.fromUri(first as String)
                 val player = second as ExoPlayer
-                (player as B0.i_2).K(mediaItem)
-                val playerImpl = player as F_2
-                playerImpl.i0()
+                player.setMediaItem(mediaItem)
+                val playerImpl = player
+                playerImpl.prepare()
                 // Reads the flag once, when this runs. Later changes to the state are not applied
                 // here.
-                playerImpl.o0((third as MutableState<Boolean>).value)
+                playerImpl.playWhenReady = (third as MutableState<Boolean>).value
                 return PlayerRelease(player, 1)
             }
             4 -> {

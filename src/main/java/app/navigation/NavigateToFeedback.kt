@@ -4,6 +4,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavHostController
 
+/** Opens the feedback form about a video. */
+typealias NavigateToFeedback = () -> Unit
+
 @Composable
 fun rememberNavigateToFeedback(
     navController: NavHostController,

@@ -10,6 +10,9 @@ import dates.DateFormats
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+/** A details-screen action on the shown video: delete or export. */
+typealias VideoActionHandler = () -> Unit
+
 @Composable
 fun rememberDeleteVideo(
     videoState: State<VideoState>,
@@ -40,7 +43,7 @@ fun rememberExportVideo(
             val videoDao = videoState.value.video ?: return@exportVideo
             val videoUrl = videoDao.videoUrl ?: return@exportVideo
 
-            val timestamp = AppHelper.currentTimestamp()
+            val timestamp = System.currentTimeMillis()
             // The name embeds the formatted current time, so exports made at different times get
             // different names.
             val fileName = "shortx_video_${DateFormats.format(timestamp)}.mp4"

@@ -34,8 +34,6 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.automation.AutomationViewModel
-import app.cognito.serde.AppUtils
-import app.common.UiStateFlow
 import app.generatevideo.ui.MultiLambda
 import app.injection.MainActivityCallback
 import app.navigation.AutomationActionHandler
@@ -65,7 +63,10 @@ import app.theme.AppColors
 import sh.calvin.reorderable.ReorderableItem
 import sh.calvin.reorderable.ReorderableLazyGridState
 import app.ui.lambdas.DispatchLambda
-import app.ui.lambdas.VideoDetailsComposables
+import app.ui.lambdas.VideoDetailsScreen
+import app.navigation.rememberDeleteVideo
+import app.navigation.rememberExportVideo
+import app.navigation.rememberNavigateToFeedback
 import app.ui.lambdas.VideoDetailsViewModel
 import ui.videos.FilterChipClick
 import app.viewmodel.ComposeViewModels
@@ -276,107 +277,23 @@ class ScreenComposableLambda(
 
             else -> {
                 val backStackEntry = p2 as NavBackStackEntry
-                val `$composer` = p3 as Composer
-                val `$changed` = p4 as Int
-                if (isTraceInProgress()) traceEventStart(
-                    -1720048631,
-                    `$changed`,
-                    -1,
-                    "com.brilavio.shortx.presentation.navigation.App.<anonymous>.<anonymous>.<anonymous>.<anonymous> (App.kt:340)"
-                )
-                `$composer`.startReplaceGroup(427369744)
-                // The group handling matches the editor branch: both groups opened here are closed
-                // on either path below.
                 val parentRoute = backStackEntry.destination.parent?.route
-                `$composer`.startReplaceGroup(1801183922)
                 val controller = f0 as NavHostController
                 // Scoped to the parent graph's back stack entry when the destination has one.
                 val automationViewModel = if (parentRoute == null) {
-                    `$composer`.startReplaceableGroup(1890788296)
-                    val current = LocalViewModelStoreOwner.current
-                    checkNotNull(current) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }
-                    val factory = com.google.android.gms.internal.play_billing.A_2.d(current, `$composer`)
-                    `$composer`.startReplaceableGroup(1729797275)
-                    val extras = when (current) {
-                        is HasDefaultViewModelProviderFactory -> current.defaultViewModelCreationExtras
-                        else -> CreationExtras.Empty
-                    }
-                    ComposeViewModels.viewModel(
-                        AutomationViewModel::class.java,
-                        current,
-                        factory,
-                        extras,
-                        `$composer`
-                    ).also {
-                        `$composer`.endReplaceableGroup()
-                    }.also { `$composer`.endReplaceableGroup() }
-                        .also { `$composer`.endReplaceGroup() }
-                        .also { `$composer`.endReplaceGroup() }
+                    hiltViewModel<AutomationViewModel>()
                 } else {
-                    `$composer`.endReplaceGroup()
-                    `$composer`.startReplaceGroup(1801183996)
-                    val changed = `$composer`.changed(backStackEntry)
-                    var value = `$composer`.rememberedValue()
-                    if (changed || value === Composer.Empty) {
-                        value = controller.getBackStackEntry(parentRoute)
-                        `$composer`.updateRememberedValue(value)
-                    }
-                    val current = value as NavBackStackEntry
-                    `$composer`.endReplaceGroup()
-                    `$composer`.startReplaceableGroup(1890788296)
-                    val factory = com.google.android.gms.internal.play_billing.A_2.d(current, `$composer`)
-                    `$composer`.startReplaceableGroup(1729797275)
-                    val extras = when (current) {
-                        is HasDefaultViewModelProviderFactory -> current.defaultViewModelCreationExtras
-                        else -> CreationExtras.Empty
-                    }
-                    ComposeViewModels.viewModel(
-                        AutomationViewModel::class.java,
-                        current,
-                        factory,
-                        extras,
-                        `$composer`
-                    ).also {
-                        `$composer`.endReplaceableGroup()
-                    }.also { `$composer`.endReplaceableGroup() }
-                        .also { `$composer`.endReplaceGroup() }
+                    val current = remember(backStackEntry) { controller.getBackStackEntry(parentRoute) }
+                    hiltViewModel<AutomationViewModel>(current)
                 }
-                automationViewModel as AutomationViewModel
                 // The details view model is never resolved from the parent graph's entry, so its
                 // state belongs only to the current owner.
-                `$composer`.startReplaceableGroup(1890788296)
-                val owner = LocalViewModelStoreOwner.current
-                checkNotNull(owner) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }
-                val detailsFactory = com.google.android.gms.internal.play_billing.A_2.d(owner, `$composer`)
-                `$composer`.startReplaceableGroup(1729797275)
-                val detailsExtras = when (owner) {
-                    is HasDefaultViewModelProviderFactory -> owner.defaultViewModelCreationExtras
-                    else -> CreationExtras.Empty
-                }
-                val detailsModel = ComposeViewModels.viewModel(
-                    VideoDetailsViewModel::class.java,
-                    owner,
-                    detailsFactory,
-                    detailsExtras,
-                    `$composer`
-                )
-                `$composer`.endReplaceableGroup()
-                `$composer`.endReplaceableGroup()
-                val vm = detailsModel as VideoDetailsViewModel
-                val videoState = AppUtils.collectStateFlowAsStateWithLifecycle(
-                    automationViewModel.videoStateFlow,
-                    `$composer`
-                )
-                val uiState = AppUtils.collectStateFlowAsStateWithLifecycle(
-                    vm.uiStateHolder,
-                    `$composer`
-                )
+                val vm = hiltViewModel<VideoDetailsViewModel>()
+                val videoState = automationViewModel.videoState.collectAsStateWithLifecycle()
+                val uiState = vm.uiStateHolder.collectAsStateWithLifecycle()
                 // Export state is wrapped before collection so that it can be read as a State. The
                 // back handler gets that State object and reads the latest export progress.
-                val exportState = AppUtils.collectStateFlowAsStateWithLifecycle(
-                    UiStateFlow(vm.exportState),
-                    `$composer`
-                )
+                val exportState = vm.exportState.collectAsStateWithLifecycle()
                 val arguments = backStackEntry.arguments
                 // Missing arguments give a null uuid and thumbnail. The load effect still runs
                 // once with a null key.
@@ -391,9 +308,7 @@ class ScreenComposableLambda(
                 // video.
                 LaunchedEffect(
                     videoUuid,
-                    LoadVideoEffect(automationViewModel, null, videoUuid),
-                    `$composer`,
-                    0x40
+                    LoadVideoEffect(automationViewModel, null, videoUuid)
                 )
                 // Each new UI state restarts the delete effect, which receives the controller so
                 // it can navigate away after a deletion.
@@ -404,18 +319,16 @@ class ScreenComposableLambda(
                         controller,
                         uiState,
                         null,
-                    ),
-                    `$composer`,
-                    0x40
+                    )
                 )
-                VideoDetailsComposables.VideoDetailsScreen(
+                VideoDetailsScreen(
                     videoState.value,
                     uiState.value,
                     exportState.value,
                     thumbnailUrl,
-                    VideoActionHandler(vm, videoState, 0),
-                    NavigateToFeedback(controller, videoUuid),
-                    VideoActionHandler(vm, videoState, 1),
+                    rememberDeleteVideo(videoState, vm),
+                    rememberNavigateToFeedback(controller, videoUuid),
+                    rememberExportVideo(videoState, vm),
                     NavigateToEditVideo(controller),
                     PopBackStackAction(
                         generatedVideoCount,
@@ -423,11 +336,8 @@ class ScreenComposableLambda(
                         controller,
                         exportState,
                         f3 as MainActivityCallback
-                    ),
-                    `$composer`,
-                    8
+                    )
                 )
-                if (isTraceInProgress()) traceEventEnd()
                 return Unit
             }
         }

@@ -9,8 +9,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.shared.components.ProfileIcon
 import app.ui.theme.AppColors
-import app.ui.common.CompositionState
-import app.ui.common.IconButtonContent
+import com.airbnb.lottie.compose.LottieCompositionResult as CompositionState
+import com.airbnb.lottie.compose.LottieAnimation as IconButtonContent
 
 /**
  * While loadState is Loading, shows the animation from iconState. Otherwise it shows the label and
@@ -21,7 +21,7 @@ fun RowScope.ActionButtonContent(
     loadState: ExportState,
     iconState: CompositionState
 ) {
-    if (loadState == ExportState.Loading) {
+    if (loadState is ExportState.InProgress) {
 
         // Keeps the animation at 24dp and centres it vertically in the row.
         val modifier = Modifier

@@ -34,20 +34,19 @@ class LifecycleObserverAdapter(
             }
 
             1 -> {
-                val menuHost = first as androidx.core.view.p_2
+                val menuHost = first as androidx.core.view.MenuHostHelper
                 // Acts only once, when the owner is destroyed.
                 if (event == Lifecycle.Event.ON_DESTROY) {
-                    menuHost.b(second as androidx.core.view.r)
+                    menuHost.removeMenuProvider(second as androidx.core.view.MenuProvider)
                 }
             }
 
             else -> {
-                val dispatcher = first as d.F_2
-                val activity = second as d.n_2
+                val dispatcher = first as androidx.activity.OnBackPressedDispatcher
+                val activity = second as androidx.activity.ComponentActivity
                 if (event == Lifecycle.Event.ON_CREATE) {
-                    val invoker: OnBackInvokedDispatcher = d.g_2.a.a(activity)
-                    dispatcher.e = invoker
-                    dispatcher.e(dispatcher.g)
+                    val invoker: OnBackInvokedDispatcher = activity.onBackInvokedDispatcher
+                    dispatcher.setOnBackInvokedDispatcher(invoker)
                 }
             }
         }

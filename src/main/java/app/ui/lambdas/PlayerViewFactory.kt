@@ -10,14 +10,14 @@ import androidx.media3.ui.PlayerView
    */
   override fun invoke(context: Context) = when (kind) {
     0 -> PlayerView(context).apply {
-      setPlayer(player)
+      setPlayer(this@PlayerViewFactory.player)
       resizeMode = 4
       useController = true
       controllerAutoShow = false
     }
 
     else -> PlayerView(context).apply {
-      setPlayer(player)
+      setPlayer(this@PlayerViewFactory.player)
       resizeMode = 4
       useController = true
       controllerAutoShow = false

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.shared.components.ProfileIcon
 import com.brilavio.shortx.R
-import z.Y3_2
+import androidx.compose.material3.MaterialTheme
 
 /**
  * One shared instance serves as a reusable button-content lambda. Its invoke is a RowScope
@@ -24,9 +24,9 @@ class TextButtonContent {
         val strs = stringResource(R.string.btn_css)
 
         ProfileIcon(
-            label = strs,
-            colors = Y3_2.a.current.n,
-            icon = R.drawable.ic_gear
+            text = strs,
+            style = MaterialTheme.typography.labelMedium,
+            iconRes = R.drawable.ic_gear
         )
     }
 }

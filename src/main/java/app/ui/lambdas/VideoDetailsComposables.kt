@@ -30,7 +30,10 @@ import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -58,10 +61,10 @@ import app.navigation.VideoActionHandler
 import app.navigation.NavigateToFeedback
 import app.navigation.NavigateToEditVideo
 import app.navigation.PopBackStackAction
-import app.player.PlayerStateInit
-import app.ui.animation.EasingFunction
-import app.ui.components.ScreenContent
-import app.ui.menu.ActionItem
+import app.signin.SettingsAction as PlayerStateInit
+import androidx.compose.animation.core.LinearEasing
+import app.ui.theme.AppScaffold as ScreenContent
+import app.model.MenuItem as ActionItem
 import app.ui.theme.AppColors
 
 @Composable
@@ -75,7 +78,7 @@ internal fun AnimatedBg() {
         initialValue = bgColorPrimary,
         targetValue = bgColorSecondary,
         animationSpec = infiniteRepeatable(
-            animation = tween(10000, easing = EasingFunction(5)),
+            animation = tween(10000, easing = LinearEasing),
             repeatMode = RepeatMode.Reverse
         ),
         label = ""
@@ -128,7 +131,7 @@ internal fun TopBar(
             AnimatedVisibility(
                 modifier = Modifier.weight(1f).padding(start = 10.dp),
                 visible = videoState.video != null,) {
-                VideoNameTitle(videoState)
+                with(VideoNameTitle(videoState)) { invoke() }
             }
 
             Spacer(
@@ -137,12 +140,12 @@ internal fun TopBar(
             // Shares the video != null condition with the title, so the menu trigger cannot be
             // reached before a video is loaded.
             AnimatedVisibility(modifier = Modifier.align(Alignment.Top), visible = videoState.video != null) {
-                ScreenRecomposeAction(
+                with(VideoMoreMenuContent(
                     videoState,
                     isMenuOpen,
-                    pressOffset,
-                    itemHeight
-                )
+                    pressOffset as MutableState<Any?>,
+                    itemHeight as MutableState<Any?>
+                )) { invoke() }
             }
         }
 
@@ -152,12 +155,12 @@ internal fun TopBar(
             val items = listOf(
                 ActionItem(
                     text = "Submit Feedback",
-                    onClick = { onSubmitFeedbackClick() }, icon = ComposableSingletons.submitFeedbackIcon
+                    onClick = { onSubmitFeedbackClick() }, icon = { SubmitFeedbackContent.instance() }
                 ),
                 ActionItem(
                     text = "Delete Video",
                     onClick = { onDeleteVideoClick() },
-                    icon = ComposableSingletons.deleteVideoIcon
+                    icon = { DeleteVideoContent.instance() }
                 )
             )
 
@@ -175,11 +178,12 @@ internal fun TopBar(
                     )
                 }
             ) {
-                ListHelper(
-                    items = items,
-                    interactionSource = interactionSource,
-                    isMenuOpen = isMenuOpen
-                )
+                MenuSheetLambda(
+                    items,
+                    interactionSource,
+                    isMenuOpen,
+                    0
+                ).invoke(this)
             }
         }
     }
@@ -222,7 +226,7 @@ fun VideoDetailsScreen(
     }
 
     ScreenContent(
-        content = ComposableDelegateLambda(
+        content = { paddingValues, insets -> VideoDetailsContent(
             videoState,
             navigateToFeedback,
             road,
@@ -232,8 +236,8 @@ fun VideoDetailsScreen(
             exportState,
             lifecycleOwner,
             onVideoAction,
-            navigateToEditVideo
-        )
+            navigateToEditVideo ?: {}
+        )(paddingValues, insets) }
     )
 
     // The sheet leaves composition when dismissed, because onDismissRequest clears this flag.
@@ -242,13 +246,13 @@ fun VideoDetailsScreen(
             onDismissRequest = { isSheetOpen.value = false },
             sheetState = sheetState,
             containerColor = AppColors.sheetBackground,
-            content = ScreenComposableLambda2(
+            content = { VideoSheetContent(
                 scope,
                 sheetState,
                 isSheetOpen,
                 onAction,
                 deleteVideoState
-            )
+            ) }
         )
     }
 }
@@ -276,7 +280,7 @@ fun VideoPlayer(
     val controllerVisibilityListener = remember { ControlsVisibility(isControllerVisible) }
 
     // Re-run when the video URL changes
-    DisposableEffect(videoUrl, MediaEffectLambda(videoUrl, player, videoPrepared, 3))
+    DisposableEffect(videoUrl, MediaEffectLambda(videoUrl, player, videoPrepared, 3) as DisposableEffectScope.() -> DisposableEffectResult)
 
     // Controller visibility listener tied to the player
     DisposableEffect(
@@ -285,11 +289,11 @@ fun VideoPlayer(
             3,
             player,
             controllerVisibilityListener
-        )
+        ) as DisposableEffectScope.() -> DisposableEffectResult
     )
 
     // Manage player lifecycle
-    DisposableEffect(lifecycle, MediaEffectLambda(lifecycle, player, videoPrepared, 4))
+    DisposableEffect(lifecycle, MediaEffectLambda(lifecycle, player, videoPrepared, 4) as DisposableEffectScope.() -> DisposableEffectResult)
 
     // Clipping the box rounds the corners of the hosted player view as well.
     Box(
@@ -298,7 +302,7 @@ fun VideoPlayer(
     ) {
         // AndroidView hosting the player view
         AndroidView(
-            factory = PlayerViewFactoryAction(player, 0),
+            factory = PlayerViewFactory(player, 0),
             modifier = modifier.fillMaxWidth(),
         )
 
@@ -317,7 +321,7 @@ fun VideoPlayer(
             )
         ) {
             // Fades in over 200 ms but out over 1000 ms.
-            PlayerOverlay(thumbnailUrl)
+            with(VideoThumbnailContent(thumbnailUrl.orEmpty())) { VideoThumbnailContent() }
         }
     }
 }

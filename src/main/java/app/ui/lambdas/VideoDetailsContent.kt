@@ -26,7 +26,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import androidx.core.view.E0_2
+import androidx.core.view.WindowInsetsCompat as E0_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 
@@ -36,7 +36,13 @@ import app.ui.theme.AccentColor
 import app.ui.theme.ButtonBackgroundColor
 import app.ui.theme.StatusTextColor
 
-import uistate.VideoDetailsState
+import app.automation.VideoState as VideoDetailsState
+import app.ui.lambdas.DeleteVideoState as ProgressState
+import app.ui.lambdas.ExportState as ActionState
+import com.airbnb.lottie.compose.LottieAnimation
+import com.airbnb.lottie.compose.LottieCompositionSpec
+import com.airbnb.lottie.compose.rememberLottieComposition
+import androidx.compose.material3.TextButton
 
 /**
  * Composable lambda taking (PaddingValues, E0_2). Every value it draws from is fixed at
@@ -53,10 +59,10 @@ class VideoDetailsContent(
     @JvmField val lifecycleOwner: LifecycleOwner,
     @JvmField val onPrimaryButtonClick: () -> Unit,
     @JvmField val onSecondaryButtonClick: () -> Unit
-) : @Composable (PaddingValues, E0_2) -> Unit {
+) {
 
     @Composable
-    override fun invoke(paddingValues: PaddingValues, insets: E0_2) {
+    operator fun invoke(paddingValues: PaddingValues, insets: E0_2) {
         // The scaffold's top and bottom padding are added to the 16dp margin so content clears the
         // bars on both edges. Start and end get only the 16dp.
         Column(
@@ -72,11 +78,11 @@ class VideoDetailsContent(
         ) {
             // Loaded once per composition and shared by every loading indicator below and by both
             // button contents.
-            val composition = m3.d_2.s(n4.s_2(2131886085))
+            val composition = rememberLottieComposition(LottieCompositionSpec.RawRes(2131886085))
 
             // The header is drawn in every state, so showOptions can be set even while loading or
             // on error.
-            VideoDetailsHeader(
+            TopBar(
                 state,
                 { showOptions.value = true },
                 { onHeaderPrimaryAction() },
@@ -85,7 +91,7 @@ class VideoDetailsContent(
             Spacer(modifier = Modifier.height(16.dp))
             // Precedence is busy, then loading, then error, then video status. While
             // progressState.isBusy is true, a loading state or an error stays hidden.
-            if (progressState.isBusy) {
+            if (progressState.isLoading) {
                 Column(
                     modifier = Modifier
                         .fillMaxSize()
@@ -95,10 +101,7 @@ class VideoDetailsContent(
                 ) {
                     // The nullable cast lets composition.value still be null while it has not
                     // finished loading.
-                    n4.m_2.a(
-                        composition.value as j4.c_2?, Modifier.size(48.dp), false, false, 0.0f, Int.MAX_VALUE,
-                        false, false, false, null, false, false, null, null, false, false, null, false, null
-                    )
+                    LottieAnimation(composition.value, Modifier.size(48.dp), iterations = Int.MAX_VALUE)
                     Spacer(modifier = Modifier.height(8.dp))
                     Text(
                         text = stringResource(2131951715),
@@ -115,10 +118,7 @@ class VideoDetailsContent(
                     verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
-                    n4.m_2.a(
-                        composition.value as j4.c_2?, Modifier.size(48.dp), false, false, 0.0f, Int.MAX_VALUE,
-                        false, false, false, null, false, false, null, null, false, false, null, false, null
-                    )
+                    LottieAnimation(composition.value, Modifier.size(48.dp), iterations = Int.MAX_VALUE)
                     Spacer(modifier = Modifier.height(8.dp))
                     Text(
                         text = stringResource(2131951965),
@@ -155,7 +155,7 @@ class VideoDetailsContent(
                                 .aspectRatio(0.5625f)
                                 .clip(RoundedCornerShape(16.dp))
                         ) {
-                            animatedBackgroundColor2()
+                            AnimatedBg()
                             Column(
                                 modifier = Modifier
                                     .fillMaxSize()
@@ -163,11 +163,7 @@ class VideoDetailsContent(
                                 verticalArrangement = Arrangement.Center,
                                 horizontalAlignment = Alignment.CenterHorizontally
                             ) {
-                                n4.m_2.a(
-                                    composition.value as j4.c_2?, Modifier.size(48.dp), false, false, 0.0f,
-                                    Int.MAX_VALUE, false, false, false, null, false, false, null, null, false, false,
-                                    null, false, null
-                                )
+                                LottieAnimation(composition.value, Modifier.size(48.dp), iterations = Int.MAX_VALUE)
                                 Spacer(modifier = Modifier.height(8.dp))
                                 // Used both when the video is null and when it has no
                                 // processingStep.
@@ -222,8 +218,8 @@ class VideoDetailsContent(
 
                         // True unless an action is in progress. Both buttons receive the same
                         // value.
-                        val playerAnimation = actionState != ActionInProgress
-                        z.N_2.b(
+                        val playerAnimation = actionState !is ActionState.InProgress
+                        TextButton(
                             {
                                 // Clicks are forwarded only while the lifecycle is at least
                                 // RESUMED. A click arriving while the screen is paused or stopped
@@ -235,11 +231,11 @@ class VideoDetailsContent(
                             weightModifier.background(backgroundColor, RoundedCornerShape(16.dp)),
                             playerAnimation
                         ) {
-                            PrimaryButtonContent(actionState, composition)
+                            TextButtonLambda(actionState, composition).invoke(this)
                         }
 
-                        val detailsAnimation = actionState != ActionInProgress
-                        z.N_2.b(
+                        val detailsAnimation = actionState !is ActionState.InProgress
+                        TextButton(
                             {
                                 // Same lifecycle check as the primary button.
                                 if (lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
@@ -252,7 +248,7 @@ class VideoDetailsContent(
                                 .border(1.dp, backgroundColor, RoundedCornerShape(16.dp)),
                             detailsAnimation
                         ) {
-                            SecondaryButtonContent(actionState, composition)
+                            ActionButtonContent(actionState, composition)
                         }
                     }
                 }

@@ -25,7 +25,7 @@ import app.editvideo.ui.SetFlagAction
 import app.editvideo.ui.WordSelectionHandler
 import app.ui.theme.AppColors
 import com.brilavio.shortx.R
-import z.Y3_2
+import androidx.compose.material3.MaterialTheme
 
 /**
  * Top bar credits cost and the more-menu trigger.
@@ -47,9 +47,9 @@ class VideoMoreMenuContent(
         ) {
             ProfileIcon(
                 modifier = Modifier.padding(top = 6.dp),
-                label = state.video?.creditsCost.toString(),
-                colors = Y3_2.a.current.j,
-                icon = R.drawable.ic_fire,
+                text = state.video?.creditsCost.toString(),
+                style = MaterialTheme.typography.bodyLarge,
+                iconRes = R.drawable.ic_fire,
                 size = DpSize(24.dp, 18.dp),
             )
 

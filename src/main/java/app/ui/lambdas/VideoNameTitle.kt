@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.style.TextOverflow
 import app.automation.VideoState
 import app.ui.theme.AppColors
-import z.Y3_2
+import androidx.compose.material3.MaterialTheme
 
 /**
  * Top bar title showing the video's name.
@@ -22,7 +22,7 @@ class VideoNameTitle(
     operator fun AnimatedVisibilityScope.invoke() {
         Text(
             text = state.video?.videoName ?: "N/A",
-            style = Y3_2.a.current.h,
+            style = MaterialTheme.typography.titleMedium,
             color = AppColors.titleColor,
             overflow = TextOverflow.Ellipsis,
             maxLines = 2

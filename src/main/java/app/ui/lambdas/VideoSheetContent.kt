@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package app.ui.lambdas
 
 import androidx.compose.foundation.layout.Arrangement
@@ -25,10 +27,11 @@ import app.ui.theme.AppColors
 import app.navigation.VideoActionHandler
 import app.shared.components.ListState
 import app.shared.components.ProfileIcon
-import app.ui.common.CompositionSpec
-import app.ui.common.IconButtonContent
+import com.airbnb.lottie.compose.LottieCompositionSpec.RawRes as CompositionSpec
+import com.airbnb.lottie.compose.LottieAnimation as IconButtonContent
 import feedback.ModifierHelpers
-import app.ui.composition.rememberCompositionState
+import com.airbnb.lottie.compose.rememberLottieComposition as rememberCompositionState
+import profile.TextButtonContent
 
 /**
  * Builds a title above a row of two equal-width buttons. Both buttons reset the list flag and
@@ -92,7 +95,7 @@ fun ColumnScope.VideoSheetContent(
                     }
                 },
                 modifier = modifier,
-                content = { DismissButtonContent() }
+                content = TextButtonContent.Content
             )
 
             Spacer(Modifier.width(16.dp))

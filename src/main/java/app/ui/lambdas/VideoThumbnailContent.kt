@@ -12,6 +12,9 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.shared.components.RoundedRectangleProgressIndicator
+import coil.compose.rememberAsyncImagePainter
+import coil.request.CachePolicy
+import coil.request.ImageRequest
 
 class VideoThumbnailContent(private val thumbnailUrl: String) {
 
@@ -26,12 +29,11 @@ class VideoThumbnailContent(private val thumbnailUrl: String) {
       // With Crop, the image covers the whole area and its edges are trimmed rather than
       // letterboxed.
       Image(
-          painter = U3.t_2.a(
-            e4.h_2(LocalContext.current).apply {
-              c = thumbnailUrl
-              v = e4.b_2.ENABLED
-              b()
-            }.a()
+          painter = rememberAsyncImagePainter(
+            ImageRequest.Builder(LocalContext.current)
+              .data(thumbnailUrl)
+              .diskCachePolicy(CachePolicy.ENABLED)
+              .crossfade(true).build()
           ),
           contentDescription = "Video Thumbnail",
         modifier = Modifier.fillMaxSize().blur(10.dp),
