@@ -281,14 +281,50 @@ class ScreenComposableLambda(
                 val controller = f0 as NavHostController
                 // Scoped to the parent graph's back stack entry when the destination has one.
                 val automationViewModel = if (parentRoute == null) {
-                    hiltViewModel<AutomationViewModel>()
+                    val current = LocalViewModelStoreOwner.current
+                    checkNotNull(current) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }
+                    val factory = ComposeViewModels.hiltFactory(current)
+                    val extras = when (current) {
+                        is HasDefaultViewModelProviderFactory -> current.defaultViewModelCreationExtras
+                        else -> CreationExtras.Empty
+                    }
+                    ComposeViewModels.viewModel(
+                        AutomationViewModel::class.java,
+                        current,
+                        factory,
+                        extras,
+                    )
                 } else {
                     val current = remember(backStackEntry) { controller.getBackStackEntry(parentRoute) }
-                    hiltViewModel<AutomationViewModel>(current)
+                    val factory = ComposeViewModels.hiltFactory(current)
+                    val extras = when (current) {
+                        is HasDefaultViewModelProviderFactory -> current.defaultViewModelCreationExtras
+                        else -> CreationExtras.Empty
+                    }
+                    ComposeViewModels.viewModel(
+                        AutomationViewModel::class.java,
+                        current,
+                        factory,
+                        extras,
+                    )
                 }
+                automationViewModel as AutomationViewModel
                 // The details view model is never resolved from the parent graph's entry, so its
                 // state belongs only to the current owner.
-                val vm = hiltViewModel<VideoDetailsViewModel>()
+                val owner = LocalViewModelStoreOwner.current
+                checkNotNull(owner) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }
+                val detailsFactory = ComposeViewModels.hiltFactory(owner)
+                val detailsExtras = when (owner) {
+                    is HasDefaultViewModelProviderFactory -> owner.defaultViewModelCreationExtras
+                    else -> CreationExtras.Empty
+                }
+                val detailsModel = ComposeViewModels.viewModel(
+                    VideoDetailsViewModel::class.java,
+                    owner,
+                    detailsFactory,
+                    detailsExtras,
+                )
+                val vm = detailsModel as VideoDetailsViewModel
                 val videoState = automationViewModel.videoState.collectAsStateWithLifecycle()
                 val uiState = vm.uiStateHolder.collectAsStateWithLifecycle()
                 // Export state is wrapped before collection so that it can be read as a State. The
