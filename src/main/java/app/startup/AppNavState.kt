@@ -19,6 +19,7 @@ import app.state.UserState
 import com.amplifyframework.auth.AuthCategory
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.review.ReviewInfo
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -54,6 +55,8 @@ class AppNavState(
     val reviewInfo = MutableStateFlow<ReviewInfo?>(null)
     var updateInfo: AppUpdateInfo? = null
     val updateAvailable = MutableStateFlow(false)
+    private var userJob: Job? = null
+
     /** The profile's sign-out and account-deletion requests. */
     val signOutState = MutableStateFlow(ProfileDialogFlags())
     val deleteAccountState = MutableStateFlow(ProfileUiFlags())
@@ -90,13 +93,19 @@ class AppNavState(
 
     init {
         viewModelScope.launch { CollectRemoteConfigJob(this@AppNavState)() }
-        viewModelScope.launch { CollectFlowSettingsJob(this@AppNavState)() }
         viewModelScope.launch { FetchRemoteConfigJob(this@AppNavState)() }
         viewModelScope.launch { ListenRemoteConfigUpdatesJob(this@AppNavState)() }
         // The session follows the account: known once it is no longer loading, signed in on true.
+        // Signed in, the user is collected and identified (CollectFlowSettingsJob); signed out, no longer.
         viewModelScope.launch {
             accountState.collect { account ->
                 sessionState.update { it.copy(isLoading = account.isLoading, isSignedIn = account.data == true) }
+                if (account.data == true && userJob == null) {
+                    userJob = viewModelScope.launch { CollectFlowSettingsJob(this@AppNavState)() }
+                } else if (account.data == false) {
+                    userJob?.cancel()
+                    userJob = null
+                }
             }
         }
     }
