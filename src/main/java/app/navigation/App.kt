@@ -30,6 +30,7 @@ import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
+import androidx.navigation.compose.navigation
 import androidx.navigation.compose.rememberNavController
 import app.signin.SignInEffect
 import app.signin.SignInScreen
@@ -114,6 +115,11 @@ fun App(
             val signOutState = appState.signOutState.collectAsStateWithLifecycle()
             val deleteAccountState = appState.deleteAccountState.collectAsStateWithLifecycle()
             FeedbackRouteLambda(appState, navController, signOutState, LocalContext.current, deleteAccountState, 1)(this, it)
+        }
+        // Creating a video: one graph, so its screens share one AutomationViewModel.
+        navigation(startDestination = "templates_screen", route = "generate_video_screen") {
+            composable("templates_screen") { ComposableScreenBuilder(navController, appState, 1)(this, it) }
+            composable("create_script_screen") { ComposableScreenBuilder(navController, appState, 0)(this, it) }
         }
     }
 }
