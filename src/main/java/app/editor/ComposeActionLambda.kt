@@ -1,15 +1,7 @@
 package app.editor
 
-import B0.J_2
-import B0.i_2
-import H3.a_2
-import I0.F_2
-import J3.g_2
-import Na.S_2
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
-import Qa.h_2
-import Z1.W_2
 import android.app.Activity
 import android.content.Context
 import androidx.compose.foundation.layout.WindowInsets
@@ -34,36 +26,27 @@ import androidx.compose.ui.semantics.traversalIndex
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
+import androidx.compose.animation.core.AnimationScope as l_2
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.TwoWayConverter as A0_2
+import androidx.compose.animation.core.VectorConverter
+import androidx.media3.common.MediaItem
+import app.preview.ClickCallback
 import androidx.media3.exoplayer.ExoPlayer
 import feedback.FeedbackViewModel
 import app.feedback.SubmitFeedbackTask
-import app.lifecycle.PlayerLifecycleObserver
+import app.editvideo.ui.PlayerLifecycleObserver
 import app.media.LifecycleObserverDisposable
 import app.media.PlayerDisposable
 import app.player.DisposeAction
 import app.player.PlayerEventListener
-import app.preview.ClickCallback
-import app.preview.DisposeCallback
 import app.preview.PreviewPlayerListener
 import app.ui.screens.BillingViewModel
-import app.screens.ItemContentLambda
-import app.screens.ItemKeyLambda
 import app.ui.screens.LaunchPurchaseFlow
 import com.brilavio.shortx.domain.model.VideoCaptionStyle
-import h2.e_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
-import o3.j_2
-import w.A0_2
-import w.B0_2
-import w.l_2
-import w.o0_2
-import w.r0_2
-import w.s0_2
-import w.t0
-import z.D1_2
-import z.f2_2
 
 // One-argument callback whose behaviour is selected by the id given at construction.
 class ComposeActionLambda(
@@ -76,7 +59,7 @@ class ComposeActionLambda(
      * Fixes the id at 14 with B0_2.a as the target; block then receives a value and its converted
      * velocity.
      */
-    constructor(block: (Any?, Any?) -> Any?) : this(14, block, B0_2.a)
+    constructor(block: (Any?, Any?) -> Any?) : this(14, block, Float.VectorConverter)
 
     override fun invoke(p1: Any?): Any? {
         when (`$$id`) {
@@ -125,13 +108,6 @@ class ComposeActionLambda(
                 (`$outline` as (Any?) -> Any?).invoke(id)
             }
 
-            5 -> (`$outline` as h_2).also {
-                // f() runs while holding the monitor of the h_2 instance.
-                synchronized(it) {
-                    (`$target` as a_2).f()
-                }
-            }
-
             6 -> {
                 // The callback runs before the state changes, so it still sees the previous
                 // selection.
@@ -143,100 +119,34 @@ class ComposeActionLambda(
             7 -> {
                 val player = `$outline` as ExoPlayer
                 val listener = `$target` as PreviewPlayerListener
-                (player as F_2).m.a(listener)
+                player.addListener(listener)
                 return DisposeAction(1, player, listener)
             }
 
             8 -> {
                 // The media item is set before i0 is called on the same player.
-                val mediaItem = J_2.a(`$outline` as String)
+                val mediaItem = MediaItem.fromUri(`$outline` as String)
                 val player = `$target` as ExoPlayer
-                (player as i_2).K(mediaItem)
-                (player as F_2).i0()
+                player.setMediaItem(mediaItem)
+                player.prepare()
                 return PlayerDisposable(player, 3)
             }
 
             9 -> {
-                val observer = PlayerLifecycleObserver(`$target` as ExoPlayer, 1)
+                val observer = PlayerLifecycleObserver(`$target` as ExoPlayer, true)
                 val lifecycle = `$outline` as Lifecycle
                 lifecycle.addObserver(observer)
                 return LifecycleObserverDisposable(lifecycle, observer, 3)
             }
 
-            // Keys and content both come from the same list, so count, keys and items stay
-            // aligned.
-            10 -> {
-                val items = `$outline` as List<Any?>
-                (p1 as LazyListScope).items(
-                    count = items.size,
-                    key = ItemKeyLambda(items, 10) as (Int) -> Any,
-                    itemContent = composableLambdaInstance(
-                        -176100038, true,
-                        ItemContentLambda(items, `$target` as MultiCaseLambda, 1)
-                    ) as @Composable LazyItemScope.(Int) -> Unit
-                )
-            }
-
-            11 -> {
-                val builder = p1 as e_2
-                val environment = `$outline` as W_2
-                builder.d = environment.u
-                builder.a.C(environment.w)
-                builder.i = `$target` as g_2
-            }
-
-            12 -> {
-                // a() runs only on failure; z is closed in both cases.
-                if ((p1 as Throwable?) != null) {
-                    (`$outline` as j_2).a()
-                }
-                (`$target` as S_2).z.close()
-            }
-
-            13 -> {
-                val transition = `$outline` as w.O_2
-                val animation = `$target` as w.L_2
-                transition.a.add(animation)
-                // The animation is added before the flag is raised, so anything reacting to b
-                // finds it in the list.
-                transition.b.value = true
-                return DisposeAction(2, transition, animation)
-            }
-
             14 -> {
                 // Velocity is derived from scope.f through the target's converter before both
                 // values are handed to the wrapped function.
-                val scope = p1 as l_2
-                val value = scope.e.value
-                val velocity = (`$target` as A0_2).b.invoke(scope.f)
+                val scope = p1 as l_2<*, AnimationVector>
+                val value = scope.value
+                val velocity = (`$target` as A0_2<Any?, AnimationVector>).convertFromVector(scope.velocityVector)
                 (`$outline` as (Any?, Any?) -> Any?).invoke(value, velocity)
             }
-
-            15 -> {
-                (`$outline` as CoroutineScope).launch(
-                    start = CoroutineStart.UNDISPATCHED,
-                    block = s0_2(`$target` as t0, null) as suspend CoroutineScope.() -> Unit
-                )
-                return DisposeCallback(1)
-            }
-
-            16 -> {
-                val transition = `$outline` as t0
-                val child = `$target` as t0
-                transition.j.add(child)
-                return DisposeAction(3, transition, child)
-            }
-
-            17 -> return DisposeAction(4, `$outline` as t0, `$target` as o0_2)
-
-            18 -> {
-                val transition = `$outline` as t0
-                val animation = `$target` as r0_2
-                transition.i.add(animation)
-                return DisposeAction(5, transition, animation)
-            }
-
-            19 -> (`$outline` as wa.d_2).t.removeCallbacks(`$target` as Runnable)
 
             20 -> {
                 val productDetails = p1 as ProductDetails
@@ -269,31 +179,10 @@ class ComposeActionLambda(
                 }
             }
 
-            22 -> (p1 as GraphicsLayerScope).run {
-                val offset = (`$outline` as f2_2).c.j.floatValue
-                val height = size.height
-                // Scale around a pivot placed at the current offset, relative to the layer height.
-                if (!offset.isNaN() && !height.isNaN() && height != 0.0f) {
-                    val scale = ((`$target` as w.d_2).d() as Number).toFloat()
-                    scaleX = D1_2.d(this, scale)
-                    scaleY = D1_2.e(this, scale)
-                    // For example, an offset of 50 and a height of 200 give a vertical pivot of
-                    // 250 / 200 = 1.25.
-                    transformOrigin = TransformOrigin(0.5f, (offset + height) / height)
-                }
-            }
-
             23 -> (p1 as SemanticsPropertyReceiver).run {
                 traversalIndex = 1.0f
                 contentDescription = `$outline` as String
                 onClick(action = ClickCallback(8, `$target` as () -> Any?) as () -> Boolean)
-            }
-
-            24 -> (p1 as WindowInsets).let {
-                (`$target` as WindowInsets).exclude(it)
-                    .also { windowInsets ->
-                        (`$outline` as A.O_2).a.value = windowInsets
-                    }
             }
 
             else -> {

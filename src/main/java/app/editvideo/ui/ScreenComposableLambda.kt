@@ -205,7 +205,19 @@ class ScreenComposableLambda(
                 val parentRoute = backStackEntry.destination.parent?.route
                 // Scoped to the parent graph's back stack entry when the destination has one.
                 val editorViewModel = if (parentRoute == null) {
-                    hiltViewModel<AutomationViewModel>()
+                    val current = LocalViewModelStoreOwner.current
+                    checkNotNull(current) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }
+                    val factory = ComposeViewModels.hiltFactory(current)
+                    val extras = when (current) {
+                        is HasDefaultViewModelProviderFactory -> current.defaultViewModelCreationExtras
+                        else -> CreationExtras.Empty
+                    }
+                    ComposeViewModels.viewModel(
+                        AutomationViewModel::class.java,
+                        current,
+                        factory,
+                        extras,
+                    )
                 } else {
                     // The parent entry is looked up again only when this destination's entry
                     // changes or nothing is remembered yet. This avoids a back stack search on
@@ -215,8 +227,19 @@ class ScreenComposableLambda(
                         // not on the back stack.
                         (f0 as NavHostController).getBackStackEntry(parentRoute)
                     }
-                    hiltViewModel<AutomationViewModel>(current)
+                    val factory = ComposeViewModels.hiltFactory(current)
+                    val extras = when (current) {
+                        is HasDefaultViewModelProviderFactory -> current.defaultViewModelCreationExtras
+                        else -> CreationExtras.Empty
+                    }
+                    ComposeViewModels.viewModel(
+                        AutomationViewModel::class.java,
+                        current,
+                        factory,
+                        extras,
+                    )
                 }
+                editorViewModel as AutomationViewModel
                 val videoState = editorViewModel.videoState.collectAsStateWithLifecycle()
                 val baseVisualSchemaState = editorViewModel.baseVisualSchemaState.collectAsStateWithLifecycle()
                 val creditsState = (f1 as AppNavState).creditsUiStateFlow.collectAsStateWithLifecycle()
