@@ -2,10 +2,12 @@ package app.navigation
 
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
-import v.f0_2
-import v.n_2
-import v.p0_2
-import w.e_2
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.AnimatedContentTransitionScope.SlideDirection
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
 
 /**
  * One class backs many lambdas. The index picked in the companion decides both the behaviour and
@@ -58,12 +60,12 @@ internal class NavTransitionLambda(private val index: Int) : Function1<Any?, Any
                 Unit
             }
             // Index 3 ignores its argument.
-            3 -> p0_2.a
-            4, 8, 13, 17, 19, 26 -> n_2.b(it as n_2, 0, e_2.j(200, 0, null, 6))
-            5, 9, 14, 21, 27 -> f0_2.d(e_2.j(200, 0, null, 6), 2)
-            6, 10, 15, 24, 28 -> f0_2.c(e_2.j(200, 0, null, 6), 2)
+            3 -> EnterTransition.None
+            4, 8, 13, 17, 19, 26 -> (it as AnimatedContentTransitionScope<*>).slideIntoContainer(SlideDirection.Left, tween(200))
+            5, 9, 14, 21, 27 -> fadeIn(tween(200))
+            6, 10, 15, 24, 28 -> fadeOut(tween(200))
             // This is the same call as the fade group, but with 2 in place of 0.
-            12 -> n_2.b(it as n_2, 2, e_2.j(200, 0, null, 6))
+            12 -> (it as AnimatedContentTransitionScope<*>).slideIntoContainer(SlideDirection.Up, tween(200))
             22 -> {
                 (it as PopUpToBuilder).inclusive = true
                 Unit
@@ -78,8 +80,8 @@ internal class NavTransitionLambda(private val index: Int) : Function1<Any?, Any
             }
             // Index 25 passes 3. Indices 7, 11, 16, 18, 20 and 29 fall through to the else branch
             // with 1.
-            25 -> n_2.a(it as n_2, 3, e_2.j(200, 0, null, 6))
-            else -> n_2.a(it as n_2, 1, e_2.j(200, 0, null, 6))
+            25 -> (it as AnimatedContentTransitionScope<*>).slideOutOfContainer(SlideDirection.Down, tween(200))
+            else -> (it as AnimatedContentTransitionScope<*>).slideOutOfContainer(SlideDirection.Right, tween(200))
         }
     }
 }

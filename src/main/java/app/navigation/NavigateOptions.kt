@@ -48,7 +48,7 @@ internal class NavigateOptions(
                         // then 0.
                         navController.navigate(
                             route = "video_details_screen/$it/NO_THUMBNAIL/0",
-                            builder = NavBuilderLambda.navigateToVideoPopUp
+                            builder = NavBuilderLambda.navigateToVideoPopUp as NavOptionsBuilder.() -> Unit
                         )
                     }
                 return Unit
