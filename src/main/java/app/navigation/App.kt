@@ -116,6 +116,7 @@ fun App(
             val deleteAccountState = appState.deleteAccountState.collectAsStateWithLifecycle()
             FeedbackRouteLambda(appState, navController, signOutState, LocalContext.current, deleteAccountState, 1)(this, it)
         }
+        composable("purchase_credits_screen") { ComposableScreenLambda(appState, navController, LocalContext.current)(this, it) }
         // Creating a video: one graph, so its screens share one AutomationViewModel.
         navigation(startDestination = "templates_screen", route = "generate_video_screen") {
             composable("templates_screen") { ComposableScreenBuilder(navController, appState, 1)(this, it) }
