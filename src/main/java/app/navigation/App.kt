@@ -38,6 +38,7 @@ import app.signin.SignInState
 import app.signin.SignInViewModel
 import app.splash.SplashScreen
 import app.startup.AppNavState
+import app.injection.MainActivityCallback
 import feedback.FeedbackRouteLambda
 import com.brilavio.shortx.MainActivity
 import com.brilavio.shortx.R
@@ -109,6 +110,10 @@ fun App(
         composable("maintenance_mode_screen") {
             MaintenanceScreen()
         }
+        composable("videos_screen") {
+            ComposableScreenLambda(appState, onPromptGoogleSignInLauncher as MainActivityCallback, navController)(this, it)
+        }
+        composable("feedback_screen/{videoUuid}") { ScreenRouteContent(navController, LocalContext.current, 2)(this, it) }
         composable("profile_screen") {
             // Opening the profile asks for a Play review (MainActivity's review request).
             LaunchedEffect(Unit) { onIntentProcessed() }

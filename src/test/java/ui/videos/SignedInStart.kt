@@ -1,0 +1,29 @@
+package ui.videos
+
+import android.app.Activity
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.amplifyframework.core.Amplify
+import com.brilavio.shortx.StartApp
+
+/**
+ * The start command's launch, signed in as [email] (the settings, then what the app's start read
+ * from them), settled until [shown] is on screen.
+ */
+fun startSignedIn(rule: ComposeTestRule, email: String, shown: String): ActivityScenario<Activity> {
+    System.setProperty("shortx.auth.signedIn", "true")
+    System.setProperty("shortx.auth.email", email)
+    Amplify.configure(ApplicationProvider.getApplicationContext())
+    return StartApp.launch(rule).also { settleUntil(rule, shown) }
+}
+
+/** Lets the app run until [text] shows (the list loads after a second, then by subscription). */
+fun settleUntil(rule: ComposeTestRule, text: String) {
+    repeat(10) {
+        StartApp.settle(rule)
+        if (text in StartApp.visibleTexts(rule)) return
+    }
+}
+
+fun clearSignIn() = listOf("shortx.auth.signedIn", "shortx.auth.email").forEach(System::clearProperty)
