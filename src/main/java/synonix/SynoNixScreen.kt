@@ -66,6 +66,7 @@ import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.brilavio.shortx.R
 import com.brilavio.shortx.domain.model.BackgroundImage
+import app.shared.components.ProfileIcon
 import app.ui.theme.AppScaffold
 import kotlinx.coroutines.launch
 import app.ui.theme.ButtonText
@@ -196,8 +197,13 @@ fun SynoNixScreen(
                         style = MaterialTheme.typography.labelMedium
                     )
                 }
+                // The credits badge (CreditsBadgeContent's content): what an image costs.
                 AnimatedVisibility(visible = (imageCostEstimationState.imageCostEstimation?.freeImagesLeft ?: 1) <= 0) {
-                    CreditsBadgeContent(imageCostEstimationState)(this)
+                    ProfileIcon(
+                        Modifier.padding(start = 8.dp),
+                        imageCostEstimationState.imageCostEstimation?.estimatedCredits.toString(),
+                        iconRes = R.drawable.credit_coin_icon,
+                    )
                 }
             }
             // The image on the pager's page, with the prompt, replaces the selected image.
