@@ -33,6 +33,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.automation.RerenderVideoState
+import app.media.MediaEffectLambda
 import app.ui.theme.AppColors
 import coil.compose.rememberAsyncImagePainter
 import com.airbnb.lottie.compose.LottieAnimation
@@ -106,13 +107,9 @@ fun EditVideoPlayPauseButton(
     toggleImagePlayPause: MutableState<Boolean>,
     onAddSubtitle: MutableState<Boolean>,
 ) {
-    val open: (String) -> Unit = { action ->
-        when (action) {
-            "sound" -> toggleVideoPlayPause.value = true
-            "images" -> toggleImagePlayPause.value = true
-            "captions" -> onAddSubtitle.value = true
-        }
-    }
+    // "sound", "captions" or "images" raises that sheet's flag.
+    val sheets = MediaEffectLambda(toggleVideoPlayPause, onAddSubtitle, toggleImagePlayPause, 2)
+    val open: (String) -> Unit = { action -> sheets(action) }
     Row(
         modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
