@@ -38,6 +38,7 @@ import app.signin.SignInState
 import app.signin.SignInViewModel
 import app.splash.SplashScreen
 import app.startup.AppNavState
+import app.injection.MainActivityCallback
 import feedback.FeedbackRouteLambda
 import com.brilavio.shortx.MainActivity
 import com.brilavio.shortx.R
@@ -109,6 +110,10 @@ fun App(
         composable("maintenance_mode_screen") {
             MaintenanceScreen()
         }
+        composable("videos_screen") {
+            ComposableScreenLambda(appState, onPromptGoogleSignInLauncher as MainActivityCallback, navController)(this, it)
+        }
+        composable("feedback_screen/{videoUuid}") { ScreenRouteContent(navController, LocalContext.current, 2)(this, it) }
         composable("profile_screen") {
             // Opening the profile asks for a Play review (MainActivity's review request).
             LaunchedEffect(Unit) { onIntentProcessed() }
@@ -116,6 +121,7 @@ fun App(
             val deleteAccountState = appState.deleteAccountState.collectAsStateWithLifecycle()
             FeedbackRouteLambda(appState, navController, signOutState, LocalContext.current, deleteAccountState, 1)(this, it)
         }
+        composable("purchase_credits_screen") { ComposableScreenLambda(appState, navController, LocalContext.current)(this, it) }
         // Creating a video: one graph, so its screens share one AutomationViewModel.
         navigation(startDestination = "templates_screen", route = "generate_video_screen") {
             composable("templates_screen") { ComposableScreenBuilder(navController, appState, 1)(this, it) }
