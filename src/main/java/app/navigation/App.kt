@@ -127,6 +127,8 @@ fun App(
             composable("templates_screen") { ComposableScreenBuilder(navController, appState, 1)(this, it) }
             composable("caption_styling_screen") { ComposableRouteContent(navController, 0)(this, it) }
             composable("image_styling_screen") { ComposableRouteContent(navController, 1)(this, it) }
+            composable("background_music_screen") { ScreenRouteContent(navController, LocalContext.current, 0)(this, it) }
+            composable("video_voice_screen") { ScreenRouteContent(navController, LocalContext.current, 1)(this, it) }
             composable("create_script_screen") { ComposableScreenBuilder(navController, appState, 0)(this, it) }
         }
     }
