@@ -2,21 +2,14 @@ package com.brilavio.shortx
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.lifecycle.Lifecycle
-import androidx.test.core.app.ApplicationProvider
-import app.billing2.AppSession
-import app.injection.AppEntryPoint
-import app.injection.SingletonComponent
-import com.amplitude.core.Amplitude
-import com.amplitude.core.events.BaseEvent
-import com.amplitude.core.platform.Plugin
 import com.brilavio.shortx.StartApp.Companion.launch
 import com.brilavio.shortx.StartApp.Companion.settle
+import com.brilavio.shortx.StartApp.Companion.visibleTexts
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import dagger.hilt.EntryPoints
 import io.customer.sdk.CustomerIO
-import java.util.concurrent.CopyOnWriteArrayList
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -33,7 +26,7 @@ class ShellTest {
 
     @Test
     fun startRunsTheSdksAndBackgroundAndForegroundReachBothTrackers() {
-        val amplitude = amplitudeEvents()
+        val amplitude = StartKit.amplitudeEvents()
         val scenario = launch(rule)
         settle(rule)
         assertTrue(Timber.treeCount > 0 && FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled)
@@ -41,8 +34,7 @@ class ShellTest {
         scenario.moveToState(Lifecycle.State.RESUMED)
         val expected = listOf("Application Foregrounded", "Application Backgrounded", "Application Foregrounded")
         assertEquals(expected, CustomerIO.instance().events.map { it.first }.filter { it.startsWith("Application ") })
-        Thread.sleep(500)
-        assertEquals(expected, amplitude.filter { it.startsWith("Application ") })
+        assertTrue(amplitude.toString(), StartKit.waitFor { amplitude.filter { it.startsWith("Application ") } == expected })
     }
 
     @Test
@@ -60,18 +52,6 @@ class ShellTest {
         assertTrue(updates.isImmediateFlowVisible)
     }
 
-    companion object {
-        /** The names of the events the app's Amplitude client tracks from now on. */
-        fun amplitudeEvents(): List<String> {
-            val app = ApplicationProvider.getApplicationContext<ShortXApp>()
-            val session = (EntryPoints.get(app, AppEntryPoint::class.java) as SingletonComponent).appSessionProvider.get() as AppSession
-            val events = CopyOnWriteArrayList<String>()
-            session.tracker.add(object : Plugin {
-                override val type = Plugin.Type.Enrichment
-                override lateinit var amplitude: Amplitude
-                override fun execute(event: BaseEvent): BaseEvent = event.also { events += it.eventType }
-            })
-            return events
-        }
-    }
+    @After
+    fun clearSettings() = StartKit.clearSettings()
 }
