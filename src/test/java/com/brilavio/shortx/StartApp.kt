@@ -52,13 +52,14 @@ class StartApp {
     }
 
     companion object {
-        /** Starts the backend stand-in (once) and points the app at it. */
-        fun startBackend(): Backend = backend ?: Backend().also {
-            System.setProperty("shortx.backend.url", it.start())
+        /** Starts the backend stand-in (once) and points the app at it (again, if a test cleared the setting). */
+        fun startBackend(): Backend = (backend ?: Backend().also {
+            url = it.start()
             backend = it
-        }
+        }).also { System.setProperty("shortx.backend.url", url) }
 
         private var backend: Backend? = null
+        private var url = ""
 
         /**
          * Launches the package's launcher activity, with a deep link to [videoUuid] as its data when
