@@ -16,7 +16,6 @@ import com.brilavio.shortx.StartKit
 import com.brilavio.shortx.StartApp.Companion.launch
 import com.brilavio.shortx.StartApp.Companion.settle
 import com.brilavio.shortx.StartApp.Companion.visibleTexts
-import io.customer.sdk.CustomerIO
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,8 +48,6 @@ class ProfileTest {
     fun showsTheBackendsUserAndKeepsAutoplayAcrossARestart() {
         val scenario = openProfile("ann@example.com")
         assertTrue(visibleTexts(rule).toString(), visibleTexts(rule).containsAll(listOf("Ann Example", "ann@example.com")))
-        // Opening the profile asks for a Play review (the fake manager's), which is tracked.
-        assertTrue(StartKit.waitFor { CustomerIO.instance().events.any { it.first == "review_flow_launched" } })
         rule.onNode(isToggleable()).performScrollTo().performClick()
         scenario.close()
         openProfile("ann@example.com")

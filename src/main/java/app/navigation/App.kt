@@ -115,8 +115,6 @@ fun App(
         }
         composable("feedback_screen/{videoUuid}") { ScreenRouteContent(navController, LocalContext.current, 2)(this, it) }
         composable("profile_screen") {
-            // Opening the profile asks for a Play review (MainActivity's review request).
-            LaunchedEffect(Unit) { onIntentProcessed() }
             val signOutState = appState.signOutState.collectAsStateWithLifecycle()
             val deleteAccountState = appState.deleteAccountState.collectAsStateWithLifecycle()
             FeedbackRouteLambda(appState, navController, signOutState, LocalContext.current, deleteAccountState, 1)(this, it)

@@ -2,6 +2,7 @@ package com.brilavio.shortx
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.lifecycle.Lifecycle
+import app.injection.MainActivityCallback
 import com.brilavio.shortx.StartApp.Companion.launch
 import com.brilavio.shortx.StartApp.Companion.settle
 import com.brilavio.shortx.StartApp.Companion.visibleTexts
@@ -50,6 +51,17 @@ class ShellTest {
         scenario.moveToState(Lifecycle.State.RESUMED)
         settle(rule)
         assertTrue(updates.isImmediateFlowVisible)
+    }
+
+    @Test
+    fun aReviewRequestShowsThePlayReviewAndTracksIt() {
+        val scenario = launch(rule)
+        settle(rule)
+        // The review request App hands to the details' back action, where the Play Store is missing.
+        scenario.onActivity { MainActivityCallback(it as MainActivity, 2)() }
+        settle(rule)
+        val events = CustomerIO.instance().events
+        assertTrue(events.toString(), events.any { it.first == "review_flow_launched" && it.second["launched_successfully"] == true })
     }
 
     @After
