@@ -14,6 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -36,6 +37,7 @@ import app.signin.SignInEffect
 import app.signin.SignInScreen
 import app.signin.SignInState
 import app.signin.SignInViewModel
+import app.editvideo.ui.ScreenComposableLambda
 import app.splash.SplashScreen
 import app.startup.AppNavState
 import app.injection.MainActivityCallback
@@ -60,6 +62,8 @@ fun App(
     onIntentProcessed: () -> Any,
 ) {
     val navController = rememberNavController()
+    // The scope the video's screens launch in that outlives them (the edit screen's last save).
+    val scope = rememberCoroutineScope()
     val sessionState = appState.sessionState.collectAsStateWithLifecycle()
     val maintenanceState = appState.maintenanceState.collectAsStateWithLifecycle()
     val remoteConfigState by appState.remoteConfigState.collectAsStateWithLifecycle()
@@ -120,6 +124,15 @@ fun App(
             FeedbackRouteLambda(appState, navController, signOutState, LocalContext.current, deleteAccountState, 1)(this, it)
         }
         composable("purchase_credits_screen") { ComposableScreenLambda(appState, navController, LocalContext.current)(this, it) }
+        // A video: its details, edit and regenerate-image screens in one graph, so they share one
+        // (app.automation) AutomationViewModel, scoped to the graph.
+        navigation(startDestination = "video_details_screen/{videoUuid}/{thumbnailUrl}/{generatedVideoCount}", route = "video_graph") {
+            composable("video_details_screen/{videoUuid}/{thumbnailUrl}/{generatedVideoCount}") {
+                ScreenComposableLambda(navController, LocalContext.current, scope, onIntentProcessed, 5)(this, it)
+            }
+            composable("edit_video_screen") { ScreenComposableLambda(navController, appState, LocalContext.current, scope, 4)(this, it) }
+            composable("regenerate_image_screen") { ScreenRouteContent(navController, LocalContext.current, 3)(this, it) }
+        }
         // Creating a video: one graph, so its screens share one AutomationViewModel.
         navigation(startDestination = "templates_screen", route = "generate_video_screen") {
             composable("templates_screen") { ComposableScreenBuilder(navController, appState, 1)(this, it) }

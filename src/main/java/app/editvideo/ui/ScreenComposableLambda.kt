@@ -34,7 +34,6 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.automation.AutomationViewModel
-import app.generatevideo.ui.MultiLambda
 import app.injection.MainActivityCallback
 import app.navigation.AutomationActionHandler
 import app.navigation.DeleteVideoEffect
@@ -62,7 +61,16 @@ import app.state.SessionState
 import app.theme.AppColors
 import sh.calvin.reorderable.ReorderableItem
 import sh.calvin.reorderable.ReorderableLazyGridState
-import app.ui.lambdas.DispatchLambda
+import app.navigation.DelayedSchemaSave
+import app.navigation.NavBuilderLambda
+import app.signin.SignInEffect
+import app.videodetails.WordUpdateBlock
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavOptionsBuilder
+import com.brilavio.shortx.MainActivity
+import com.brilavio.shortx.domain.model.Word
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import app.ui.lambdas.VideoDetailsScreen
 import app.navigation.rememberDeleteVideo
 import app.navigation.rememberExportVideo
@@ -189,14 +197,16 @@ class ScreenComposableLambda(
                 // handler sees the latest session when it runs.
                 SignInScreen(
                     signInState.value,
-                    MultiLambda(
-                        f0 as NavHostController,
-                        signInViewModel,
-                        f2 as Context,
-                        f3 as State<SessionState>,
-                        5
-                    ),
-                )
+                ) {
+                    // The click's steps (MultiLambda kind 5, a merge of lambdas not in the build):
+                    // signed in, on to the videos; otherwise the Google sign-in (SignInEffect).
+                    if ((f3 as State<SessionState>).value.isSignedIn) {
+                        (f0 as NavHostController).navigate("videos_screen", NavBuilderLambda.navigatePopSignInB as NavOptionsBuilder.() -> Unit)
+                    } else if (f2 is MainActivity) {
+                        signInViewModel.mutableState.update { it.copy(isLoading = true, error = null) }
+                        signInViewModel.viewModelScope.launch { SignInEffect(signInViewModel, f2) }
+                    }
+                }
                 return Unit
             }
 
@@ -278,19 +288,20 @@ class ScreenComposableLambda(
                     musicVolumeState.value,
                     rememberSelectMusic(editorViewModel),
                     rememberUpdateMusicVolume(editorViewModel),
-                    DispatchLambda(editorViewModel, 9),
+                    // DispatchLambda kind 9 (a merge of lambdas not in the build): the renamed
+                    // word takes its place in a new list, then the captions are saved.
+                    { word: Any?, index: Any? ->
+                        editorViewModel._captions.value = editorViewModel.captions.value.toMutableList().also { it[(index as Number).toInt()] = word as Word }
+                        editorViewModel.viewModelScope.launch(block = WordUpdateBlock(editorViewModel, null))
+                    },
                     rememberNavigateToSynoNix(
                         editorViewModel,
                         f0 as NavHostController,
                     ),
                     rememberSelectImages(editorViewModel),
-                    MultiLambda(
-                        f3 as CoroutineScope,
-                        editorViewModel,
-                        videoState,
-                        baseVisualSchemaState,
-                        6
-                    ),
+                    // MultiLambda kind 6 (a merge of lambdas not in the build): the schema is saved
+                    // a second later, in the app's scope.
+                    { (f3 as CoroutineScope).launch(block = DelayedSchemaSave(editorViewModel, videoState, baseVisualSchemaState, null)) },
                     AutomationActionHandler(editorViewModel, 9),
                     NavigateOptions(f0 as NavHostController, 3),
                     PopBackStack(f0 as NavHostController, 4)
