@@ -27,6 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.withResumed
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -81,13 +82,14 @@ fun App(
         reviewInfo?.let { appState.reviewUseCase.repository.launchReviewFlow(activity, it) }
     }
 
-    // A deep link's video (VIDEO_UUID) opens once the signed-in start has reached the videos.
+    // A deep link's video (VIDEO_UUID) opens once the signed-in start has reached the videos (their
+    // entry resumed: its transition done).
     val currentEntry by navController.currentBackStackEntryAsState()
     var deeplinkOpened by rememberSaveable { mutableStateOf(false) }
     LaunchedEffect(currentEntry?.destination?.route) {
         if (!deeplinkOpened && currentEntry?.destination?.route == "videos_screen") {
             deeplinkOpened = true
-            NavigateToVideoDetails2(deeplink, navController).run()
+            currentEntry?.withResumed { NavigateToVideoDetails2(deeplink, navController).run() }
         }
     }
 

@@ -9,13 +9,13 @@ import com.brilavio.shortx.StartApp
 
 /**
  * The start command's launch, signed in as [email] (the settings, then what the app's start read
- * from them), settled until [shown] is on screen.
+ * from them), with a deep link to [videoUuid] when given, settled until [shown] is on screen.
  */
-fun startSignedIn(rule: ComposeTestRule, email: String, shown: String): ActivityScenario<Activity> {
+fun startSignedIn(rule: ComposeTestRule, email: String, shown: String, videoUuid: String? = null): ActivityScenario<Activity> {
     System.setProperty("shortx.auth.signedIn", "true")
     System.setProperty("shortx.auth.email", email)
     Amplify.configure(ApplicationProvider.getApplicationContext())
-    return StartApp.launch(rule).also { settleUntil(rule, shown) }
+    return StartApp.launch(rule, videoUuid).also { settleUntil(rule, shown) }
 }
 
 /** Lets the app run until [text] shows (the list loads after a second, then by subscription). */
