@@ -15,6 +15,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -24,28 +25,17 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewModelScope
-import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.navigation
 import androidx.navigation.compose.rememberNavController
-import app.signin.SignInEffect
-import app.signin.SignInScreen
-import app.signin.SignInState
-import app.signin.SignInViewModel
 import app.editvideo.ui.ScreenComposableLambda
-import app.splash.SplashScreen
 import app.startup.AppNavState
 import app.injection.MainActivityCallback
 import feedback.FeedbackRouteLambda
-import com.brilavio.shortx.MainActivity
 import com.brilavio.shortx.R
-import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.launch
 
 /**
  * The app's root: the NavHost over the app's routes, starting at the splash, which routes on by
@@ -93,24 +83,9 @@ fun App(
 
     NavHost(navController = navController, startDestination = "splash_screen") {
         composable("splash_screen") {
-            SplashScreen(navController, sessionState.value, startKnown, maintenanceState.value)
+            ScreenComposableLambda(navController, sessionState, rememberUpdatedState(startKnown), maintenanceState, 2)(this, it)
         }
-        composable("sign_in_screen") {
-            val signInViewModel = hiltViewModel<SignInViewModel>()
-            val signInState = signInViewModel.state.collectAsStateWithLifecycle(SignInState(isLoading = true))
-            val context = LocalContext.current
-            LaunchedEffect(signInState.value) { VideosNavigationEffect(appState, context, signInState, navController) }
-            // The click's steps (MultiLambda kind 5) until that class is in the build: signed in,
-            // on to the videos; otherwise the Google sign-in (SignInEffect).
-            SignInScreen(signInState.value) {
-                if (sessionState.value.isSignedIn) {
-                    navController.navigate("videos_screen", NavBuilderLambda.navigatePopSignInB as NavOptionsBuilder.() -> Unit)
-                } else if (context is MainActivity) {
-                    signInViewModel.mutableState.update { it.copy(isLoading = true, error = null) }
-                    signInViewModel.viewModelScope.launch { SignInEffect(signInViewModel, context) }
-                }
-            }
-        }
+        composable("sign_in_screen") { ScreenComposableLambda(navController, appState, LocalContext.current, sessionState, 3)(this, it) }
         composable("maintenance_mode_screen") {
             MaintenanceScreen()
         }
