@@ -44,6 +44,7 @@ class PurchaseSaverTest {
         val result = withTimeout(20_000) { viewModel.purchaseStore(purchase).first { it !is Resource.Loading } }
         assertTrue(result is Resource.Error)
         assertEquals("Failed to execute GraphQL http network request", result.message)
-        assertEquals("server_purchase_fail", CustomerIO.instance!!.events.last().first)
+        // The view model's billing setup logs its own failure (no billing service) at its own pace.
+        assertTrue("server_purchase_fail" in CustomerIO.instance!!.events.map { it.first })
     }
 }
