@@ -73,6 +73,15 @@ fun editVideoScreen(
     val showRename = remember { mutableStateOf<Any?>(false) }
     val loading = rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.loading))
     val back = { onSaveSchema(); onBack() }
+    // The re-render button shows its progress here; once the backend has taken the re-render, the
+    // video's details follow (a refused one stays here, with its message).
+    val rerenderRequested = remember { mutableStateOf(false) }
+    LaunchedEffect(rerenderState) {
+        if (rerenderRequested.value && rerenderState.videoUuid != null) {
+            rerenderRequested.value = false
+            onRerendered(rerenderState.videoUuid)
+        }
+    }
     BackHandler(onBack = back)
 
     AppScaffold { padding, insets ->
@@ -83,8 +92,8 @@ fun editVideoScreen(
             videoId = videoState.video?.videoUrl.orEmpty(),
             onAddSubtitle = NoOpAction,
             onDone = {
+                rerenderRequested.value = true
                 onRerender()
-                videoState.video?.videoUuid?.let(onRerendered)
             },
             previewState = loading,
             showPreview = showSound,

@@ -106,6 +106,8 @@ class EditVideoTest {
         rule.onNodeWithText("Save changes").performClick()
         await { backend.video(uuid)!!["status_id"] == 2 }
         await { backend.video(uuid)!!["status_id"] == 1 }
+        // The backend took it: on to the video's details.
+        await { "Export" in visibleTexts(rule) && "Save changes" !in visibleTexts(rule) }
     }
 
     @Test
@@ -117,6 +119,15 @@ class EditVideoTest {
         rule.onNodeWithText("Midnight Drone").performClick()
         await { ShadowToast.getTextOfLatestToast().orEmpty().startsWith("Not enough credits: re-rendering costs") }
         assertEquals(music, backend.schema(uuid).music())
+    }
+
+    @Test
+    fun aReRenderTheCreditsDoNotCoverShowsTheStandInsMessageOnTheEditScreen() {
+        backend.setCredits("editor@example.com", 0)
+        rule.onNodeWithText("Save changes").performClick()
+        await { ShadowToast.getTextOfLatestToast().orEmpty().startsWith("Not enough credits: re-rendering costs") }
+        assertTrue("Save changes" in visibleTexts(rule))
+        assertEquals(1, backend.video(uuid)!!["status_id"])
     }
 
     private fun awaitSchema(check: (Map<*, *>) -> Boolean) = await { check(backend.schema(uuid)) }
