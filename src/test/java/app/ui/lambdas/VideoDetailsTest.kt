@@ -24,6 +24,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import ui.videos.clearSignIn
 import ui.videos.settleUntil
 import ui.videos.startSignedIn
@@ -47,6 +48,13 @@ class VideoDetailsTest {
         rule.onNodeWithContentDescription("Navigate Back").performClick()
         settleUntil(rule, shown)
         assertTrue(visibleTexts(rule).toString(), "[Navigate Back]" !in visibleTexts(rule) && shown in visibleTexts(rule))
+    }
+
+    private fun askDelete() {
+        rule.onNodeWithContentDescription("More").performClick()
+        settleUntil(rule, "Delete Video")
+        rule.onNodeWithText("Delete Video").performClick()
+        settleUntil(rule, "Delete this video?")
     }
 
     private fun player(scenario: ActivityScenario<Activity>): PlayerView? {
@@ -87,21 +95,31 @@ class VideoDetailsTest {
         assertTrue(StartKit.waitFor { movies.listFiles().orEmpty().any { it.name.startsWith("shortx_video_") && it.length() > 0 } })
 
         // Delete asks first, then deletes on the stand-in and returns to the list without it.
-        rule.onNodeWithContentDescription("More").performClick()
-        settleUntil(rule, "Delete Video")
-        rule.onNodeWithText("Delete Video").performClick()
-        settleUntil(rule, "Delete this video?")
+        askDelete()
         assertTrue(visibleTexts(rule).toString(), "Delete this video?" in visibleTexts(rule))
         rule.onNodeWithText("Back to profile").performClick()
-        settleUntil(rule, "never shown")
+        StartApp.settle(rule)
         assertTrue(visibleTexts(rule).toString(), "Delete this video?" !in visibleTexts(rule) && backend.video(ready) != null)
-        rule.onNodeWithContentDescription("More").performClick()
-        settleUntil(rule, "Delete Video")
-        rule.onNodeWithText("Delete Video").performClick()
-        settleUntil(rule, "Delete this video?")
+        askDelete()
         rule.onNodeWithText("Delete").performClick()
         settleUntil(rule, "Failed video")
         assertEquals(null, backend.video(ready))
         assertTrue(visibleTexts(rule).toString(), "Ready video" !in visibleTexts(rule))
+    }
+
+    @Test
+    fun aDeleteTheBackendRefusesShowsItsMessageAndTheDetailsStay() {
+        val email = "details.gone@example.com"
+        val backend = startBackend()
+        val uuid = backend.addVideo(email, 1, "Gone video")
+        startSignedIn(rule, email, "Gone video")
+        open("Gone video", "Export")
+        // Deleted meanwhile from elsewhere: the stand-in no longer has it.
+        synchronized(backend.lock) { backend.videos.remove(uuid) }
+        askDelete()
+        rule.onNodeWithText("Delete").performClick()
+        StartApp.settle(rule)
+        assertEquals("Video not found", ShadowToast.getTextOfLatestToast())
+        assertTrue(visibleTexts(rule).toString(), "[Navigate Back]" in visibleTexts(rule))
     }
 }
