@@ -101,8 +101,6 @@ class ServiceProvider(
             4 -> {
                 val context = component.applicationContextModule.context
                 Preconditions.checkNotNullFromProvides(context)
-                // Every call creates another logger and registers one more shutdown hook for
-                // it.
                 // No API key is configured here, so events stay on the device.
                 AnalyticsLogger(AnalyticsConfig("YOUR_API_KEY", context, offline = true))
             }
