@@ -47,7 +47,7 @@ class RegenerateImageTest {
             image["prompt"] == "a glowing jellyfish" && image["src"].toString().contains("/media/image/generated-")
         }
         // Back on the edit screen.
-        assertTrue(visibleTexts(rule).toString(), "Save changes" in visibleTexts(rule))
+        await { "Save changes" in visibleTexts(rule) }
     }
 
     @Test
