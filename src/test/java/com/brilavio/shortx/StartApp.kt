@@ -18,6 +18,9 @@ import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import java.io.File
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeout
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,8 +75,18 @@ class StartApp {
             val intent: Intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
             if (!videoUuid.isNullOrEmpty()) intent.data = Uri.parse("https://shortx.app.link/open?VIDEO_UUID=$videoUuid")
             val scenario = ActivityScenario.launch<Activity>(intent)
+            awaitAnalyticsStart()
             rule.waitForIdle()
             return scenario
+        }
+
+        /**
+         * Waits until the app's Amplitude client is built and its start-up network check has run, so the
+         * check can't run after the test's Android is torn down (its failure would fail the next test).
+         */
+        fun awaitAnalyticsStart() {
+            val tracker = StartKit.session().tracker
+            runBlocking { withTimeout(10_000) { tracker.isBuilt.await(); withContext(tracker.storageIODispatcher) {} } }
         }
 
         /** Lets the start-up jobs and navigation run until the visible texts stop changing. */
