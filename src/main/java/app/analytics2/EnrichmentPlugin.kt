@@ -1,9 +1,13 @@
 package app.analytics2
 
+import com.amplitude.core.Amplitude
+import com.amplitude.core.events.BaseEvent
+import com.amplitude.core.platform.Plugin
+
 class EnrichmentPlugin : Plugin {
     override val type: Plugin.Type = Plugin.Type.Enrichment
 
-    lateinit var amplitude: Amplitude
+    override lateinit var amplitude: Amplitude
 
     /**
      * Passes every event through unchanged.

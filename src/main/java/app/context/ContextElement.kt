@@ -1,7 +1,7 @@
 package app.context
 
-import app.execution.ExecContextElement
-import app.execution.ExecContextKey
+import kotlin.coroutines.CoroutineContext.Element as ExecContextElement
+import kotlin.coroutines.CoroutineContext.Key as ExecContextKey
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 

@@ -1,6 +1,6 @@
 package io.bytes;
 
-import app.cognito.serde.Preconditions;
+import com.google.common.base.Preconditions;
 
 import java.io.OutputStream;
 

@@ -5,7 +5,7 @@ import java.io.InputStream;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 
-import numeric.Ints;
+import com.google.common.primitives.Ints;
 
 public abstract class StreamReader {
   static {

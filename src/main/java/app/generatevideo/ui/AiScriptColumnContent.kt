@@ -52,7 +52,7 @@ public fun AnimatedVisibilityScope.AiScriptColumnContent(
                     AppColors.cardBackground,
                 ),
         ) {}
-        val f520 = uiState.scriptsReadFile
+        val f520 = uiState.costEstimation
         // The action button appears only when uiText has at least 100 characters, there is no
         // error, loading has finished and a positive estimate exists. For example, 99 characters
         // or 0 seconds keeps it hidden.

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package app.generatevideo.ui
 
 import androidx.compose.runtime.MutableState
@@ -12,7 +14,7 @@ class HideAndToggle(
      * States change only after b() returns; if it throws, neither is touched.
      */
     suspend operator fun invoke() {
-        actionRunner.b()
+        actionRunner.hide()
         visibleState.value = false
         toggleState.value = !toggleState.value
     }

@@ -33,7 +33,7 @@ class TemplateItemRenderer {
                     modifier = modifier,
                     template = template,
                     isSelected = selected,
-                    onItemClick = onClick,
+                    onClick = { onClick(it.templateUuid) },
                 )
             }
             else -> {
@@ -42,7 +42,7 @@ class TemplateItemRenderer {
                     modifier = modifier,
                     template = template,
                     isSelected = selected,
-                    onItemClick = onClick,
+                    onClick = { onClick(it.templateUuid) },
                 )
             }
         }

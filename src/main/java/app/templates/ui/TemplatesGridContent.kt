@@ -58,7 +58,7 @@ class TemplatesGridContent(
             val spec = StyleGridBuilderLambda(
                 templates,
                 selectedUuid,
-                onTemplateClick,
+                { onTemplateClick((it as Template).templateUuid) },
                 1
             )
 

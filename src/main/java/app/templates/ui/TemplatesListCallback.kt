@@ -13,7 +13,7 @@ class TemplatesListCallback(
     operator fun invoke() {
         // Only 0 picks the grid; every other value, not just 1, picks the row list.
         when (variant) {
-            0 -> TemplatesGrid(templates, selectedUuid, onSelect)
+            0 -> TemplatesGrid(templates, selectedUuid) { onSelect(it.templateUuid) }
             else -> TemplatesRowList(templates, selectedUuid, onSelect)
         }
     }

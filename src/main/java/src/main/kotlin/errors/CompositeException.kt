@@ -1,7 +1,5 @@
 package errors
 
-import throwables.ExceptionUtils
-
 class CompositeException : ExceptionBase {
     constructor(message: String, kind: Int) : super(message, null)
 
@@ -13,10 +11,10 @@ class CompositeException : ExceptionBase {
      */
     constructor(e1: Throwable?, e2: Throwable?) : super("multiple exceptions happened", e2) {
         if (e1 != null) {
-            ExceptionUtils.addSuppressed(this, e1)
+            addSuppressed(e1)
         }
         if (e2 != null) {
-            ExceptionUtils.addSuppressed(this, e2)
+            addSuppressed(e2)
         }
     }
 }
