@@ -7,7 +7,6 @@ import androidx.compose.runtime.State
 import com.brilavio.shortx.R
 import kotlinx.coroutines.delay
 import z.C2_2
-import z.M2_2
 import z.O2_2
 import z.Y2_2
 
@@ -21,15 +20,13 @@ internal class WirelessSettingsPrompt(
         // decides the branch.
         delay(5000)
         if (wirelessPromptState.value) {
-            snackbarHostState.b.value?.a()
-        } else if (snackbarHostState.b.value?.a?.a != context.getString(R.string.device_incompatible)) {
+            snackbarHostState.currentSnackbarData?.dismiss()
+        } else if (snackbarHostState.currentSnackbarData?.visuals?.message != context.getString(R.string.device_incompatible)) {
             // Only shown when the same message is not already on screen
-            val result = snackbarHostState.a(
-                M2_2(
+            val result = snackbarHostState.showSnackbar(
                     context.getString(R.string.device_incompatible),
                     context.getString(R.string.settings),
-                    C2_2.Indefinite
-                )
+                    duration = C2_2.Indefinite
             )
             // Settings opens only when the action is tapped. A dismissal or any other result does
             // nothing.

@@ -42,11 +42,11 @@ class TemplateGridItemContent {
                 contentScale = ContentScale.Crop,
             )
             // Show looping loading animation while the thumbnail is loading
-            if (thumbnail.a() is U3.d_2) {
+            if (thumbnail.state is U3.d_2) {
                 // The Box draws later children on top, so the animation sits over the image.
                 // Int.MAX_VALUE iterations keep it repeating until a recomposition finds
                 // thumbnail.a() no longer U3.d_2 and drops it.
-                n4.m_2.a(
+                com.airbnb.lottie.compose.LottieAnimation(
                     composition = loadingState.value,
                     modifier = Modifier.size(32.dp),
                     iterations = Int.MAX_VALUE,

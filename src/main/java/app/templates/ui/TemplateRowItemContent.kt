@@ -42,10 +42,10 @@ class TemplateRowItemContent {
                 contentScale = ContentScale.Crop,
             )
             // Show looping loading animation while the thumbnail is loading
-            if (thumbnail.a() is U3.d_2) {
+            if (thumbnail.state is U3.d_2) {
                 // Drawn above the image. It loops until thumbnail.a() stops being U3.d_2 and
                 // recomposition removes it.
-                n4.m_2.a(
+                com.airbnb.lottie.compose.LottieAnimation(
                     composition = loadingState.value,
                     modifier = Modifier.size(16.dp),
                     iterations = Int.MAX_VALUE,
