@@ -20,22 +20,22 @@ import com.brilavio.shortx.R
 class TextButtonLambda(
     val uiState: GenerateVideoState,
     val iconState: LottieCompositionResult,
-) : @Composable RowScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         if (uiState.isLoading) {
             // The composition may still be null while loading; Int.MAX_VALUE iterations keep it
             // looping for as long as loading lasts.
             LottieAnimation(
                 composition = iconState.value,
-                modifier = scope.align(Modifier.size(24.dp), Alignment.CenterVertically),
+                modifier = with(scope) { Modifier.size(24.dp).align(Alignment.CenterVertically) },
                 iterations = Int.MAX_VALUE,
             )
         } else {
             ProfileIcon(
                 text = stringResource(R.string.label_generate),
-                size = MaterialTheme.typography.n,
+                style = MaterialTheme.typography.labelMedium,
                 iconRes = R.drawable.zap_ai,
             )
         }
