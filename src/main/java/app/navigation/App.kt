@@ -14,6 +14,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -23,27 +25,18 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewModelScope
-import androidx.navigation.NavOptionsBuilder
+import androidx.lifecycle.withResumed
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.navigation
 import androidx.navigation.compose.rememberNavController
-import app.signin.SignInEffect
-import app.signin.SignInScreen
-import app.signin.SignInState
-import app.signin.SignInViewModel
-import app.splash.SplashScreen
+import app.editvideo.ui.ScreenComposableLambda
 import app.startup.AppNavState
 import app.injection.MainActivityCallback
 import feedback.FeedbackRouteLambda
-import com.brilavio.shortx.MainActivity
 import com.brilavio.shortx.R
-import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.launch
 
 /**
  * The app's root: the NavHost over the app's routes, starting at the splash, which routes on by
@@ -60,6 +53,8 @@ fun App(
     onIntentProcessed: () -> Any,
 ) {
     val navController = rememberNavController()
+    // The scope the video's screens launch in that outlives them (the edit screen's last save).
+    val scope = rememberCoroutineScope()
     val sessionState = appState.sessionState.collectAsStateWithLifecycle()
     val maintenanceState = appState.maintenanceState.collectAsStateWithLifecycle()
     val remoteConfigState by appState.remoteConfigState.collectAsStateWithLifecycle()
@@ -77,36 +72,22 @@ fun App(
         reviewInfo?.let { appState.reviewUseCase.repository.launchReviewFlow(activity, it) }
     }
 
-    // A deep link's video (VIDEO_UUID) opens once the signed-in start has reached the videos.
+    // A deep link's video (VIDEO_UUID) opens once the signed-in start has reached the videos (their
+    // entry resumed: its transition done).
     val currentEntry by navController.currentBackStackEntryAsState()
     var deeplinkOpened by rememberSaveable { mutableStateOf(false) }
     LaunchedEffect(currentEntry?.destination?.route) {
         if (!deeplinkOpened && currentEntry?.destination?.route == "videos_screen") {
             deeplinkOpened = true
-            NavigateToVideoDetails2(deeplink, navController).run()
+            currentEntry?.withResumed { NavigateToVideoDetails2(deeplink, navController).run() }
         }
     }
 
     NavHost(navController = navController, startDestination = "splash_screen") {
         composable("splash_screen") {
-            SplashScreen(navController, sessionState.value, startKnown, maintenanceState.value)
+            ScreenComposableLambda(navController, sessionState, rememberUpdatedState(startKnown), maintenanceState, 2)(this, it)
         }
-        composable("sign_in_screen") {
-            val signInViewModel = hiltViewModel<SignInViewModel>()
-            val signInState = signInViewModel.state.collectAsStateWithLifecycle(SignInState(isLoading = true))
-            val context = LocalContext.current
-            LaunchedEffect(signInState.value) { VideosNavigationEffect(appState, context, signInState, navController) }
-            // The click's steps (MultiLambda kind 5) until that class is in the build: signed in,
-            // on to the videos; otherwise the Google sign-in (SignInEffect).
-            SignInScreen(signInState.value) {
-                if (sessionState.value.isSignedIn) {
-                    navController.navigate("videos_screen", NavBuilderLambda.navigatePopSignInB as NavOptionsBuilder.() -> Unit)
-                } else if (context is MainActivity) {
-                    signInViewModel.mutableState.update { it.copy(isLoading = true, error = null) }
-                    signInViewModel.viewModelScope.launch { SignInEffect(signInViewModel, context) }
-                }
-            }
-        }
+        composable("sign_in_screen") { ScreenComposableLambda(navController, appState, LocalContext.current, sessionState, 3)(this, it) }
         composable("maintenance_mode_screen") {
             MaintenanceScreen()
         }
@@ -120,6 +101,15 @@ fun App(
             FeedbackRouteLambda(appState, navController, signOutState, LocalContext.current, deleteAccountState, 1)(this, it)
         }
         composable("purchase_credits_screen") { ComposableScreenLambda(appState, navController, LocalContext.current)(this, it) }
+        // A video: its details, edit and regenerate-image screens in one graph, so they share one
+        // (app.automation) AutomationViewModel, scoped to the graph.
+        navigation(startDestination = "video_details_screen/{videoUuid}/{thumbnailUrl}/{generatedVideoCount}", route = "video_graph") {
+            composable("video_details_screen/{videoUuid}/{thumbnailUrl}/{generatedVideoCount}") {
+                ScreenComposableLambda(navController, LocalContext.current, scope, onIntentProcessed, 5)(this, it)
+            }
+            composable("edit_video_screen") { ScreenComposableLambda(navController, appState, LocalContext.current, scope, 4)(this, it) }
+            composable("regenerate_image_screen") { ScreenRouteContent(navController, LocalContext.current, 3)(this, it) }
+        }
         // Creating a video: one graph, so its screens share one AutomationViewModel.
         navigation(startDestination = "templates_screen", route = "generate_video_screen") {
             composable("templates_screen") { ComposableScreenBuilder(navController, appState, 1)(this, it) }
