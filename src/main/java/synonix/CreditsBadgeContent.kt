@@ -2,7 +2,10 @@ package synonix
 
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.brilavio.shortx.R
@@ -14,18 +17,17 @@ import kotlin.jvm.internal.Lambda
  */
 class CreditsBadgeContent(
     val state: ImageCostEstimationState,
-) : Lambda<Unit>(3), (v.I_2, Composer, Int) -> Unit {
+) {
 
-    override fun invoke(
+    @Composable
+    operator fun invoke(
         animatedVisibilityScope: v.I_2,
-        composer: Composer,
-        changed: Int,
     ) {
         // Trace start and end are paired, and both run only while a trace is being recorded.
-        if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(
+        if (isTraceInProgress()) {
+            traceEventStart(
                 -11111714,
-                changed,
+                0,
                 -1,
                 "com.brilavio.shortx.presentation.video.regenerate_image.SynoNixScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SynoNixScreen.kt:346)",
             )
@@ -37,18 +39,10 @@ class CreditsBadgeContent(
         ProfileIcon(
             modifier,
             (estimation?.estimatedCredits).toString(),
-            0L,
-            null,
-            R.drawable.credit_coin_icon,
-            0L,
-            null,
-            0,
-            composer,
-            6,
-            236,
+            iconRes = R.drawable.credit_coin_icon,
         )
-        if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventEnd()
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
     }
 }

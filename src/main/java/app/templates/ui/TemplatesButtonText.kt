@@ -5,31 +5,29 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.res.stringResource
 import kotlin.jvm.internal.Lambda
-import material.LocalTypography
-import material.MaterialText
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text as MaterialText
 import theme.AppColors
 
 public class TemplatesButtonText(
     arity: Int,
     private val type: Int,
-) : Lambda<Unit>(arity), Function3<RowScope, Composer, Int, Unit> {
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: RowScope,
-        composer: Composer,
-        changed: Int,
     ) {
         if (type == 0) {
             MaterialText(
                 text = stringResource(2131951977),
-                style = LocalTypography.current.labelStyle,
+                style = MaterialTheme.typography.labelLarge,
                 color = AppColors.buttonTextPrimary
             )
         } else {
             MaterialText(
                 text = stringResource(2131951675),
-                style = LocalTypography.current.labelStyle,
+                style = MaterialTheme.typography.labelLarge,
                 color = AppColors.buttonTextSecondary
             )
         }

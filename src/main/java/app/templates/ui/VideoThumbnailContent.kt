@@ -13,18 +13,16 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import animation.VisibilityScope
 import app.shared.components.RoundedRectangleProgressIndicator
-import imagepainter.rememberRequestPainter
+import coil.compose.rememberAsyncImagePainter as rememberRequestPainter
 import imagerequest.CachePolicyMode
 import imagerequest.ImageRequestBuilder
 
 internal class VideoThumbnailContent(
     private val thumbnailUrl: String,
-) : Function3<VisibilityScope, Composer, Int, Unit> {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: VisibilityScope,
-        composer: Composer,
-        changed: Int,
     ) {
         val context = LocalContext.current
         Box(
@@ -32,9 +30,9 @@ internal class VideoThumbnailContent(
             contentAlignment = Alignment.TopStart
         ) {
             val requestBuilder = ImageRequestBuilder(context)
-            requestBuilder.data = thumbnailUrl
-            requestBuilder.cachePolicy = CachePolicyMode.ENABLED
-            requestBuilder.applyDefaults()
+            requestBuilder.data(thumbnailUrl)
+            requestBuilder.diskCachePolicy(CachePolicyMode.ENABLED)
+            requestBuilder.crossfade(true)
 
             Image(
                 painter = rememberRequestPainter(requestBuilder.build()),

@@ -1,0 +1,4 @@
+package imagerequest
+
+/** Coil's cache policy, under the name its importers use. */
+typealias CachePolicyMode = coil.request.CachePolicy
