@@ -1,12 +1,10 @@
 package app.editvideo.ui
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.RecomposeScopeImplKt
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.backgroundmusic.screen.TopBar
-import app.video.captionstyling.CaptionStylingScreenKt
 import app.navigation.PopBackStack
-import synonix.SynoNixScreenKt
 
 /**
  * Restart lambda for top bars. Kind 0 is the sheet, 1 regenerate-image, 2 background music, and
@@ -17,16 +15,16 @@ class ButtonLambda(
     private val content: () -> Any?,
     private val changedFlags: Int,
     private val kind: Int
-) : Function2<Composer?, Int?, Unit> {
-    override fun invoke(composer: Composer?, intValue: Int?) {
-        val updated = RecomposeScopeImplKt.updateChangedFlags(changedFlags or 1)
+) {
+    @Composable
+    operator fun invoke() {
         when (kind) {
             // Kinds 0 and 1 cast content to PopBackStack, so any other function type throws
             // ClassCastException here.
-            0 -> ImageListSheet.topBar(modifier, content as PopBackStack, composer, updated)
-            1 -> SynoNixScreenKt.TopBar(modifier, content as PopBackStack, composer, updated)
-            2 -> TopBar(modifier, content, composer, updated)
-            else -> CaptionStylingScreenKt.TopBar(modifier, content, composer, updated)
+            0 -> EditVideoTopBar(modifier, content as PopBackStack)
+            1 -> synonix.TopBar(modifier, content as PopBackStack)
+            2 -> TopBar(modifier, content)
+            else -> app.video.captionstyling.TopBar(modifier) { content() }
         }
     }
 }

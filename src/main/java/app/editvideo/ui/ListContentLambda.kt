@@ -1,7 +1,7 @@
 package app.editvideo.ui
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.RecomposeScopeImplKt
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.backgroundmusic.screen.SoundList
 import com.brilavio.shortx.domain.model.BackgroundMusic
@@ -18,13 +18,12 @@ class ListContentLambda(
     private val onSelect: (Any?) -> Unit,
     private val changedFlags: Int,
     private val kind: Int
-) : Function2<Composer?, Int?, Unit> {
-    override fun invoke(composer: Composer?, intValue: Int?) {
-        // The lowest bit is set on the captured flags before either call receives them.
-        val updated = RecomposeScopeImplKt.updateChangedFlags(changedFlags or 1)
+) {
+    @Composable
+    operator fun invoke() {
         when (kind) {
-            0 -> ImageListSheet.soundList(modifier, list, volume, selectedKey, onSelect, composer, updated)
-            else -> SoundList(modifier, list, volume, selectedKey, onSelect, composer, updated)
+            0 -> SoundList(modifier, list, volume, selectedKey, onSelect)
+            else -> SoundList(modifier, list, volume, selectedKey, onSelect)
         }
     }
 }
