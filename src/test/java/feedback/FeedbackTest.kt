@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
-import ui.videos.clearSignIn
+import com.brilavio.shortx.StartKit
 import ui.videos.settleUntil
 import ui.videos.startSignedIn
 
@@ -28,7 +28,7 @@ class FeedbackTest {
     val rule = createEmptyComposeRule()
 
     @After
-    fun clearSettings() = clearSignIn()
+    fun clearSettings() = StartKit.clearSettings()
 
     @Test
     fun blankTextSendsNothingThenTheTextIsSentAboutTheVideoThanksAndReturns() {

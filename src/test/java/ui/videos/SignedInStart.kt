@@ -3,18 +3,15 @@ package ui.videos
 import android.app.Activity
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
-import com.amplifyframework.core.Amplify
 import com.brilavio.shortx.StartApp
+import com.brilavio.shortx.StartKit
 
 /**
  * The start command's launch, signed in as [email] (the settings, then what the app's start read
  * from them), with a deep link to [videoUuid] when given, settled until [shown] is on screen.
  */
 fun startSignedIn(rule: ComposeTestRule, email: String, shown: String, videoUuid: String? = null): ActivityScenario<Activity> {
-    System.setProperty("shortx.auth.signedIn", "true")
-    System.setProperty("shortx.auth.email", email)
-    Amplify.configure(ApplicationProvider.getApplicationContext())
+    StartKit.signIn(email)
     return StartApp.launch(rule, videoUuid).also { settleUntil(rule, shown) }
 }
 
@@ -25,5 +22,3 @@ fun settleUntil(rule: ComposeTestRule, text: String) {
         if (text in StartApp.visibleTexts(rule)) return
     }
 }
-
-fun clearSignIn() = listOf("shortx.auth.signedIn", "shortx.auth.email").forEach(System::clearProperty)

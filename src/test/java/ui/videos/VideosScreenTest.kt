@@ -9,6 +9,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.espresso.Espresso.pressBack
 import com.brilavio.shortx.StartApp.Companion.startBackend
+import com.brilavio.shortx.StartKit
 import com.brilavio.shortx.StartApp.Companion.visibleTexts
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,7 +29,7 @@ class VideosScreenTest {
     private val empty = "No videos yet. Tap + to create your first one."
 
     @After
-    fun clearSettings() = clearSignIn()
+    fun clearSettings() = StartKit.clearSettings()
 
     private fun shown() = visibleTexts(rule).filter { it in names }
 

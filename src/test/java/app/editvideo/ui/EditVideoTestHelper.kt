@@ -11,6 +11,7 @@ import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import ui.videos.startSignedIn
 import com.brilavio.shortx.StartApp
+import com.brilavio.shortx.StartKit
 import com.brilavio.shortx.StartApp.Companion.settle
 
 /**
@@ -53,7 +54,7 @@ private var videos = 0
 /** Closes the test's activity (its screens' animations would keep the next test's Compose busy) and clears the settings. */
 fun clearSettings() {
     scenario?.close()
-    listOf("shortx.auth.signedIn", "shortx.auth.email").forEach(System::clearProperty)
+    StartKit.clearSettings()
 }
 
 /** The schema the backend keeps for the video. */

@@ -25,7 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
-import ui.videos.clearSignIn
 import ui.videos.settleUntil
 import ui.videos.startSignedIn
 
@@ -36,7 +35,7 @@ class VideoDetailsTest {
     val rule = createEmptyComposeRule()
 
     @After
-    fun clearSettings() = clearSignIn()
+    fun clearSettings() = StartKit.clearSettings()
 
     private fun open(name: String, shown: String) {
         rule.onNodeWithText(name).performClick()

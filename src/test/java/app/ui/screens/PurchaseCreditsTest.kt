@@ -39,6 +39,7 @@ import com.android.billingclient.api.SkuDetailsParams
 import com.android.billingclient.api.SkuDetailsResponseListener
 import com.brilavio.shortx.ShortXApp
 import com.brilavio.shortx.StartApp.Companion.launch
+import com.brilavio.shortx.StartKit
 import com.brilavio.shortx.StartApp.Companion.settle
 import com.brilavio.shortx.StartApp.Companion.startBackend
 import com.brilavio.shortx.StartApp.Companion.visibleTexts
@@ -165,6 +166,6 @@ class PurchaseCreditsTest {
 
         @JvmStatic
         @AfterClass
-        fun clearSettings() = listOf("shortx.auth.signedIn", "shortx.auth.email").forEach(System::clearProperty)
+        fun clearSettings() = StartKit.clearSettings()
     }
 }

@@ -11,7 +11,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import ui.videos.clearSignIn
 import ui.videos.settleUntil
 import ui.videos.startSignedIn
 
@@ -22,7 +21,7 @@ class DeepLinkTest {
     val rule = createEmptyComposeRule()
 
     @After
-    fun clearSettings() = clearSignIn()
+    fun clearSettings() = StartKit.clearSettings()
 
     /** The linked video's details, not the other video nor the list. */
     private fun showsTheLinkedDetails(): Boolean {
