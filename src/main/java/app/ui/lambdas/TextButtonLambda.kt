@@ -9,6 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.shared.components.ProfileIcon
+import app.ui.theme.ButtonTextColor
 
 class TextButtonLambda(
     val exportState: ExportState,
@@ -24,7 +25,7 @@ class TextButtonLambda(
             LottieAnimation(composition.value, progressModifier, iterations = Int.MAX_VALUE)
         } else {
             var label = stringResource(2131951788)
-            ProfileIcon(text = label, iconRes = 2131230944)
+            ProfileIcon(text = label, color = ButtonTextColor, iconRes = 2131230944)
         }
     }
 }
