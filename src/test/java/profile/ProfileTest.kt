@@ -25,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ui.videos.settleUntil
 
 /** The profile, opened from the videos' profile photo of a signed-in start. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,7 +56,11 @@ class ProfileTest {
     }
 
     @Test
-    fun signingOutReturnsToSignIn() {
+    fun signingOutThenInAsAnotherAccountShowsThatAccount() {
+        val backend = StartApp.startBackend()
+        backend.addVideo("leaving@example.com", name = "Ann's video")
+        backend.setCredits("leaving@example.com", 37)
+        backend.addVideo("next@example.com", name = "Ben's video")
         openProfile("leaving@example.com")
         rule.onNodeWithText("Log out").performClick()
         settle(rule)
@@ -63,6 +68,12 @@ class ProfileTest {
         settle(rule)
         assertFalse(Amplify.Auth.signedIn)
         assertTrue(visibleTexts(rule).toString(), "Continue with Google" in visibleTexts(rule))
+        // The next sign-in's subscriptions are answered for its account, not for the one signed out.
+        System.setProperty("shortx.auth.email", "next@example.com")
+        rule.onNodeWithText("Continue with Google").performClick()
+        settleUntil(rule, "Ben's video")
+        val texts = visibleTexts(rule)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Ben's video", "100")) && "Ann's video" !in texts && "37" !in texts)
     }
 
     @Test

@@ -17,6 +17,7 @@ import app.state.RemoteConfigState
 import app.state.SessionState
 import app.state.UserState
 import com.amplifyframework.auth.AuthCategory
+import com.apollographql.apollo3.network.ws.closeConnection
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.review.ReviewInfo
 import kotlinx.coroutines.Job
@@ -56,6 +57,7 @@ class AppNavState(
     var updateInfo: AppUpdateInfo? = null
     val updateAvailable = MutableStateFlow(false)
     private var userJob: Job? = null
+    private var signedOut = false
 
     /** The profile's sign-out and account-deletion requests. */
     val signOutState = MutableStateFlow(ProfileDialogFlags())
@@ -101,8 +103,12 @@ class AppNavState(
             accountState.collect { account ->
                 sessionState.update { it.copy(isLoading = account.isLoading, isSignedIn = account.data == true) }
                 if (account.data == true && userJob == null) {
+                    // The subscriptions' socket keeps the token of its handshake: a sign-in after a signed-out
+                    // state closes it, and the transport's reopen policy reopens it with this session's token.
+                    if (signedOut) userUseCase.repository.apolloClient.subscriptionNetworkTransport.closeConnection(Exception("Signed in"))
                     userJob = viewModelScope.launch { CollectFlowSettingsJob(this@AppNavState)() }
                 } else if (account.data == false) {
+                    signedOut = true
                     userJob?.cancel()
                     userJob = null
                 }
