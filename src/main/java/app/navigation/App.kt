@@ -103,7 +103,7 @@ fun App(
         composable("purchase_credits_screen") { ComposableScreenLambda(appState, navController, LocalContext.current)(this, it) }
         // A video: its details, edit and regenerate-image screens in one graph, so they share one
         // (app.automation) AutomationViewModel, scoped to the graph.
-        navigation(startDestination = "video_details_screen/{videoUuid}/{thumbnailUrl}/{generatedVideoCount}", route = "video_graph") {
+        navigation(startDestination = "video_details_screen/{videoUuid}/{thumbnailUrl}/{generatedVideoCount}", route = "video_screen") {
             composable("video_details_screen/{videoUuid}/{thumbnailUrl}/{generatedVideoCount}") {
                 ScreenComposableLambda(navController, LocalContext.current, scope, onIntentProcessed, 5)(this, it)
             }

@@ -6,6 +6,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
@@ -102,12 +103,14 @@ class EditVideoTest {
 
     @Test
     fun reRenderMovesTheVideoToProcessingThenReady() {
-        backend.renderDelayMillis = 1500
+        backend.renderDelayMillis = 3000
         rule.onNodeWithText("Save changes").performClick()
         await { backend.video(uuid)!!["status_id"] == 2 }
-        await { backend.video(uuid)!!["status_id"] == 1 }
-        // The backend took it: on to the video's details.
-        await { "Export" in visibleTexts(rule) && "Save changes" !in visibleTexts(rule) }
+        // The backend took it: the video's details open anew, rendering, and back leads to the list.
+        await { "Rendering video" in visibleTexts(rule) }
+        rule.onNodeWithContentDescription("Navigate Back").performClick()
+        // On the list no video is processing any more (the filter chip is the one "Processing").
+        await { backend.video(uuid)!!["status_id"] == 1 && visibleTexts(rule).let { "[Add]" in it && it.count { t -> t == "Processing" } == 1 } }
     }
 
     @Test
