@@ -62,6 +62,7 @@ class SignInTest {
         assertEquals(uuid, customerIo.identifier)
         assertEquals(email, customerIo.attributes["email"])
         assertTrue(customerIo.events.any { it.first == "application_installed_android" })
-        assertEquals(uuid, StartKit.session().tracker.getUserId())
+        // Amplitude stores the user id on its own thread.
+        assertTrue(StartKit.waitFor { StartKit.session().tracker.getUserId() == uuid })
     }
 }
