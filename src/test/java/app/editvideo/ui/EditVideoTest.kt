@@ -103,7 +103,7 @@ class EditVideoTest {
 
     @Test
     fun reRenderMovesTheVideoToProcessingThenReady() {
-        backend.renderDelayMillis = 3000
+        backend.renderDelayMillis = 6000
         rule.onNodeWithText("Save changes").performClick()
         await { backend.video(uuid)!!["status_id"] == 2 }
         // The backend took it: the video's details open anew, rendering, and back leads to the list.
