@@ -105,8 +105,9 @@ class AutomationViewModel(
 
     // region -- video schema --
     fun loadVideoFlow(videoUuid: String) {
-        // Each call starts a separate collection that runs until the view model scope ends.
-        viewModelScope.launch {
+        // Each call cancels the previous collection and starts a new one.
+        job?.cancel()
+        job = viewModelScope.launch {
             subscribeToVideoByIdUseCase(videoUuid)
                 .collect { r ->
                     when (r) {
@@ -125,8 +126,8 @@ class AutomationViewModel(
                         is Result.Success -> {
                             val videoNew = r.data
                             val oldVideoUuid = _videoState.value.video?.videoUuid
-                            // Update only if videoUuid changes
-                            if (oldVideoUuid == null || oldVideoUuid != videoNew?.videoUuid) {
+                            // Update only if the video data changes
+                            if (oldVideoUuid == null || _videoState.value.video != videoNew) {
                                 _videoState.update {
                                     it.copy(isLoading = false, video = videoNew, error = null)
                                 }
@@ -215,14 +216,14 @@ class AutomationViewModel(
             val baseVisual = _baseVisualSchemaState.value ?: return@launch
             val imagesList = _images.value
             val images = baseVisual.images
-            // without images the schema state is cleared
+            // without images the schema state is kept as it is
             _baseVisualSchemaState.value = images?.let {
                 baseVisual.copy(
                     images = it.copy(
                         imageTransitionSeries = it.imageTransitionSeries?.copy(backgroundImages = imagesList)
                     )
                 )
-            }
+            } ?: baseVisual
             val videoUuid = _videoState.value.video?.videoUuid ?: ""
             // Saving happens only while the schema state is still non-null after the update above.
             _baseVisualSchemaState.value?.let { saveVideoSchema(videoUuid, it) }
@@ -235,10 +236,10 @@ class AutomationViewModel(
         viewModelScope.launch {
             val baseVisual = _baseVisualSchemaState.value ?: return@launch
             val captionsList = _captions.value
-            // without captions the schema state is cleared
+            // without captions the schema state is kept as it is
             _baseVisualSchemaState.value = baseVisual.captions?.let {
                 baseVisual.copy(captions = it.copy(words = captionsList))
-            }
+            } ?: baseVisual
             val videoUuid = _videoState.value.video?.videoUuid ?: ""
             _baseVisualSchemaState.value?.let { saveVideoSchema(videoUuid, it) }
         }
@@ -281,14 +282,14 @@ class AutomationViewModel(
         } else {
             currentTracks.add(newTrack)
         }
-        // the template music is replaced by the background track; without it the schema state is cleared
+        // the template music is replaced by the background track; without it only the tracks change
         _baseVisualSchemaState.value = if (baseVisual.music != null) {
             baseVisual.copy(
                 audios = baseVisual.audios?.copy(audioTracks = currentTracks),
                 music = Music("No music", 0.0)
             )
         } else {
-            null
+            baseVisual.copy(audios = baseVisual.audios?.copy(audioTracks = currentTracks))
         }
         val videoUuid = _videoState.value.video?.videoUuid ?: ""
         _baseVisualSchemaState.value?.let { saveVideoSchema(videoUuid, it) }

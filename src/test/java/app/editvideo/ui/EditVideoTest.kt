@@ -106,8 +106,9 @@ class EditVideoTest {
         backend.renderDelayMillis = 6000
         rule.onNodeWithText("Save changes").performClick()
         await { backend.video(uuid)!!["status_id"] == 2 }
-        // The backend took it: the video's details open anew, rendering, and back leads to the list.
+        // The backend took it: the video's details open anew, rendering, follow it to ready, and back leads to the list.
         await { "Rendering video" in visibleTexts(rule) }
+        await { "Export" in visibleTexts(rule) && "Rendering video" !in visibleTexts(rule) }
         rule.onNodeWithContentDescription("Navigate Back").performClick()
         // On the list no video is processing any more (the filter chip is the one "Processing").
         await { backend.video(uuid)!!["status_id"] == 1 && visibleTexts(rule).let { "[Add]" in it && it.count { t -> t == "Processing" } == 1 } }
