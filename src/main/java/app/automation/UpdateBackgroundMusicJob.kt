@@ -34,14 +34,14 @@ fun AutomationViewModel.updateBackgroundMusic() {
     // When the schema has no audios, this is null and the new track list is dropped.
     val updatedAudios = baseSchema.audios?.copy(audioTracks = existingAudioTracks)
     val updatedMusic = Music("No music", 0.0)
-    // A schema without music sets the state to null, and the save below is then skipped.
+    // A schema without music keeps its music field and only takes the updated audios.
     _baseVisualSchemaState.value = if (baseSchema.music != null) {
         baseSchema.copy(
             music = updatedMusic,
             audios = updatedAudios
         )
     } else {
-        null
+        baseSchema.copy(audios = updatedAudios)
     }
     saveVideoSchema(
         videoUuid = videoState.value.video?.videoUuid ?: "",
