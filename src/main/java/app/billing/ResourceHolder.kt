@@ -213,6 +213,7 @@ class ResourceHolder(
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val layout = `object` as CoordinatorLayout
+        var result = insets
         // The work runs only when the insets changed, which avoids a layout pass for repeated
         // identical insets.
         if (!Objects.equals(layout.mLastInsets, insets)) {
@@ -225,17 +226,21 @@ class ResourceHolder(
             if (!insets.isConsumed) {
                 for (i in 0 until layout.childCount) {
                     val child = layout.getChildAt(i)
-                    if (child.fitsSystemWindows &&
-                        (child.layoutParams as CoordinatorLayout.LayoutParams).behavior != null &&
-                        insets.isConsumed
-                    ) {
-                        break
+                    if (child.fitsSystemWindows) {
+                        val behavior = (child.layoutParams as CoordinatorLayout.LayoutParams).behavior
+                        if (behavior != null) {
+                            @Suppress("UNCHECKED_CAST")
+                            result = (behavior as CoordinatorLayout.Behavior<View>).onApplyWindowInsets(layout, child, result)
+                            if (result.isConsumed) {
+                                break
+                            }
+                        }
                     }
                 }
             }
             layout.requestLayout()
         }
-        return insets
+        return result
     }
 
     override fun start() = Unit
@@ -582,7 +587,7 @@ class ResourceHolder(
         val cache = `object` as ConcurrentHashMap<Descriptor, MutableMap<SchemaKey?, Any>>
         // The per-descriptor map is created lazily and starts small because few keys are expected
         // per descriptor.
-        val byKey = cache[descriptor] ?: ConcurrentHashMap<SchemaKey?, Any>(2).also { cache[descriptor] = it }
+        val byKey = cache[descriptor] ?: Collections.synchronizedMap(HashMap<SchemaKey?, Any>(2)).also { cache[descriptor] = it }
         byKey[key] = value
         return value
     }
