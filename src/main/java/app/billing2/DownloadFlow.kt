@@ -17,12 +17,13 @@ class DownloadFlow(
         try {
             // Download media with fileName
             service.mediaService.download(mediaUrl, fileName)
-
-            // forward the download state; this collection does not complete on its own
-            service.mediaService.downloadState.collect(ProfileHolder(value, 11))
         } catch (e: Exception) {
             // e.message can be null, which renders as "Download error: null".
             value.emit(DownloadErrorState("Download error: ${e.message}"))
+            return
         }
+
+        // forward the download state; this collection does not complete on its own
+        service.mediaService.downloadState.collect(ProfileHolder(value, 11))
     }
 }
