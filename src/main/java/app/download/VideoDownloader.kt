@@ -7,9 +7,12 @@ import app.resource.Resource
 import app.ui.lambdas.ExportReason
 import java.io.File
 import java.net.URL
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -27,7 +30,7 @@ class VideoDownloader(private val context: Context) {
         job = CoroutineScope(Dispatchers.IO).launch { save(url, fileName) }
     }
 
-    private fun save(url: String, fileName: String) {
+    private suspend fun save(url: String, fileName: String) {
         try {
             val file = File(context.getExternalFilesDir(Environment.DIRECTORY_MOVIES), fileName)
             val connection = URL(url).openConnection()
@@ -37,6 +40,7 @@ class VideoDownloader(private val context: Context) {
                     val buffer = ByteArray(64 * 1024)
                     var copied = 0L
                     while (true) {
+                        coroutineContext.ensureActive()
                         val read = input.read(buffer)
                         if (read < 0) break
                         output.write(buffer, 0, read)
@@ -45,7 +49,10 @@ class VideoDownloader(private val context: Context) {
                     }
                 }
             }
+            coroutineContext.ensureActive()
             state.value = ExportReason.Done(Uri.fromFile(file))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             state.value = ExportReason.Failure("Download error: ${e.message}")
         }
