@@ -45,7 +45,7 @@ class MultiCaseLambda(
                         (imagesFlow.value as Collection<BackgroundImage>).toMutableList().also { l ->
                             l[index] = l[index].copy(imageLink = imageUrl, imagePrompt = prompt)
                             var series: ImageTransitionSeries? = null
-                            var updated: Any? = null
+                            var updated: Any? = vs
                             // The image list is published before the schema, so readers of
                             // backgroundImages see the new entry first.
                             imagesFlow.value = l
