@@ -51,7 +51,7 @@ object EditVideoComposables {
     fun wordEditor(word: Word, onSubmit: (Word?) -> Unit, onDismiss: () -> Unit) {
         val wordState = remember(word) { mutableStateOf<Any?>(word) }
         val textState = remember(word) { mutableStateOf(word.text) }
-        val onSave = remember(onSubmit) { WordStyleAction(onSubmit, wordState, textState, 0) }
+        val onSave = remember(onSubmit, wordState, textState) { WordStyleAction(onSubmit, wordState, textState, 0) }
         AlertDialog(
             onDismissRequest = onDismiss,
             confirmButton = { TextButton(onClick = { onSave() }) { Text(stringResource(R.string.stock_vertical)) } },
