@@ -131,7 +131,7 @@ class ActionCollector(
                 } else {
                     val data = response.data as ImageGenerateData?
                     val serverResponse = data?.imageGenerate?.let { ServerResponse(it.data, it.error, it.message) }
-                    val url = serverResponse?.data?.get("url") as? String
+                    val url = serverResponse?.data?.opt("url") as? String
                     // A null, empty or whitespace-only url is logged and emitted as an Error,
                     // never as Success.
                     if (!url.isNullOrBlank()) {
