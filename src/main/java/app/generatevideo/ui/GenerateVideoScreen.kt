@@ -529,6 +529,7 @@ fun GenerateVideoScreen(
                                                 onFinalScriptUpdate(selectedScript, selectedPrompt)
                                                 coroutineScope.launch { modalBottomSheetState.hide() }.invokeOnCompletion {
                                                         isModalBottomSheetVisible = false
+                                                        isVideoGenerationRequested = false
                                                 }
                                         },
                                         enabled = !isVideoGenerationRequested,

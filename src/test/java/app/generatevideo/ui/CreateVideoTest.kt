@@ -8,6 +8,7 @@ import app.generatevideo.ui.CreateVideoFlow.click
 import app.generatevideo.ui.CreateVideoFlow.type
 import com.brilavio.shortx.StartApp.Companion.settle
 import com.brilavio.shortx.StartApp.Companion.visibleTexts
+import com.brilavio.shortx.StartKit
 import java.util.UUID
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -115,5 +116,27 @@ class CreateVideoTest {
         click(rule, "Try again")
         assertEquals(requests, backend.generateRequests.size)
         assertTrue(texts().toString(), texts().any { it.contains("credits", ignoreCase = true) })
+    }
+
+    @Test
+    fun aRefusedGenerationCanBeConfirmedAgain() {
+        val backend = CreateVideoFlow.open(rule)
+        click(rule, "Use template")
+        click(rule, "Custom script")
+        type(rule, 0, script)
+        val requests = backend.generateRequests.size
+        click(rule, "Generate Video")
+        backend.setCredits(CreateVideoFlow.email, 0) // spent elsewhere while the sheet was open
+        click(rule, "Generate Video", 1)
+        assertEquals(requests + 1, backend.generateRequests.size)
+
+        // Once the app has the credits back, Generate Video opens the confirmation sheet again.
+        backend.setCredits(CreateVideoFlow.email, 100)
+        assertTrue(StartKit.waitFor {
+            click(rule, "Generate Video")
+            ("Try again" !in texts()).also { if (!it) click(rule, "Close sheet") }
+        })
+        click(rule, "Generate Video", 1)
+        assertEquals(requests + 2, backend.generateRequests.size)
     }
 }
