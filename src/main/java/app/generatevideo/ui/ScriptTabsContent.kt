@@ -40,7 +40,7 @@ internal fun ScriptTabsContent(
                     color = if (selectedIndex.intValue == index) AppColors.tabSelected else Color.Transparent,
                     shape = shape
                 ),
-            enabled = false,
+            enabled = true,
             text = {
                 PromptTabLabel(
                     script = script,
