@@ -632,13 +632,15 @@ class ObjectHolder(val kind: Int) : androidx.core.view.e_2, c3.j_2, r3.f_2, g9.k
             null
           }
           if (reader != null) {
-            val jsonBuilder = StringBuilder()
-            var line: String?
-            while (reader.readLine().also { line = it } != null) {
-              jsonBuilder.append(line)
+            reader.use {
+              val jsonBuilder = StringBuilder()
+              var line: String?
+              while (reader.readLine().also { line = it } != null) {
+                jsonBuilder.append(line)
+              }
+              val jsonConfig = jsonBuilder.toString()
+              result.value = JSONObject(jsonConfig)
             }
-            val jsonConfig = jsonBuilder.toString()
-            result.value = JSONObject(jsonConfig)
           }
         } catch (e: IOException) {
           Log.e("BranchJsonConfig", "Error loading branch.json: " + e.message)
