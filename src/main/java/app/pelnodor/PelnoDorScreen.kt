@@ -90,9 +90,9 @@ fun PelnoDorScreen(
                 when {
                     kh > 0 -> {
                         isKeyboardVisible.value = true
-                        // The navigation bar height is taken off the keyboard height. For example,
-                        // kh = 300, nh = 48 and a chosen category give 56 + 300 - 48 = 308.dp.
-                        additionalSheetHeight.value = (suggestionHeight + kh - nh).dp
+                        // The navigation bar height is taken off the keyboard height. Both insets are
+                        // pixels, so their difference is converted to dp before the suggestion height is added.
+                        additionalSheetHeight.value = suggestionHeight.dp + with(currentDensity) { (kh - nh).toDp() }
                     }
 
                     else -> {
