@@ -20,7 +20,7 @@ fun AutoResizedText(
     color: Color,
 ) {
 
-    val resizedTextStyle = remember {
+    val resizedTextStyle = remember(style, text) {
         mutableStateOf(style)
     }
 
@@ -41,10 +41,10 @@ fun AutoResizedText(
         text = text,
         color = color,
         style = resizedTextStyle.value,
-        onTextLayout = remember(style, originalFontSize) { { result: TextLayoutResult ->
+        onTextLayout = remember(style, text, originalFontSize) { { result: TextLayoutResult ->
             if(result.didOverflowWidth) {
                 // An unspecified size cannot be scaled, so it starts from the bodyMedium size.
-                if(style.fontSize.isUnspecified) {
+                if(resizedTextStyle.value.fontSize.isUnspecified) {
                     resizedTextStyle.value = resizedTextStyle.value.copy(fontSize = originalFontSize)
                 }
                 // Each overflow shrinks by 5% and triggers another layout, e.g. 16sp, then 15.2sp,
