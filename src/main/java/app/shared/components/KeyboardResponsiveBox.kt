@@ -25,8 +25,12 @@ fun KeyboardResponsiveBox(
     val bottomImeHeight = remember { mutableStateOf(0.dp) }
 
     // Keyed on view and enabled, so a change to either removes the old listener in onDispose
-    // before adding a new one, leaving one attached.
+    // before adding a new one, leaving at most one attached.
     DisposableEffect(view, enabled) {
+        if (!enabled) {
+            bottomImeHeight.value = 0.dp
+            return@DisposableEffect onDispose {}
+        }
         val listener = ViewTreeObserver.OnGlobalLayoutListener {
             val insets = ViewCompat.getRootWindowInsets(view)
             // Height is 0 when the view has no root insets (not attached) or the keyboard is
@@ -46,7 +50,7 @@ fun KeyboardResponsiveBox(
 
     Box(
         modifier = Modifier
-        .padding(bottom = bottomImeHeight.value)
+        .padding(bottom = if (enabled) bottomImeHeight.value else 0.dp)
     ) {
         content()
     }
