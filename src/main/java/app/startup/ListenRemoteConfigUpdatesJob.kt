@@ -2,6 +2,7 @@ package app.startup
 
 import timber.log.Timber
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.CancellationException
 
 class ListenRemoteConfigUpdatesJob(private val owner: AppNavState) {
 
@@ -13,6 +14,8 @@ class ListenRemoteConfigUpdatesJob(private val owner: AppNavState) {
             repository.observeConfigUpdates()
                 .collect(UserIdentifier(owner, 1))
 
+        } catch(ex: CancellationException) {
+            throw ex
         } catch(ex: Exception) {
             Timber.e("LISTEN_TO_REMOTE_CONFIG_UPDATES: ${ex.localizedMessage ?: "Unknown Error."}")
             owner.remoteConfigState.update {
