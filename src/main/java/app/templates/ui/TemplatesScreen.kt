@@ -539,9 +539,9 @@ fun VideoPlayer(
                 object : Player.Listener {
                         override fun onIsPlayingChanged(isPlaying: Boolean) {
                                 // This fires on every switch into playing, including after
-                                // buffering or a pause, so onVideoStartedPlaying can run more than
-                                // once for the same video.
-                                if (isPlaying) {
+                                // buffering or a pause, so only the first one, while the overlay
+                                // still shows, calls onVideoStartedPlaying.
+                                if (isPlaying && showOverlay.value) {
                                         showOverlay.value = false
                                         onVideoStartedPlaying()
                                 }
@@ -572,13 +572,14 @@ fun VideoPlayer(
                 onDispose {}
         }
 
-        // Pausing sets playWhenReady to false, and nothing here sets it back on resume. The
-        // shouldPlayFirstVideo effect only reruns when that value changes, so the current page
-        // stays paused until the user swipes away and back.
-        DisposableEffect(lifecycle) {
+        // Pausing sets playWhenReady to false, and resuming sets it back from
+        // shouldPlayFirstVideo, so the current page plays again.
+        DisposableEffect(lifecycle, shouldPlayFirstVideo) {
                 val observer = LifecycleEventObserver { _, event ->
                         if (event == Lifecycle.Event.ON_PAUSE) {
                                 player.pause()
+                        } else if (event == Lifecycle.Event.ON_RESUME) {
+                                player.playWhenReady = shouldPlayFirstVideo
                         }
                 }
                 lifecycle.addObserver(observer)
@@ -588,7 +589,7 @@ fun VideoPlayer(
         Box(modifier = modifier) {
                 AndroidView(
                         factory = { ctx -> PlayerView(ctx).also { it.player = player } },
-                        modifier = modifier.matchParentSize(),
+                        modifier = Modifier.matchParentSize(),
                 )
 
                 // overlay fades out after playback starts
