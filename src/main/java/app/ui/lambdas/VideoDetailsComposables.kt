@@ -303,7 +303,7 @@ fun VideoPlayer(
         // AndroidView hosting the player view
         AndroidView(
             factory = PlayerViewFactory(player, 0),
-            modifier = modifier.fillMaxWidth(),
+            modifier = Modifier.fillMaxWidth(),
         )
 
         // Overlay shown while the controller is visible
