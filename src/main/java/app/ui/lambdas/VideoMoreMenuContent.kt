@@ -47,7 +47,7 @@ class VideoMoreMenuContent(
         ) {
             ProfileIcon(
                 modifier = Modifier.padding(top = 6.dp),
-                text = state.video?.creditsCost.toString(),
+                text = state.video?.creditsCost?.toString().orEmpty(),
                 style = MaterialTheme.typography.bodyLarge,
                 iconRes = R.drawable.ic_fire,
                 size = DpSize(24.dp, 18.dp),
