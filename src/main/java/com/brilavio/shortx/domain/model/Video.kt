@@ -27,9 +27,9 @@ data class Video(
 
     // updatedAt is compared against the current UTC time
     fun getTimeAgoVideoUpdated(): String {
-        // updatedAt must be an ISO local date-time with no offset. A null value becomes the text
-        // "null" here, and parse then throws.
-        val dateUpdatedLocalDateTime = LocalDateTime.parse(updatedAt.toString())
+        // updatedAt must be an ISO local date-time with no offset. A null value gives an empty
+        // string.
+        val dateUpdatedLocalDateTime = LocalDateTime.parse(updatedAt ?: return "")
         // The stored value is read as UTC wall-clock time, since it carries no offset.
         val now = LocalDateTime.now(ZoneOffset.UTC)
         val minutesDifference = ChronoUnit.MINUTES.between(dateUpdatedLocalDateTime, now)
