@@ -253,11 +253,11 @@ fun DotIndicator(count: Int, selectedIndex: Int, modifier: Modifier) {
         coroutineScope.launch { listState.animateScrollToItem(selectedIndex) }
     }
 
-    // With reverseLayout, index 0 sits at the end of the row instead of the start.
+    // Index 0 sits at the start of the row, matching the pager's first page.
     LazyRow(
         modifier = modifier,
         state = listState,
-        reverseLayout = true,
+        reverseLayout = false,
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically
     ) {
