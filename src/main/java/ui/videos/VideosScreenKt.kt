@@ -98,7 +98,7 @@ fun VideoList(
             .distinctUntilChanged()
             .filter { it != prevFirstVisibleItemIndex }
             .collect { newIndex ->
-                if (newIndex < prevFirstVisibleItemIndex) {
+                if (newIndex > prevFirstVisibleItemIndex) {
                     onFabVisibilityChange(false) // Ховаємо FAB при скролі вниз (до новіших елементів)
                 } else {
                     onFabVisibilityChange(true) // Показуємо FAB при скролі вгору (до старіших елементів або на початок)
