@@ -128,7 +128,7 @@ fun BackgroundMusicItem(
         contentAlignment = Alignment.TopStart
     ) {
         Row(
-            modifier = modifier.fillMaxWidth(),
+            modifier = Modifier.fillMaxWidth(),
             verticalAlignment = Alignment.CenterVertically,
 
         ) {
