@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import timber.log.Timber
 
-/** Issue 9 at the start: SDKs started, lifecycle events, in-app update, deep link, identify. */
+/** At the start: SDKs started, lifecycle events, in-app update, deep link, identify. */
 @RunWith(RobolectricTestRunner::class)
 class ShellTest {
     @get:Rule
