@@ -15,7 +15,7 @@ import com.brilavio.shortx.domain.model.BackgroundMusic
 import com.brilavio.shortx.domain.model.CaptionStyle
 import com.brilavio.shortx.domain.model.CostEstimation
 import com.brilavio.shortx.domain.model.MusicTag
-import com.brilavio.shortx.domain.model.PrisaRix
+import com.brilavio.shortx.domain.model.Voice
 import com.brilavio.shortx.domain.model.Template
 import com.brilavio.shortx.domain.model.VideoCaptionStyle
 import com.brilavio.shortx.domain.model.VoiceTag
@@ -40,9 +40,9 @@ class TemplateRepository(val apolloClient: ApolloClient) {
         }
     }
 
-    fun getVoices(): Flow<Resource<List<PrisaRix>>> = request(apolloClient.query(GetVoicesQuery())) { data ->
+    fun getVoices(): Flow<Resource<List<Voice>>> = request(apolloClient.query(GetVoicesQuery())) { data ->
         data.voices.map {
-            PrisaRix(
+            Voice(
                 it.createdAt.toString(), it.id, it.name, it.voiceName ?: "", it.engine ?: "", it.updatedAt.toString(),
                 it.tags.orEmpty().mapNotNull { tag -> parse(tag, VoiceTag::class.java) }, it.url ?: "",
             )

@@ -9,7 +9,7 @@ import builders.EnumShapeBuilder
 import cache.CacheHolder
 import com.brilavio.shortx.domain.model.Template
 import com.brilavio.shortx.domain.model.Video
-import com.brilavio.shortx.domain.model.PrisaRix
+import com.brilavio.shortx.domain.model.Voice
 import com.brilavio.shortx.domain.model.Word
 import connection.PooledConnection
 import credentials.CredentialsLeaf
@@ -226,7 +226,7 @@ class ScreenUpdate(
                 return Unit
             }
             17 -> {
-                (first as (Int?) -> Unit)((second as PrisaRix).id)
+                (first as (Int?) -> Unit)((second as Voice).id)
                 return Unit
             }
             18 -> {

@@ -37,10 +37,10 @@ class ComposableRouteContent(
                     // AutomationViewModel instance.
                     hiltViewModel(parentEntry)
                 }
-                val voicesList by viewModel.voicesFlow.collectAsStateWithLifecycle()
+                val captionStyles by viewModel.captionStylesFlow.collectAsStateWithLifecycle()
                 val selectedStyleId by viewModel.selectedCaptionStyleIdFlow.collectAsStateWithLifecycle()
                 CaptionStylingScreen(
-                    videoCaptionStylesState = voicesList,
+                    videoCaptionStylesState = captionStyles,
                     selectedStyleId = selectedStyleId,
                     viewModelStateSetter = ViewModelStateSetter(viewModel, 0),
                     navigateToPelnoDor = NavigateToPelnoDor(navController),

@@ -17,7 +17,7 @@ import app.editor.MultiCaseLambda
 import feedback.FeedbackScreen
 import feedback.FeedbackViewModel
 import synonix.SynoNixScreen
-import app.prisarix.ui.PrisaRixScreen
+import app.prisarix.ui.VoiceScreen
 
 /**
  * Arity picks the destination: 0 is background music, 1 is video voice, 2 is feedback, and any
@@ -42,7 +42,7 @@ class ScreenRouteContent(
                     hiltViewModel(parentEntry)
                 }
                 val musicList by viewModel.backgroundMusicFlow.collectAsStateWithLifecycle()
-                // Kept as a State instead of being delegated, because PrisaRixNavigation reads
+                // Kept as a State instead of being delegated, because VoiceNavigation reads
                 // it when clicked, after this composition.
                 val selectedMusicId = viewModel.selectedMusicIdFlow.collectAsStateWithLifecycle()
                 val musicVolume by viewModel.musicVolumeFlow.collectAsStateWithLifecycle()
@@ -53,7 +53,7 @@ class ScreenRouteContent(
                     volume = musicVolume,
                     repository = ViewModelStateSetter(viewModel, 3),
                     repositoryOther = ViewModelStateSetter(viewModel, 2),
-                    voiceNavigation = PrisaRixNavigation(
+                    voiceNavigation = VoiceNavigation(
                         scope,
                         selectedMusicId,
                         navController,
@@ -71,11 +71,11 @@ class ScreenRouteContent(
                     val parentEntry = remember(entry) { navController.getBackStackEntry(parentRoute) }
                     hiltViewModel(parentEntry)
                 }
-                val voiceList by viewModel.prisaRixFlow.collectAsStateWithLifecycle()
+                val voiceList by viewModel.voicesFlow.collectAsStateWithLifecycle()
                 // Kept as a State because CreateScriptNavAction receives the State itself rather
                 // than a snapshot of its value.
                 val selectedVoiceId = viewModel.selectedVoiceIdFlow.collectAsStateWithLifecycle()
-                PrisaRixScreen(
+                VoiceScreen(
                     voiceList,
                     selectedVoiceId.value,
                     ViewModelStateSetter(viewModel, 1),

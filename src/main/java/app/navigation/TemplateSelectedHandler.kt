@@ -42,7 +42,7 @@ class TemplateSelectedHandler(
         val voiceName = viewModel.templatesState.value.templates
             .find { it.templateUuid == selectedTemplateUuid }
             ?.automationRecipe?.aiVoice?.voiceName
-        viewModel.prisaRixState.value.videoVoices.find {
+        viewModel.voicesState.value.videoVoices.find {
             it.voiceName.equals(
                 voiceName,
                 ignoreCase = true,

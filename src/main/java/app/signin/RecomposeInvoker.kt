@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import app.navigation.NavigateToGenerateVideo
 import app.ui.screens.PopBackStackAction
-import app.prisarix.ui.PrisaRixScreen
+import app.prisarix.ui.VoiceScreen
 import common.topBar
 import handlers.VideoVoiceAction
 import ui.videos.fab
@@ -36,7 +36,7 @@ class RecomposeInvoker(val changed: Int, val type: Int, val data: () -> Unit) : 
             }
 
             3 -> {
-                PrisaRixScreen(data as VideoVoiceAction, composer, updateChangedFlags(changed or 1))
+                VoiceScreen(data as VideoVoiceAction, composer, updateChangedFlags(changed or 1))
             }
 
             4 -> {

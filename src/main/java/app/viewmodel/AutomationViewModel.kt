@@ -32,7 +32,7 @@ import app.analytics3.TemplateListUseCase
 import app.analytics3.TemplateSearchUseCase
 import app.analytics3.TemplateUseCase
 import app.analytics3.VideoSearchUseCase
-import app.prisarix.ui.PrisaRixState
+import app.prisarix.ui.VoicesState
 
 /**
  * Holds the automation screen's state as separate flows and builds the automation recipe from the
@@ -57,11 +57,11 @@ class AutomationViewModel(
     private val _backgroundMusicState = MutableStateFlow(BackgroundMusicList())
     val backgroundMusicFlow: StateFlow<BackgroundMusicList> = _backgroundMusicState.asStateFlow()
 
-    private val _voicesState = MutableStateFlow(VideoCaptionStylesState())
-    val voicesFlow: StateFlow<VideoCaptionStylesState> = _voicesState.asStateFlow()
+    private val _captionStylesState = MutableStateFlow(VideoCaptionStylesState())
+    val captionStylesFlow: StateFlow<VideoCaptionStylesState> = _captionStylesState.asStateFlow()
 
-    private val _prisaRixState = MutableStateFlow(PrisaRixState())
-    val prisaRixFlow: StateFlow<PrisaRixState> = _prisaRixState.asStateFlow()
+    private val _voicesState = MutableStateFlow(VoicesState())
+    val voicesFlow: StateFlow<VoicesState> = _voicesState.asStateFlow()
 
     val scriptState = MutableStateFlow(ScriptState())
     val scriptFlow: StateFlow<ScriptState> = scriptState.asStateFlow()
@@ -108,8 +108,8 @@ class AutomationViewModel(
     // The states under the names the navigation handlers and the Java bodies use.
     val templatesState get() = _templatesState
     val backgroundMusicState get() = _backgroundMusicState
+    val captionStylesState get() = _captionStylesState
     val voicesState get() = _voicesState
-    val prisaRixState get() = _prisaRixState
     val videoGenerationState get() = _videoGenerationState
     val generationState get() = _generationState
     val selectedTemplateUuidState get() = _selectedTemplateUuidState
@@ -176,9 +176,9 @@ class AutomationViewModel(
             val selectedCaptionStyleId = viewModel._selectedCaptionStyleIdState.value
             val selectedTemplate = viewModel._templatesState.value.templates
                 .firstOrNull { it.templateUuid == selectedTemplateUuid }
-            val selectedCaptionStyle = viewModel._voicesState.value.videoCaptionStyles
+            val selectedCaptionStyle = viewModel._captionStylesState.value.videoCaptionStyles
                 .firstOrNull { it.id == selectedCaptionStyleId }
-            val selectedVoice = viewModel._prisaRixState.value.videoVoices
+            val selectedVoice = viewModel._voicesState.value.videoVoices
                 .firstOrNull { it.id == selectedVoiceId }
             val selectedMusic = viewModel._backgroundMusicState.value.backgroundMusics
                 .firstOrNull { it.id == selectedMusicId }

@@ -5,7 +5,7 @@ import app.generatevideo.ui.GenerateVideoState;
 import kotlin.NoWhenBranchMatchedException;
 import app.templates.state.TemplatesUiState;
 import app.video.captionstyling.VideoCaptionStylesState;
-import app.prisarix.ui.PrisaRixState;
+import app.prisarix.ui.VoicesState;
 import kotlin.collections.EmptyList;
 import kotlin.coroutines.Continuation;
 import app.resource.Resource;
@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Routes each emitted Resource to one view model state flow, chosen by kind. 0 goes to
- * generationState, 1 to prisaRixState, 2 to backgroundMusicState and 3 to voicesState. Any other
+ * generationState, 1 to voicesState, 2 to backgroundMusicState and 3 to captionStylesState. Any other
  * kind goes to templatesState. Each branch maps Loading, Success and Error to a UI state and
  * always returns Unit without suspending.
  */
@@ -72,7 +72,7 @@ public final class ResultEmitter implements FlowCollector {
       }
       case 3: {
         final Resource resource2 = (Resource)o;
-        final MutableStateFlow mutableStateFlowRef = this.viewModel.getVoicesState();
+        final MutableStateFlow mutableStateFlowRef = this.viewModel.getCaptionStylesState();
         VideoCaptionStylesState videoCaptionStylesState;
         if (resource2 instanceof Loading) {
           videoCaptionStylesState = new VideoCaptionStylesState(true, null, null, 6);
@@ -121,10 +121,10 @@ public final class ResultEmitter implements FlowCollector {
       }
       case 1: {
         final Resource resource4 = (Resource)o;
-        final MutableStateFlow mutableStateFlowRef3 = this.viewModel.getPrisaRixState();
-        PrisaRixState generateVideoState2;
+        final MutableStateFlow mutableStateFlowRef3 = this.viewModel.getVoicesState();
+        VoicesState generateVideoState2;
         if (resource4 instanceof Loading) {
-          generateVideoState2 = new PrisaRixState(true, null, null, 6);
+          generateVideoState2 = new VoicesState(true, null, null, 6);
         }
         else if (resource4 instanceof Success) {
           final List list3 = (List)resource4.data;
@@ -132,13 +132,13 @@ public final class ResultEmitter implements FlowCollector {
           if ((list4 = list3) == null) {
             list4 = EmptyList.INSTANCE;
           }
-          generateVideoState2 = new PrisaRixState(false, list4, null, 5);
+          generateVideoState2 = new VoicesState(false, list4, null, 5);
         }
         else {
           if (!(resource4 instanceof Error)) {
             throw new NoWhenBranchMatchedException();
           }
-          generateVideoState2 = new PrisaRixState(false, null, resource4.message, 3);
+          generateVideoState2 = new VoicesState(false, null, resource4.message, 3);
         }
         mutableStateFlowRef3.getClass();
         mutableStateFlowRef3.setValue(generateVideoState2);

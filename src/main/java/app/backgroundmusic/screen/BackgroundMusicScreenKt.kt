@@ -47,7 +47,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import com.brilavio.shortx.R
 import com.brilavio.shortx.domain.model.BackgroundMusic
 import app.navigation.PopBackStack
-import app.navigation.PrisaRixNavigation
+import app.navigation.VoiceNavigation
 import app.navigation.ViewModelStateSetter
 import app.ui.theme.AppScaffold
 import theme.AppColors
@@ -224,7 +224,7 @@ fun BackgroundMusicScreen(
     volume: Float,
     repository: ViewModelStateSetter,
     repositoryOther: ViewModelStateSetter,
-    voiceNavigation: PrisaRixNavigation,
+    voiceNavigation: VoiceNavigation,
     popBackStack: PopBackStack
 ) {
     val lifecycleOwner = LocalLifecycleOwner.current

@@ -14,8 +14,8 @@ import app.templates.ui.BottomSheetTemplatesGridView
 import app.templates.ui.VideoCarousel
 import app.video.captionstyling.CaptionStylingScreen
 import app.video.captionstyling.VideoCaptionStylesState
-import app.prisarix.ui.prisaRixScreen
-import app.prisarix.ui.PrisaRixState
+import app.prisarix.ui.voiceScreen
+import app.prisarix.ui.VoicesState
 import app.navigation.App
 import app.navigation.ViewModelStateSetter
 import app.navigation.CreateScriptNavAction
@@ -63,8 +63,8 @@ class RestartableContent(val kind: Int, val first: Any?, val second: Any?, val t
                 selectedMusicTrack = fifth as ((MediaLibraryMusicCategory) -> Unit),
             )
             // second may be null because it is cast to Int?.
-            4 -> prisaRixScreen(
-                uiState = first as PrisaRixState,
+            4 -> voiceScreen(
+                uiState = first as VoicesState,
                 navigation = second as Int?,
                 onUiStateUpdate = third as ViewModelStateSetter,
                 navigateToCreateScript = fourth as CreateScriptNavAction,

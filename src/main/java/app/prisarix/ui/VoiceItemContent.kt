@@ -2,13 +2,13 @@ package app.prisarix.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import com.brilavio.shortx.domain.model.PrisaRix
+import com.brilavio.shortx.domain.model.Voice
 import com.brilavio.shortx.domain.model.VoiceTag
 
 @Composable
 fun VoiceItemContent(
     modifier: Modifier,
-    voice: PrisaRix,
+    voice: Voice,
     selected: Boolean,
     playing: Boolean,
     onTagClick: (VoiceTag) -> Unit,

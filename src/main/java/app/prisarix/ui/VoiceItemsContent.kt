@@ -7,15 +7,15 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.brilavio.shortx.domain.model.PrisaRix
+import com.brilavio.shortx.domain.model.Voice
 import com.brilavio.shortx.domain.model.VoiceTag
 import app.editvideo.ui.IntStateSetter
 
 class VoiceItemsContent(
     private val selectedId: Int,
     private val selectedState: MutableIntState,
-    private val voices: List<PrisaRix>,
-    private val onTagClick: (PrisaRix) -> Unit
+    private val voices: List<Voice>,
+    private val onTagClick: (Voice) -> Unit
 ) {
     @Composable
     fun LazyItemScope.Content(index: Int) {

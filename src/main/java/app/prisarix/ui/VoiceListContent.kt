@@ -2,14 +2,14 @@ package app.prisarix.ui
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableIntState
-import com.brilavio.shortx.domain.model.PrisaRix
+import com.brilavio.shortx.domain.model.Voice
 import com.brilavio.shortx.domain.model.VoiceTag
 
 class VoiceListContent(
     private val selectedId: Int,
     private val selectedState: MutableIntState,
-    private val voices: List<PrisaRix>,
-    private val onTagClick: (PrisaRix) -> Unit
+    private val voices: List<Voice>,
+    private val onTagClick: (Voice) -> Unit
 ) {
     fun LazyListScope.Content() {
         // Keys items by voice id so each item's state follows its voice when the list changes; ids

@@ -20,7 +20,7 @@ import app.navigation.CreateScriptNavAction
 
 class VoiceScreenContent(
     private val onBack: PopBackStack,
-    private val state: PrisaRixState,
+    private val state: VoicesState,
     private val selectedId: Int?,
     private val onTagToggle: ViewModelStateSetter,
     private val owner: LifecycleOwner,

@@ -1,13 +1,13 @@
 package app.prisarix.ui
 
-import com.brilavio.shortx.domain.model.PrisaRix
+import com.brilavio.shortx.domain.model.Voice
 
 class VoiceToggleAction(
     private val onSelect: (
         voiceId: Int?,
         allFiltered: Boolean,
     ) -> Unit,
-    private val voice: PrisaRix,
+    private val voice: Voice,
     private val mode: Int
 ) : () -> Unit {
     override fun invoke() {

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.media3.exoplayer.ExoPlayer
-import com.brilavio.shortx.domain.model.PrisaRix
+import com.brilavio.shortx.domain.model.Voice
 import androidx.media3.common.BasePlayer as PlayerBase
 import androidx.media3.common.MediaItem as MediaItemFactory
 import app.editvideo.ui.PlayerDisposable
@@ -19,7 +19,7 @@ internal class VideoPlayerEffect : (DisposableEffectScope) -> DisposableEffectRe
         type = 0
     }
 
-    constructor(voice: PrisaRix, player: ExoPlayer, autoPlay: Boolean) {
+    constructor(voice: Voice, player: ExoPlayer, autoPlay: Boolean) {
         this.voice = voice
         this.player = player
         this.autoPlay = autoPlay
@@ -29,7 +29,7 @@ internal class VideoPlayerEffect : (DisposableEffectScope) -> DisposableEffectRe
 
     private val type: Int
     private val player: ExoPlayer
-    private var voice: PrisaRix? = null
+    private var voice: Voice? = null
     private val context: Context?
     private val autoPlay: Boolean
 

@@ -5,7 +5,7 @@ import com.brilavio.shortx.domain.model.BackgroundMusic
 import com.brilavio.shortx.domain.model.Template
 import com.brilavio.shortx.domain.model.Video
 import com.brilavio.shortx.domain.model.VideoCaptionStyle
-import com.brilavio.shortx.domain.model.PrisaRix
+import com.brilavio.shortx.domain.model.Voice
 
 /**
  * maps a list index to an item key for each variant. Variants 1, 3 and 9 still read the item but
@@ -32,7 +32,7 @@ internal class IdSelectorLambda(private val variant: Int, private val list: List
         5 -> (list[index] as VideoCaptionStyle).id
         6 -> (list[index] as Template).templateUuid
         7 -> (list[index] as Template).templateUuid
-        8 -> (list[index] as PrisaRix).id
+        8 -> (list[index] as Voice).id
         9 -> {
             list[index]
             null

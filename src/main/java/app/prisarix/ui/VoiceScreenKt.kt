@@ -47,7 +47,7 @@ import app.navigation.ViewModelStateSetter
 import app.templates.ui.VideoPlayerEffect
 import app.ui.theme.AppColors
 import com.brilavio.shortx.R
-import com.brilavio.shortx.domain.model.PrisaRix
+import com.brilavio.shortx.domain.model.Voice
 import app.ui.theme.AppScaffold
 
 @Composable
@@ -78,8 +78,8 @@ fun TopBar(
     }
 }
 @Composable
-fun PrisaRixScreen(
-    prisaRixState: PrisaRixState,
+fun VoiceScreen(
+    voicesState: VoicesState,
     videoId: Int?,
     viewModel: ViewModelStateSetter,
     viewState: CreateScriptNavAction,
@@ -92,7 +92,7 @@ fun PrisaRixScreen(
     AppScaffold { paddingValues, insets ->
         VoiceScreenContent(
             onBackClick,
-            prisaRixState,
+            voicesState,
             videoId,
             viewModel,
             lifecycleOwner,
@@ -104,10 +104,10 @@ fun PrisaRixScreen(
 @Composable
 fun VoiceItem(
     modifier: Modifier,
-    prisaRix: PrisaRix,
+    voice: Voice,
     isSelected: Boolean,
     isPlaying: Boolean,
-    onVoiceItemClick: (PrisaRix) -> Unit,
+    onVoiceItemClick: (Voice) -> Unit,
     onVoiceItemPlayClick: (Int?, Boolean) -> Unit,
 ) {
     val context = LocalContext.current
@@ -129,8 +129,8 @@ fun VoiceItem(
     }
 
     // Keyed on the url, so the effect restarts only when this item points at a different clip.
-    DisposableEffect(prisaRix.url) {
-        app.templates.ui.VideoPlayerEffect(prisaRix, exoPlayer, isPlaying)(this)
+    DisposableEffect(voice.url) {
+        app.templates.ui.VideoPlayerEffect(voice, exoPlayer, isPlaying)(this)
     }
 
     // The observer is tied to this lifecycle and released when the item leaves composition or the
@@ -164,7 +164,7 @@ fun VoiceItem(
             .clickable(
                 interactionSource = interactionSource,
                 indication = LocalIndication.current,
-                onClick = { onVoiceItemClick(prisaRix) },
+                onClick = { onVoiceItemClick(voice) },
             ),
         contentAlignment = Alignment.TopStart
     ) {
@@ -176,7 +176,7 @@ fun VoiceItem(
         ) {
             // The auto-pick entry is matched by name, ignoring case. It gets a static icon and no
             // play or pause control.
-            if (!prisaRix.name.equals("Smart Auto-Pick", ignoreCase = true)) {
+            if (!voice.name.equals("Smart Auto-Pick", ignoreCase = true)) {
                 // The flag passed back is the requested state: false asks to pause, true asks to
                 // play.
                 if (isPlaying) {
@@ -185,7 +185,7 @@ fun VoiceItem(
                         contentDescription = "Pause Voice",
                         modifier = Modifier
                             .size(32.dp)
-                            .clickable(onClick = VoiceToggleAction(onVoiceItemPlayClick, prisaRix, 0))
+                            .clickable(onClick = VoiceToggleAction(onVoiceItemPlayClick, voice, 0))
                     )
                 } else {
                     Image(
@@ -193,7 +193,7 @@ fun VoiceItem(
                         contentDescription = "Play Voice",
                         modifier = Modifier
                             .size(32.dp)
-                            .clickable(onClick = VoiceToggleAction(onVoiceItemPlayClick, prisaRix, 1))
+                            .clickable(onClick = VoiceToggleAction(onVoiceItemPlayClick, voice, 1))
                     )
                 }
             } else {
@@ -207,7 +207,7 @@ fun VoiceItem(
             Spacer(modifier = Modifier.width(16.dp))
             Column(horizontalAlignment = Alignment.Start) {
                 Text(
-                    text = prisaRix.name,
+                    text = voice.name,
                     style = MaterialTheme.typography.bodyLarge,
                     color = AppColors.textPrimary,
                     overflow = TextOverflow.Ellipsis,
@@ -216,11 +216,11 @@ fun VoiceItem(
 
                 // Quotes are stripped from each tag. An empty tag list gives a blank string, and
                 // then neither the spacer nor the tags line is shown.
-                val tagsText = prisaRix.tags.joinToString(separator = ", ") { it.tag.replace("\"", "") }
+                val tagsText = voice.tags.joinToString(separator = ", ") { it.tag.replace("\"", "") }
                 if (tagsText.isNotBlank()) {
                     Spacer(modifier = Modifier.height(4.dp))
                     Text(
-                        text = prisaRix.tags.joinToString(separator = ", ") { it.tag.replace("\"", "") },
+                        text = voice.tags.joinToString(separator = ", ") { it.tag.replace("\"", "") },
                         style = MaterialTheme.typography.labelSmall,
                         color = AppColors.textSecondary,
                         overflow = TextOverflow.Ellipsis,
@@ -238,9 +238,9 @@ fun VoiceItem(
 @Composable
 fun VoiceList(
     modifier: Modifier,
-    voices: List<PrisaRix>,
+    voices: List<Voice>,
     videoId: Int,
-    onVoiceItemClick: (PrisaRix) -> Unit,
+    onVoiceItemClick: (Voice) -> Unit,
 ) {
     // Starts at -1. It is held in the list rather than in each item, so one value is shared by
     // every row.

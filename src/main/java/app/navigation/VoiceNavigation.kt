@@ -9,7 +9,7 @@ import androidx.navigation.NavHostController
 /**
  * Holds the State rather than its value, so each click reads the current selection.
  */
-class PrisaRixNavigation(
+class VoiceNavigation(
     scope: AnimatedContentScope,
     private val selectedMusicId: State<Int?>,
     private val navController: NavHostController,

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * mapping unchanged.
  */
 @Keep
-data class PrisaRix(
+data class Voice(
     @SerializedName("created_at") val createdAt: String,
     @SerializedName("id") val id: Int,
     @SerializedName("name") val name: String,
