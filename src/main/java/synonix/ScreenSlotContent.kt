@@ -6,7 +6,7 @@ import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.navigation.NavBackStackEntry
-import app.pelnodor.PelnoDorFaqState
+import app.pelnodor.ImageStylingFaqState
 import app.route.RouteState
 import app.screen.RouteScreen
 import app.shared.components.FAQItem
@@ -22,7 +22,7 @@ fun SynoNixPage(imageUrls: List<String>): @Composable PagerScope.(Int) -> Unit =
 /**
  * index must be below faqs.size. The first FAQItem argument is always null.
  */
-fun PelnoDorFaqItem(state: PelnoDorFaqState): @Composable LazyItemScope.(Int) -> Unit = { index ->
+fun ImageStylingFaqItem(state: ImageStylingFaqState): @Composable LazyItemScope.(Int) -> Unit = { index ->
     FAQItem(null, state.faqs[index])
 }
 

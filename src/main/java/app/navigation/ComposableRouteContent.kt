@@ -9,7 +9,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import automation.AutomationViewModel
 import app.video.captionstyling.CaptionStylingScreen
-import app.pelnodor.PelnoDorScreen
+import app.pelnodor.ImageStylingScreen
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 /**
@@ -43,7 +43,7 @@ class ComposableRouteContent(
                     videoCaptionStylesState = captionStyles,
                     selectedStyleId = selectedStyleId,
                     viewModelStateSetter = ViewModelStateSetter(viewModel, 0),
-                    navigateToPelnoDor = NavigateToPelnoDor(navController),
+                    navigateToImageStyling = NavigateToImageStyling(navController),
                     popBackStack = PopBackStack(navController, 0)
                 )
             }
@@ -61,7 +61,7 @@ class ComposableRouteContent(
                 val customStyle by viewModel.customStyleFlow.collectAsStateWithLifecycle()
                 val generatedScript by viewModel.promptFlow.collectAsStateWithLifecycle()
 
-                PelnoDorScreen(
+                ImageStylingScreen(
                     customStyle,
                     generatedScript,
                     NavigateToBackgroundMusic(navController, viewModel),

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.ui.theme.AppColors
 
-class FaqListLambda(private val faqState: PelnoDorFAQState) {
+class FaqListLambda(private val faqState: ImageStylingFaqState) {
     fun build(scope: LazyListScope) {
         // Captured once so the keys and the content index the same list.
         val faqList = faqState.faq

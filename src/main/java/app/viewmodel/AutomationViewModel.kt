@@ -14,7 +14,7 @@ import app.templates.ui.TemplatesFAQState
 import app.generatevideo.ui.CostEstimationState
 import app.generatevideo.ui.GenerateVideoState
 import app.generatevideo.ui.ScriptState
-import app.pelnodor.PelnoDorFaqState
+import app.pelnodor.ImageStylingFaqState
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -99,8 +99,8 @@ class AutomationViewModel(
     private val _customStyleState = MutableStateFlow<CustomStyle?>(null)
     val customStyleFlow: StateFlow<CustomStyle?> = _customStyleState.asStateFlow()
 
-    private val _promptState = MutableStateFlow(PelnoDorFaqState())
-    val promptFlow: StateFlow<PelnoDorFaqState> = _promptState.asStateFlow()
+    private val _promptState = MutableStateFlow(ImageStylingFaqState())
+    val promptFlow: StateFlow<ImageStylingFaqState> = _promptState.asStateFlow()
 
     private val _costState = MutableStateFlow(TemplatesFAQState())
     val costFlow: StateFlow<TemplatesFAQState> = _costState.asStateFlow()

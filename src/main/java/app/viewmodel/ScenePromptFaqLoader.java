@@ -1,7 +1,7 @@
 package app.viewmodel;
 
 import kotlin.ResultKt;
-import app.pelnodor.PelnoDorFaqState;
+import app.pelnodor.ImageStylingFaqState;
 import kotlin.collections.CollectionsKt;
 import com.brilavio.shortx.domain.model.FAQ;
 import kotlin.coroutines.Continuation;
@@ -45,9 +45,9 @@ public final class ScenePromptFaqLoader extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(o);
         final MutableStateFlow promptState = this.viewModel.getPromptState();
         // The content is constant, with FAQ ids 1 and 2, so every run publishes an equal state.
-        final PelnoDorFaqState pelnoDorFaqState = new PelnoDorFaqState(CollectionsKt.listOf(new FAQ[] { new FAQ(1, "How should I describe the scene in the Pre Prompt section?", "Use the Pre Prompt to detail the initial setup of your scene or image. Include main elements like setting, key objects, and characters. Be descriptive to guide the AI effectively.", 1), new FAQ(2, "What details should I add in the After Prompt section?", "Add final touches or additional details like specific lighting conditions, mood enhancements, or additional features. This refines the scene further and adds depth or emotion.", 2) }), 5);
+        final ImageStylingFaqState imageStylingFaqState = new ImageStylingFaqState(CollectionsKt.listOf(new FAQ[] { new FAQ(1, "How should I describe the scene in the Pre Prompt section?", "Use the Pre Prompt to detail the initial setup of your scene or image. Include main elements like setting, key objects, and characters. Be descriptive to guide the AI effectively.", 1), new FAQ(2, "What details should I add in the After Prompt section?", "Add final touches or additional details like specific lighting conditions, mood enhancements, or additional features. This refines the scene further and adds depth or emotion.", 2) }), 5);
         promptState.getClass();
-        promptState.setValue(pelnoDorFaqState);
+        promptState.setValue(imageStylingFaqState);
         return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import app.callbacks.ActionLambda
 import app.injection.MainActivityCallback
 import app.media.MediaEffectLambda
-import app.navigation.NavigateToPelnoDor
+import app.navigation.NavigateToImageStyling
 import app.navigation.PopBackStack
 import app.startup.AppNavState
 import app.templates.ui.BottomSheetTemplatesGridView
@@ -44,7 +44,7 @@ class RestartableContent(val kind: Int, val first: Any?, val second: Any?, val t
                 uiState = first as VideoCaptionStylesState,
                 projectId = second as String,
                 setUiState = third as ViewModelStateSetter,
-                navigateToPelnoDor = fourth as NavigateToPelnoDor,
+                navigateToImageStyling = fourth as NavigateToImageStyling,
                 onPopBackStack = fifth as PopBackStack,
             )
             // projectId is read from fifth, not from the slot after the list.

@@ -8,13 +8,13 @@ import androidx.compose.ui.window.DialogProperties
 import app.generatevideo.ui.GenerateVideoOptions
 import app.generatevideo.ui.GenerateVideoScreenKt
 import app.generatevideo.ui.GenerateVideoUiState
-import app.pelnodor.AiPelnoDorUiState
-import app.pelnodor.PelnoDorScreenKt
+import app.pelnodor.AiImageStylingUiState
+import app.pelnodor.ImageStylingScreenKt
 import app.model.VideoData
 import app.navbar.NavBarKt
 import app.navbar.NavBarLambda
 import app.navigation.CustomStyleLambda
-import app.navigation.PelnoDorLambda
+import app.navigation.ImageStylingLambda
 import app.navigation.VideosPrimaryLambda
 import app.navigation.VideosSecondaryLambda
 import app.video.captionstyling.CaptionStylingKt
@@ -43,9 +43,9 @@ class ScreenContentLambda : Function2<androidx.compose.runtime.Composer, Int, Un
 
     constructor(
         style: CustomStyle,
-        uiState: AiPelnoDorUiState,
+        uiState: AiImageStylingUiState,
         styleLambda: CustomStyleLambda,
-        actionLambda: PelnoDorLambda,
+        actionLambda: ImageStylingLambda,
         changedFlags: Int,
     ) {
         // This constructor always selects kind 3 and stores actionLambda in p2, the slot branch 3
@@ -102,11 +102,11 @@ class ScreenContentLambda : Function2<androidx.compose.runtime.Composer, Int, Un
             changed,
         )
         2 -> GenerateVideoScreenKt.GenerateVideoContent(p1 as GenerateVideoUiState, p2 as GenerateVideoOptions, p3 as Function2<*, *, *>, p4 as Function2<*, *, *>, composer, changed)
-        3 -> PelnoDorScreenKt.PelnoDorContent(
+        3 -> ImageStylingScreenKt.ImageStylingContent(
             p1 as CustomStyle,
-            p3 as AiPelnoDorUiState,
+            p3 as AiImageStylingUiState,
             p4 as CustomStyleLambda,
-            p2 as PelnoDorLambda,
+            p2 as ImageStylingLambda,
             composer,
             changed,
         )

@@ -39,7 +39,7 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.brilavio.shortx.R
 import com.brilavio.shortx.domain.model.VideoCaptionStyle
-import app.navigation.NavigateToPelnoDor
+import app.navigation.NavigateToImageStyling
 import app.navigation.PopBackStack
 import app.navigation.ViewModelStateSetter
 import app.theme.AppColors
@@ -54,7 +54,7 @@ fun CaptionStylingScreen(
     videoCaptionStylesState: VideoCaptionStylesState,
     selectedStyleId: String?,
     viewModelStateSetter: ViewModelStateSetter,
-    navigateToPelnoDor: NavigateToPelnoDor,
+    navigateToImageStyling: NavigateToImageStyling,
     popBackStack: PopBackStack,
 ) {
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -65,7 +65,7 @@ fun CaptionStylingScreen(
                 selectedStyleId,
                 { viewModelStateSetter(it.id) },
                 lifecycleOwner,
-                navigateToPelnoDor,
+                navigateToImageStyling,
             )(paddingValues, insets)
     }
 }

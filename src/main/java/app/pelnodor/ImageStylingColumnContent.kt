@@ -38,7 +38,7 @@ import synonix.TextLimitListener
 import androidx.compose.material3.Text as MaterialText
 
 @Composable
-fun PelnoDorColumnContent(
+fun ImageStylingColumnContent(
     paddingValues: PaddingValues,
     isBlurred: MutableState<Boolean>,
     onEdit: PopBackStack,
@@ -172,7 +172,7 @@ fun PelnoDorColumnContent(
         // The conditions here and below are exact complements, so exactly one of the export and
         // background-music sections is visible at any stage.
         AnimatedVisibility(visible = promptState.value == PromptStage.NONE) {
-            with(PelnoDorAnimatedContent(onNavigate, promptText, negativePromptText)) { AnimatedContent() }
+            with(ImageStylingAnimatedContent(onNavigate, promptText, negativePromptText)) { AnimatedContent() }
         }
         AnimatedVisibility(visible = promptState.value != PromptStage.NONE) {
             with(SoftwareKeyboardContent(keyboardController, promptState)) { AnimatedContent() }

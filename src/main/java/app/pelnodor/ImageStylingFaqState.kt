@@ -5,7 +5,7 @@ import com.brilavio.shortx.domain.model.FAQ
 /**
  * Defaults describe an idle sheet: not loading, no entries, no error.
  */
-data class PelnoDorFaqState(
+data class ImageStylingFaqState(
     val isLoading: Boolean = false,
     val faq: List<FAQ> = emptyList(),
     val error: String? = null
@@ -13,6 +13,3 @@ data class PelnoDorFaqState(
     /** The view model's Java bodies build it so: null for a value left at its default ([mask]). */
     constructor(faq: List<FAQ>, mask: Int) : this(false, faq, null)
 }
-
-/** The FAQ state under the name the sheet's parts use. */
-typealias PelnoDorFAQState = PelnoDorFaqState

@@ -15,7 +15,7 @@ import app.editvideo.ui.WordStyleAction
 import app.navigation.NavigateToBackgroundMusic
 import app.ui.theme.AppColors
 
-class PelnoDorAnimatedContent(
+class ImageStylingAnimatedContent(
     private val viewModel: NavigateToBackgroundMusic,
     private val s3Helper: MutableState<String?>,
     private val configurationState: MutableState<String?>

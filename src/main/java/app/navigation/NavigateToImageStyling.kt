@@ -2,7 +2,7 @@ package app.navigation
 
 import androidx.navigation.NavHostController
 
-class NavigateToPelnoDor(private val navController: NavHostController) : () -> Unit {
+class NavigateToImageStyling(private val navController: NavHostController) : () -> Unit {
     /**
      * This is a plain navigate with no options, so each call pushes another entry.
      */

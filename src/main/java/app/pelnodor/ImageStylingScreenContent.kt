@@ -15,7 +15,7 @@ import app.shared.components.KeyboardResponsiveBox
  * objects this caller owns.
  */
 @Composable
-fun PelnoDorScreenContent(
+fun ImageStylingScreenContent(
     paddingValues: PaddingValues,
     insets: E0_2,
     isBlurred: MutableState<Boolean>,
@@ -30,7 +30,7 @@ fun PelnoDorScreenContent(
 ) {
     // The whole column is composed as the content of KeyboardResponsiveBox.
     KeyboardResponsiveBox {
-        PelnoDorColumnContent(
+        ImageStylingColumnContent(
             paddingValues = paddingValues,
             isBlurred = isBlurred,
             onEdit = onEdit,

@@ -45,9 +45,9 @@ import app.ui.theme.AppScaffold
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun PelnoDorScreen(
+fun ImageStylingScreen(
     style: CustomStyle?,
-    pelnoDorFAQState: PelnoDorFaqState,
+    imageStylingFaqState: ImageStylingFaqState,
     navigateToBackgroundMusic: NavigateToBackgroundMusic,
     popBackStack: PopBackStack
 ) {
@@ -114,11 +114,11 @@ fun PelnoDorScreen(
             sheetState = faqSheetState,
             containerColor = SheetBackground.copy(alpha = 0.25f)
         ) {
-            with(PelnoDorSheetContent(coroutineScope, faqSheetState, isFAQSheetVisible, pelnoDorFAQState)) { Composable() }
+            with(ImageStylingSheetContent(coroutineScope, faqSheetState, isFAQSheetVisible, imageStylingFaqState)) { Composable() }
         }
     }
     AppScaffold { paddingValues, insets ->
-        PelnoDorScreenContent(
+        ImageStylingScreenContent(
             paddingValues, insets,
             isBlurred = isFAQSheetVisible,
             onEdit = popBackStack,

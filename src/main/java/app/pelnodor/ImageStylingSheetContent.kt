@@ -35,10 +35,10 @@ import kotlinx.coroutines.CoroutineScope
  * construction, so new FAQ data needs a new instance.
  */
 @OptIn(ExperimentalMaterial3Api::class)
-class PelnoDorSheetContent(    private val scope: CoroutineScope,
+class ImageStylingSheetContent(    private val scope: CoroutineScope,
                                    private val viewModel: SheetState,
                                    private val s3Helper: MutableState<Boolean>,
-                                   private val faqState: PelnoDorFAQState) {
+                                   private val faqState: ImageStylingFaqState) {
 
     @Composable
     fun ColumnScope.Composable() {
