@@ -29,7 +29,7 @@ class CreditsBadgeContent(
                 -11111714,
                 0,
                 -1,
-                "com.brilavio.shortx.presentation.video.regenerate_image.SynoNixScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SynoNixScreen.kt:346)",
+                "com.brilavio.shortx.presentation.video.regenerate_image.RegenerateImageScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (RegenerateImageScreen.kt:346)",
             )
         }
         val modifier = Modifier.padding(start = 8.dp)

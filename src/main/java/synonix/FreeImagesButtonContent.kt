@@ -54,7 +54,7 @@ class FreeImagesButtonContent(
                     -757561154,
                     dirty,
                     -1,
-                    "com.brilavio.shortx.presentation.video.regenerate_image.SynoNixScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SynoNixScreen.kt:321)",
+                    "com.brilavio.shortx.presentation.video.regenerate_image.RegenerateImageScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (RegenerateImageScreen.kt:321)",
                 )
             }
             // The two replace groups use distinct keys, so switching between loading and label

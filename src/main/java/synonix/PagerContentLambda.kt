@@ -41,7 +41,7 @@ class PagerContentLambda(
                 -1086079600,
                 changed,
                 -1,
-                "com.brilavio.shortx.presentation.video.regenerate_image.SynoNixScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SynoNixScreen.kt:359)",
+                "com.brilavio.shortx.presentation.video.regenerate_image.RegenerateImageScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (RegenerateImageScreen.kt:359)",
             )
         }
         val modifier = Modifier.fillMaxWidth()
@@ -71,7 +71,7 @@ class PagerContentLambda(
             null,
             null,
             null,
-            SynoNixSingletons.buttonContent,
+            RegenerateImageSingletons.buttonContent,
             composer,
             805306368,
             508,

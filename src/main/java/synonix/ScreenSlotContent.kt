@@ -15,7 +15,7 @@ import app.templates.ui.TemplatesFAQState
 /**
  * page indexes imageUrls directly, so the pager's page count must not exceed imageUrls.size.
  */
-fun SynoNixPage(imageUrls: List<String>): @Composable PagerScope.(Int) -> Unit = { page ->
+fun RegenerateImagePage(imageUrls: List<String>): @Composable PagerScope.(Int) -> Unit = { page ->
     ImageItem(imageUrl = imageUrls[page])
 }
 

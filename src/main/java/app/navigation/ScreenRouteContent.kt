@@ -16,7 +16,7 @@ import app.editor.ComposeActionLambda
 import app.editor.MultiCaseLambda
 import feedback.FeedbackScreen
 import feedback.FeedbackViewModel
-import synonix.SynoNixScreen
+import synonix.RegenerateImageScreen
 import app.prisarix.ui.VoiceScreen
 
 /**
@@ -119,7 +119,7 @@ class ScreenRouteContent(
                 // Restarts on every generation state change, so each change is handled by a fresh
                 // run.
                 LaunchedEffect(generateImageState.value, GenerationStateEffect(generateImageState, context, null))
-                SynoNixScreen(
+                RegenerateImageScreen(
                     selectedImage = images[selectedIndex],
                     generateImageState = generateImageState.value,
                     generatedImageUrls = generatedImages,

@@ -44,7 +44,7 @@ import app.navigation.LoadVideoEffect
 import app.navigation.NavigateOptions
 import app.navigation.NavigateToEditVideo
 import app.navigation.NavigateToFeedback
-import app.navigation.rememberNavigateToSynoNix
+import app.navigation.rememberNavigateToRegenerateImage
 import app.navigation.PopBackStack
 import app.navigation.PopBackStackAction
 import app.navigation.RerenderErrorEffect
@@ -294,7 +294,7 @@ class ScreenComposableLambda(
                         editorViewModel._captions.value = editorViewModel.captions.value.toMutableList().also { it[(index as Number).toInt()] = word as Word }
                         editorViewModel.viewModelScope.launch(block = WordUpdateBlock(editorViewModel, null))
                     },
-                    rememberNavigateToSynoNix(
+                    rememberNavigateToRegenerateImage(
                         editorViewModel,
                         f0 as NavHostController,
                     ),

@@ -75,7 +75,7 @@ import app.ui.theme.ImageBackground
 import app.ui.theme.TextPrimary
 
 @Composable
-fun SynoNixScreen(
+fun RegenerateImageScreen(
     selectedImage: BackgroundImage,
     generateImageState: GenerateImageState,
     generatedImageUrls: List<String>,

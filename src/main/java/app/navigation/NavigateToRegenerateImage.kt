@@ -6,7 +6,7 @@ import androidx.navigation.NavHostController
 import app.automation.AutomationViewModel
 
 @Composable
-fun rememberNavigateToSynoNix(
+fun rememberNavigateToRegenerateImage(
     viewModel: AutomationViewModel,
     navController: NavHostController
 ): (Int) -> Unit {
