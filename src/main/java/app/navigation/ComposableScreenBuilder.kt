@@ -36,7 +36,7 @@ class ComposableScreenBuilder(
                 val script by viewModel.scriptFlow.collectAsStateWithLifecycle()
                 val userState = navState.userState.collectAsStateWithLifecycle()
                 val generation by viewModel.generationFlow.collectAsStateWithLifecycle()
-                val video by viewModel.videoGenerationFlow.collectAsStateWithLifecycle()
+                val costEstimation by viewModel.costEstimationFlow.collectAsStateWithLifecycle()
                 // The numeric kinds select handler variants: 4 writes a script from the prompt, 5
                 // edits the prompt again, 0 prices the script and 1 generates the video.
                 GenerateVideoScreen(
@@ -44,7 +44,7 @@ class ComposableScreenBuilder(
                     creditsState = userState.value,
                     scriptState = script,
                     generateVideoState = generation,
-                    costEstimationState = video,
+                    costEstimationState = costEstimation,
                     generate = ViewModelStateSetter(viewModel, 4),
                     trackGenerate = ViewModelStateSetter(viewModel, 5),
                     onScriptUpdate = PromptTranscriptHandler(viewModel, 0),
@@ -66,13 +66,13 @@ class ComposableScreenBuilder(
 
             else -> {
                 val uuid by viewModel.selectedTemplateUuidFlow.collectAsStateWithLifecycle()
-                val database by viewModel.templatesFlow.collectAsStateWithLifecycle()
-                val filter by viewModel.costFlow.collectAsStateWithLifecycle()
+                val templates by viewModel.templatesFlow.collectAsStateWithLifecycle()
+                val templatesFaq by viewModel.templatesFaqFlow.collectAsStateWithLifecycle()
                 val userState = navState.userState.collectAsStateWithLifecycle()
                 TemplatesScreen(
                     navController = navController,
-                    templatesState = database,
-                    templateSelectionFAQState = filter,
+                    templatesState = templates,
+                    templateSelectionFAQState = templatesFaq,
                     initialTemplateId = uuid,
                     templateSelected = TemplateSelectedHandler(viewModel, navController),
                     onView = TemplateEventLogger(viewModel, userState, 0),

@@ -66,8 +66,8 @@ class AutomationViewModel(
     val scriptState = MutableStateFlow(ScriptState())
     val scriptFlow: StateFlow<ScriptState> = scriptState.asStateFlow()
 
-    private val _videoGenerationState = MutableStateFlow(CostEstimationState())
-    val videoGenerationFlow: StateFlow<CostEstimationState> = _videoGenerationState.asStateFlow()
+    private val _costEstimationState = MutableStateFlow(CostEstimationState())
+    val costEstimationFlow: StateFlow<CostEstimationState> = _costEstimationState.asStateFlow()
 
     private val _generationState = MutableStateFlow(GenerateVideoState())
     val generationFlow: StateFlow<GenerateVideoState> = _generationState.asStateFlow()
@@ -102,15 +102,15 @@ class AutomationViewModel(
     private val _promptState = MutableStateFlow(ImageStylingFaqState())
     val promptFlow: StateFlow<ImageStylingFaqState> = _promptState.asStateFlow()
 
-    private val _costState = MutableStateFlow(TemplatesFAQState())
-    val costFlow: StateFlow<TemplatesFAQState> = _costState.asStateFlow()
+    private val _templatesFaqState = MutableStateFlow(TemplatesFAQState())
+    val templatesFaqFlow: StateFlow<TemplatesFAQState> = _templatesFaqState.asStateFlow()
 
     // The states under the names the navigation handlers and the Java bodies use.
     val templatesState get() = _templatesState
     val backgroundMusicState get() = _backgroundMusicState
     val captionStylesState get() = _captionStylesState
     val voicesState get() = _voicesState
-    val videoGenerationState get() = _videoGenerationState
+    val costEstimationState get() = _costEstimationState
     val generationState get() = _generationState
     val selectedTemplateUuidState get() = _selectedTemplateUuidState
     val selectedVoiceIdState get() = _selectedVoiceIdState
@@ -119,7 +119,7 @@ class AutomationViewModel(
     val musicVolumeState get() = _musicVolumeState
     val customStyleState get() = _customStyleState
     val promptState get() = _promptState
-    val costState get() = _costState
+    val templatesFaqState get() = _templatesFaqState
 
     init {
         // Loaders run in viewModelScope, so they are cancelled when the view model is cleared; the

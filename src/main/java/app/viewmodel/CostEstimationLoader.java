@@ -17,7 +17,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that maps one Resource event to a CostEstimationState on
- * viewModel.videoGenerationState.
+ * viewModel.costEstimationState.
  */
 public final class CostEstimationLoader extends SuspendLambda implements Function2<Object, Object, Object>
 {
@@ -50,7 +50,7 @@ public final class CostEstimationLoader extends SuspendLambda implements Functio
     final CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
     ResultKt.throwOnFailure(o);
     final Resource resource = (Resource)this.event;
-    final MutableStateFlow videoGenerationState = this.viewModel.getVideoGenerationState();
+    final MutableStateFlow costEstimationFlow = this.viewModel.getCostEstimationState();
     CostEstimationState costEstimationState;
     if (resource instanceof Loading) {
       costEstimationState = new CostEstimationState(true, null, null, 6);
@@ -67,8 +67,8 @@ public final class CostEstimationLoader extends SuspendLambda implements Functio
       }
       costEstimationState = new CostEstimationState(false, null, resource.message, 3);
     }
-    videoGenerationState.getClass();
-    videoGenerationState.setValue(costEstimationState);
+    costEstimationFlow.getClass();
+    costEstimationFlow.setValue(costEstimationState);
     return Unit.INSTANCE;
   }
 }

@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
- * Coroutine body that publishes a fixed single-entry FAQ state to viewModel.costState.
+ * Coroutine body that publishes a fixed single-entry FAQ state to viewModel.templatesFaqState.
  */
 public final class VideoTemplateFaqLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AutomationViewModel viewModel;
@@ -42,11 +42,11 @@ public final class VideoTemplateFaqLoader extends SuspendLambda implements Funct
     public final Object invokeSuspend(final Object o) {
         final CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(o);
-        final MutableStateFlow costState = this.viewModel.getCostState();
+        final MutableStateFlow templatesFaqFlow = this.viewModel.getTemplatesFaqState();
         // The text is constant, so repeated runs write the same state.
         final TemplatesFAQState templatesFAQState = new TemplatesFAQState(CollectionsKt.listOf(new FAQ(1, "What can I customize in a selected video template, and what are the fixed elements?", "When selecting a video template, you can customize the voice, sound, and image style, and add your own script. Fixed elements include the template's font and caption styles, which are preselected to maintain the design's integrity.", 1)), 5);
-        costState.getClass();
-        costState.setValue(templatesFAQState);
+        templatesFaqFlow.getClass();
+        templatesFaqFlow.setValue(templatesFAQState);
         return Unit.INSTANCE;
     }
 }
