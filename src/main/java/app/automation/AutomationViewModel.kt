@@ -125,9 +125,8 @@ class AutomationViewModel(
 
                         is Result.Success -> {
                             val videoNew = r.data
-                            val oldVideoUuid = _videoState.value.video?.videoUuid
                             // Update only if the video data changes
-                            if (oldVideoUuid == null || _videoState.value.video != videoNew) {
+                            if (_videoState.value.video != videoNew) {
                                 _videoState.update {
                                     it.copy(isLoading = false, video = videoNew, error = null)
                                 }
@@ -225,7 +224,6 @@ class AutomationViewModel(
                 )
             } ?: baseVisual
             val videoUuid = _videoState.value.video?.videoUuid ?: ""
-            // Saving happens only while the schema state is still non-null after the update above.
             _baseVisualSchemaState.value?.let { saveVideoSchema(videoUuid, it) }
         }
     }

@@ -27,10 +27,7 @@ fun KeyboardResponsiveBox(
     // Keyed on view and enabled, so a change to either removes the old listener in onDispose
     // before adding a new one, leaving at most one attached.
     DisposableEffect(view, enabled) {
-        if (!enabled) {
-            bottomImeHeight.value = 0.dp
-            return@DisposableEffect onDispose {}
-        }
+        if (!enabled) return@DisposableEffect onDispose {}
         val listener = ViewTreeObserver.OnGlobalLayoutListener {
             val insets = ViewCompat.getRootWindowInsets(view)
             // Height is 0 when the view has no root insets (not attached) or the keyboard is
