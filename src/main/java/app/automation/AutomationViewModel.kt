@@ -13,6 +13,7 @@ import app.resource.Resource as Result
 import synonix.GenerateImageState
 import synonix.ImageCostEstimationState
 import com.brilavio.shortx.domain.model.AudioTrack
+import com.brilavio.shortx.domain.model.Audios
 import com.brilavio.shortx.domain.model.BaseVisualSchema
 import com.brilavio.shortx.domain.model.Caption
 import com.brilavio.shortx.domain.model.Image
@@ -283,11 +284,11 @@ class AutomationViewModel(
         // the template music is replaced by the background track; without it only the tracks change
         _baseVisualSchemaState.value = if (baseVisual.music != null) {
             baseVisual.copy(
-                audios = baseVisual.audios?.copy(audioTracks = currentTracks),
+                audios = baseVisual.audios?.copy(audioTracks = currentTracks) ?: Audios(currentTracks),
                 music = Music("No music", 0.0)
             )
         } else {
-            baseVisual.copy(audios = baseVisual.audios?.copy(audioTracks = currentTracks))
+            baseVisual.copy(audios = baseVisual.audios?.copy(audioTracks = currentTracks) ?: Audios(currentTracks))
         }
         val videoUuid = _videoState.value.video?.videoUuid ?: ""
         _baseVisualSchemaState.value?.let { saveVideoSchema(videoUuid, it) }

@@ -1,6 +1,7 @@
 package app.automation
 
 import com.brilavio.shortx.domain.model.AudioTrack
+import com.brilavio.shortx.domain.model.Audios
 import com.brilavio.shortx.domain.model.Music
 import java.util.Locale
 
@@ -31,8 +32,8 @@ fun AutomationViewModel.updateBackgroundMusic() {
     } else {
         existingAudioTracks.add(backgroundTrack)
     }
-    // When the schema has no audios, this is null and the new track list is dropped.
-    val updatedAudios = baseSchema.audios?.copy(audioTracks = existingAudioTracks)
+    // When the schema has no audios yet, the new track list becomes its audios.
+    val updatedAudios = baseSchema.audios?.copy(audioTracks = existingAudioTracks) ?: Audios(existingAudioTracks)
     val updatedMusic = Music("No music", 0.0)
     // A schema without music keeps its music field and only takes the updated audios.
     _baseVisualSchemaState.value = if (baseSchema.music != null) {

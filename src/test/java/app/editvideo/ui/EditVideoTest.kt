@@ -102,6 +102,27 @@ class EditVideoTest {
     }
 
     @Test
+    fun aMusicForASchemaWithoutAudiosReachesTheSavedSchema() {
+        // Back to the list: leaving the edit screen saves its schema. Once that is rendered, the
+        // video's schema loses its audios, and the video is edited anew from the list.
+        val sent = backend.generateRequests.size
+        repeat(2) {
+            rule.onNodeWithContentDescription("Navigate Back").performClick()
+            settle(rule)
+        }
+        await { backend.generateRequests.size > sent && backend.video(uuid)!!["status_id"] == 1 }
+        (backend.schema(uuid) as MutableMap<*, *>).remove("audios")
+        rule.onNodeWithText(backend.video(uuid)!!["video_name"] as String).performClick()
+        await { "Edit" in visibleTexts(rule) }
+        rule.onNodeWithText("Edit").performClick()
+        settle(rule)
+        rule.onNodeWithText("Sound").performClick()
+        settle(rule)
+        rule.onNodeWithText("Midnight Drone").performClick()
+        awaitSchema { "audios" in it && it.music()["src"].toString().endsWith("/media/audio/music-2.wav") }
+    }
+
+    @Test
     fun reRenderMovesTheVideoToProcessingThenReady() {
         backend.renderDelayMillis = 6000
         rule.onNodeWithText("Save changes").performClick()
