@@ -67,9 +67,9 @@ fun BackgroundMusicItem(
 ) {
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current.lifecycle
-    // The player is created once per item. It takes the first volume here, and
-    // LaunchedEffect(volume) applies any later volume.
-    val player = remember { ExoPlayer.Builder(context).build().apply { this.volume = volume } }
+    // The player is created once per track of the item, as the track's effect below releases it. It
+    // takes the volume here, and LaunchedEffect(volume) applies any later volume.
+    val player = remember(music.url) { ExoPlayer.Builder(context).build().apply { this.volume = volume } }
 
     val interactionSource = remember { MutableInteractionSource() }
 
@@ -81,7 +81,8 @@ fun BackgroundMusicItem(
 
     LaunchedEffect(volume) { player.volume = volume }
 
-    // Loads the track of this item; the player is released when the item leaves the composition.
+    // Loads the track of this item; its player is released when the track changes or the item leaves
+    // the composition.
     DisposableEffect(music.url) {
         player.setMediaItem(MediaItem.fromUri(music.url))
         player.prepare()
@@ -92,7 +93,7 @@ fun BackgroundMusicItem(
     }
 
     // Pauses playback while the screen is in the background.
-    DisposableEffect(lifecycleOwner) {
+    DisposableEffect(lifecycleOwner, player) {
         val observer = LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_PAUSE) {
                 player.pause()
