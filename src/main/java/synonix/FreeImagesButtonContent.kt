@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.RowScopeInstance
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ComposablesKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerKt
@@ -172,7 +173,7 @@ class FreeImagesButtonContent(
                     null,
                     null,
                     null,
-                    ComposableLambdaKt.rememberComposableLambda(-11111714, true, CreditsBadgeContent(state), composer, 54),
+                    ComposableLambdaKt.rememberComposableLambda(-11111714, true, @Composable { scope: v.I_2 -> CreditsBadgeContent(state)(scope) }, composer, 54),
                     composer,
                     1572870,
                     30,
