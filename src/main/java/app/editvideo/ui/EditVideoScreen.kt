@@ -119,12 +119,12 @@ fun editVideoScreen(
                 color = AppColors.textColor,
                 style = MaterialTheme.typography.titleMedium,
             )
-            // The list highlights the row of the chosen music.
+            // The list highlights the row whose id is the chosen music's.
             SoundList(
                 Modifier.weight(1f, fill = false),
                 musicState.sounds,
                 musicVolume,
-                musicState.sounds.indexOfFirst { it.id == selectedMusicId },
+                selectedMusicId ?: -1,
             ) { music -> music?.let { onSelectMusic(it.id) } }
             AnimatedVisibility(visible = selectedMusicId != null) { SoundVolumeRow(musicVolume, onVolumeChange)(this) }
         }
