@@ -281,14 +281,16 @@ class AutomationViewModel(
         } else {
             currentTracks.add(newTrack)
         }
+        // without audios yet, the track list becomes the schema's audios
+        val audios = baseVisual.audios?.copy(audioTracks = currentTracks) ?: Audios(currentTracks)
         // the template music is replaced by the background track; without it only the tracks change
         _baseVisualSchemaState.value = if (baseVisual.music != null) {
             baseVisual.copy(
-                audios = baseVisual.audios?.copy(audioTracks = currentTracks) ?: Audios(currentTracks),
+                audios = audios,
                 music = Music("No music", 0.0)
             )
         } else {
-            baseVisual.copy(audios = baseVisual.audios?.copy(audioTracks = currentTracks) ?: Audios(currentTracks))
+            baseVisual.copy(audios = audios)
         }
         val videoUuid = _videoState.value.video?.videoUuid ?: ""
         _baseVisualSchemaState.value?.let { saveVideoSchema(videoUuid, it) }
