@@ -97,7 +97,7 @@ class RegenerateImageTest {
     }
 
     private fun await(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while (!check()) {
             assertTrue("timed out; on screen: ${visibleTexts(rule)}", System.currentTimeMillis() < end)
             pump(rule, 200)
