@@ -10,6 +10,7 @@ import app.resource.Resource
 import app.ui.lambdas.VideoDetailsViewModel
 import app.ui.screens.BillingViewModel
 import backend.Backend
+import com.brilavio.shortx.StartKit
 import com.amplifyframework.core.Amplify
 import com.apollographql.apollo3.ApolloClient
 import com.brilavio.shortx.domain.model.PurchaseInfo
@@ -58,6 +59,7 @@ class DataLayerTest {
     @After
     fun stop() {
         (useCases.module.apolloClientProvider.get() as ApolloClient).close()
+        StartKit.settleAnalytics(useCases.module)
         backend.stop()
         listOf("shortx.backend.url", "shortx.auth.signedIn", "shortx.auth.email").forEach(System::clearProperty)
     }

@@ -7,6 +7,7 @@ import app.injection.UseCaseFactory
 import app.resource.Resource
 import app.ui.screens.BillingViewModel
 import com.amplifyframework.core.Amplify
+import com.brilavio.shortx.StartKit
 import com.brilavio.shortx.domain.model.PurchaseInfo
 import io.customer.sdk.CustomerIO
 import java.net.ServerSocket
@@ -39,12 +40,14 @@ class PurchaseSaverTest {
         val context = ApplicationProvider.getApplicationContext<Application>()
         Amplify.configure(context)
         CustomerIO.instance = CustomerIO("YOUR_SITE_ID", "YOUR_API_KEY")
-        val viewModel = UseCaseFactory(DeleteVideoState(context)).billingViewModelProvider.get() as BillingViewModel
+        val graph = DeleteVideoState(context)
+        val viewModel = UseCaseFactory(graph).billingViewModelProvider.get() as BillingViewModel
         val purchase = PurchaseInfo("GPA.1", "com.brilavio.shortx", "com.brilavio.shortx.100", 0L, 1, "token", 1, false)
         val result = withTimeout(20_000) { viewModel.purchaseStore(purchase).first { it !is Resource.Loading } }
         assertTrue(result is Resource.Error)
         assertEquals("Failed to execute GraphQL http network request", result.message)
         // The view model's billing setup logs its own failure (no billing service) at its own pace.
         assertTrue("server_purchase_fail" in CustomerIO.instance!!.events.map { it.first })
+        StartKit.settleAnalytics(graph)
     }
 }

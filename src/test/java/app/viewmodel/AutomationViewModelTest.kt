@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.injection.DeleteVideoState
 import app.injection.UseCaseFactory
 import com.brilavio.shortx.StartApp
+import com.brilavio.shortx.StartKit
 import com.amplifyframework.core.Amplify
 import io.customer.sdk.CustomerIO
 import org.junit.Assert.assertEquals
@@ -27,7 +28,8 @@ class AutomationViewModelTest {
         Amplify.configure(context)
         Amplify.Auth.signedIn = true
         CustomerIO.instance = CustomerIO("YOUR_SITE_ID", "YOUR_API_KEY")
-        val viewModel = UseCaseFactory(DeleteVideoState(context)).templateAutomationViewModelProvider.get() as AutomationViewModel
+        val graph = DeleteVideoState(context)
+        val viewModel = UseCaseFactory(graph).templateAutomationViewModelProvider.get() as AutomationViewModel
         val end = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < end &&
             (viewModel.backgroundMusicFlow.value.backgroundMusics.isEmpty() || viewModel.templatesFlow.value.templates.isEmpty())) {
@@ -45,5 +47,6 @@ class AutomationViewModelTest {
         assertEquals(0.24, track.volume!!, 0.0)
         assertEquals("A script", recipe.scriptInstructions!!.rawTranscript)
         Amplify.Auth.signedIn = false
+        StartKit.settleAnalytics(graph)
     }
 }

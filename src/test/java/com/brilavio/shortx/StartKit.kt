@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.billing2.AppSession
 import app.injection.AppEntryPoint
+import app.injection.DeleteVideoState
 import app.injection.SingletonComponent
 import com.amplifyframework.core.Amplify
 import com.amplitude.core.Amplitude
@@ -12,6 +13,8 @@ import com.amplitude.core.platform.Plugin
 import dagger.hilt.EntryPoints
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import org.robolectric.Shadows.shadowOf
 
 /** The sign-in, profile and shell tests' start: a signed-in session and what the analytics clients were given. */
@@ -45,6 +48,17 @@ object StartKit {
             override fun execute(event: BaseEvent): BaseEvent = event.also { events += it.eventType }
         })
         return events
+    }
+
+    /**
+     * Waits until [graph]'s Amplitude client has started, its connectivity check (run on its storage
+     * thread) included: left running after a short test, it throws in the torn-down sandbox, and the
+     * next Compose test fails on that uncaught exception.
+     */
+    fun settleAnalytics(graph: DeleteVideoState) = runBlocking {
+        val amplitude = graph.amplitudeProvider.get() as Amplitude
+        amplitude.isBuilt.await()
+        withContext(amplitude.storageIODispatcher) {}
     }
 
     /** Lets the app run (main looper included) until [condition] holds, for at most 30 s. */
